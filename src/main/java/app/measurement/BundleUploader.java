@@ -1,0 +1,301 @@
+package app.measurement;
+
+import app.net.StringTable;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import app.proto.DisplayFlags;
+import app.proto.MessagingFlags;
+
+import app.proto.BatchEvent;
+import app.proto.CounterList;
+import app.proto.EventCounter;
+import app.proto.EventMessage;
+import app.proto.ParamProto;
+import app.proto.PropertyProto;
+import app.proto.ProtoMessage;
+import app.proto.UploadBatch;
+
+import app.common.Preconditions;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Builds a compressed upload batch holding one bundle for a single event of one app.
+ */
+public final class BundleUploader extends app.measurement.BaseHelper {
+
+    public static final String logFeatureOff = null;
+    public static final String newCountOrigin = null;
+    public static final String countParam = null;
+    public static final String platformValue = null;
+    public static final String logAppInactive = null;
+    public static final String logSerializeFailed = null;
+    public static final String secondEventName = null;
+    public static final String logPrimaryTokenFailed = null;
+    public static final String conditionalParam = null;
+    public static final String logUnsupportedEvent = null;
+    public static final String wantedCountName = null;
+    public static final String logBundleProgress = null;
+    public static final String logAppMissing = null;
+    public static final String logSecondaryTokenFailed = null;
+    public static final String flagParam = null;
+    public static final String firstEventName = null;
+    public static final String originParam = null;
+    public static final String newCountName = null;
+
+    // The string constants above are filled in at class load time.
+    static {
+        StringTable.populate(BundleUploader.class, 21892, 21909);
+    }
+
+    public BundleUploader(HelperContext context) {
+        super(context);
+    }
+
+    @Override
+    public final boolean onInitialize() {
+        return false;
+    }
+
+    /**
+     * Requires a non-null event and a non-empty appId, and must run on the thread the service
+     * checks. Returns an empty array when the feature is off for appId, when the app record is
+     * missing or inactive, or when a token step throws. Returns null for any event name other than
+     * the two accepted ones, or when serialization fails.
+     */
+    public final byte[] buildUploadBundle(EventParcel event, String appId) {
+        String countKey = BundleUploader.countParam;
+        verifyReady();
+        service.verifyThread();
+        Preconditions.checkNotNull(event);
+        Preconditions.checkNotEmpty(appId);
+        if (!getConfig().isEnabledFor(appId, AppConfig.BUNDLE_UPLOAD)) {
+            getLogger2().getDebugLogger().logArg(BundleUploader.logFeatureOff, appId);
+            return new byte[0];
+        }
+        String eventName = event.name;
+        if (!BundleUploader.firstEventName.equals(eventName) && !BundleUploader.secondEventName.equals(eventName)) {
+            getLogger2().getDebugLogger().logArgs(BundleUploader.logUnsupportedEvent,
+                    appId, event.name);
+            return null;
+        } else {
+            UploadBatch.Builder batchBuilder = UploadBatch.newBuilder();
+            // All store reads and writes below share one transaction. Only the path that reaches
+            // setTransactionSuccessful marks it successful, so every early return ends it
+            // unmarked, together with any counts or stats saved before that point.
+            getStore().beginTransaction();
+            try {
+                EventRecord eventRecord = getStore().getAppRecord(
+                        appId);
+                if (eventRecord == null) {
+                    getLogger2().getDebugLogger().logArg(BundleUploader.logAppMissing,
+                            appId);
+                    return new byte[0];
+                } else if (!eventRecord.isActive()) {
+                    getLogger2().getDebugLogger().logArg(BundleUploader.logAppInactive, appId);
+                    return new byte[0];
+                } else {
+                    BatchEvent.Builder b = BatchEvent.newBuilder().setFormatVersion(1).setPlatform(BundleUploader.platformValue);
+                    if (!TextUtils.isEmpty(eventRecord.getAppId())) {
+                        b.setAppId(eventRecord.getAppId());
+                    }
+                    if (!TextUtils.isEmpty(eventRecord.getInstanceId())) {
+                        b.setInstanceId(Preconditions.checkNotNull(eventRecord.getInstanceId()));
+                    }
+                    if (!TextUtils.isEmpty(eventRecord.getAppVersion())) {
+                        b.setAppVersion(Preconditions.checkNotNull(eventRecord.getAppVersion()));
+                    }
+                    // A version code equal to Integer.MIN_VALUE is left out. Any other value is
+                    // cast to int.
+                    if (eventRecord.getVersionCode() != -2147483648L) {
+                        b.setVersionCode((int) eventRecord.getVersionCode());
+                    }
+                    b.setLibraryVersion(eventRecord.getLibraryVersion()).setBuildHash(eventRecord.getBuildHash());
+                    String primaryId = eventRecord.getPrimaryId();
+                    String secondaryId = eventRecord.getSecondaryId();
+                    // At most one of the two ids is sent, and the primary wins when both are set.
+                    if (!TextUtils.isEmpty(primaryId)) {
+                        b.setPrimaryId(primaryId);
+                    } else if (!TextUtils.isEmpty(secondaryId)) {
+                        b.setSecondaryId(secondaryId);
+                    }
+                    b.setMeasurementFlag(eventRecord.getMeasurementFlag());
+                    ConfigCache configCache = manager.getConfigCache(appId);
+                    b.setStatusFlag(eventRecord.getStatusFlag());
+                    if (service.isEnabled() && getConfig().isAllowed(b.getAppId())
+                            && configCache.allowsPrimaryId() && !TextUtils.isEmpty(null)) {
+                        b.setOverrideId(null);
+                    }
+                    b.setConfigState(configCache.encode());
+                    if (configCache.allowsPrimaryId() && eventRecord.isIdEnabled()) {
+                        Pair idPair = getIdSource().getIdPair(eventRecord.getAppId(), configCache);
+                        if (eventRecord.isIdEnabled() && idPair != null && !TextUtils.isEmpty((CharSequence) idPair.first)) {
+                            try {
+                                b.setPrimaryToken(rejectSecurity((String) idPair.first, Long.toString(event.timestamp)));
+                            } catch (SecurityException e) {
+                                getLogger2().getDebugLogger().logArg(BundleUploader.logPrimaryTokenFailed,
+                                        e.getMessage());
+                                return new byte[0];
+                            }
+                            Object second = idPair.second;
+                            if (second != null) {
+                                b.setTokenFlag((Boolean) second);
+                            }
+                        }
+                    }
+                    getDeviceInfo().refresh();
+                    BatchEvent.Builder deviceBuilder = b.setDeviceModel(Build.MODEL);
+                    getDeviceInfo().refresh();
+                    deviceBuilder.setOsVersion(Build.VERSION.RELEASE).setTimezoneOffset((int) getDeviceInfo().getTimezoneOffset()).setLocale(getDeviceInfo().getLocale());
+                    try {
+                        if (configCache.allowsSecondaryId() && eventRecord.getSecondaryToken() != null) {
+                            b.setSecondaryToken(rejectSecurity(Preconditions.checkNotNull(eventRecord.getSecondaryToken()), Long.toString(event.timestamp)));
+                        }
+                    } catch (SecurityException e2) {
+                        getLogger2().getDebugLogger().logArg(BundleUploader.logSecondaryTokenFailed, e2.getMessage());
+                        return new byte[0];
+                    }
+                    if (!TextUtils.isEmpty(eventRecord.getInstallationId())) {
+                        b.setInstallationId(Preconditions.checkNotNull(eventRecord.getInstallationId()));
+                    }
+                    String recordAppId = eventRecord.getAppId();
+                    List<EventCount> counts = getStore().getCounts(recordAppId);
+                    Iterator<EventCount> it = counts.iterator();
+                    EventCount eventCount = null;
+                    // Takes the first count whose name matches, and later entries with the same
+                    // name are ignored.
+                    while (true) {
+                        if (!it.hasNext()) {
+                            break;
+                        }
+                        EventCount candidate = it.next();
+                        if (BundleUploader.wantedCountName.equals(candidate.name)) {
+                            eventCount = candidate;
+                            break;
+                        }
+                    }
+                    // When no matching count exists, or its value is null, a new count of 0 is
+                    // added both to the list sent now and to the store.
+                    if (eventCount == null || eventCount.value == null) {
+                        EventCount newCount = new EventCount(recordAppId, BundleUploader.newCountOrigin, BundleUploader.newCountName, getClock().now(), 0L);
+                        counts.add(newCount);
+                        getStore().saveCount(newCount);
+                    }
+                    // Every stored count for the app becomes a property, including one just added
+                    // above.
+                    PropertyProto[] properties = new PropertyProto[counts.size()];
+                    for (int i = 0; i < counts.size(); i++) {
+                        PropertyProto.Builder propertyBuilder = PropertyProto.newBuilder().setName(counts.get(i).name).setTimestamp(counts.get(i).timestamp);
+                        getProtoUtils().setPropertyValue(propertyBuilder, counts.get(i).value);
+                        properties[i] = (PropertyProto) ((ProtoMessage) propertyBuilder.build());
+                    }
+                    b.setProperties(Arrays.asList(properties));
+                    getProtoUtils().fillDefaults(b);
+                    if (DisplayFlags.isEnabled() && getConfig().isEnabled(
+                            AppConfig.CONSENT_FIELDS)) {
+                        manager.applyTo(eventRecord, b);
+                    }
+                    EventData eventData = EventData.fromEvent(event);
+                    getBundleUtils().mergeParams(eventData.params, getStore().getStoredParams(appId));
+                    getBundleUtils().trimParams(eventData, getConfig().getLimit(appId));
+                    Bundle bundle = eventData.params;
+                    // countKey is set to 1 here. When shouldCount holds, the increment below
+                    // raises it by one, for example to 2.
+                    bundle.putLong(BundleUploader.flagParam, 1L);
+                    getLogger2().getDebugLogger().log(BundleUploader.logBundleProgress);
+                    bundle.putLong(countKey, 1L);
+                    bundle.putString(BundleUploader.originParam, event.origin);
+                    if (getBundleUtils().shouldCount(b.getAppId())) {
+                        getBundleUtils().increment(bundle, BundleUploader.conditionalParam, 1L);
+                        getBundleUtils().increment(bundle, countKey, 1L);
+                    }
+                    EventStats storedStats = getStore().getEventStats(appId, event.name);
+                    EventStats eventStats;
+                    long lastTimestamp;
+                    // For the first occurrence of this event name, stats start from zero with this
+                    // event's timestamp, and 0 is passed on as the previous timestamp.
+                    if (storedStats == null) {
+                        eventStats = new EventStats(appId, event.name, 0L, 0L, event.timestamp, 0L, null, null, null, null);
+                        lastTimestamp = 0L;
+                    } else {
+                        lastTimestamp = storedStats.lastTimestamp;
+                        eventStats = storedStats.withTimestamp(event.timestamp);
+                    }
+                    getStore().saveEventStats(eventStats);
+                    EventParams eventParams = new EventParams(service, event.origin, appId, event.name, event.timestamp, lastTimestamp, bundle);
+                    EventMessage.Builder eventBuilder = EventMessage.newBuilder().setName(eventParams.name).setOrigin(eventParams.origin).setTimestamp(eventParams.timestamp);
+                    for (String key : eventParams.params) {
+                        ParamProto.Builder paramBuilder = ParamProto.newBuilder().setName(key);
+                        Object value = eventParams.params.get(key);
+                        // Parameters whose value is null are dropped from the message.
+                        if (value != null) {
+                            getProtoUtils().setParamValue(paramBuilder, value);
+                            eventBuilder.addParam(paramBuilder);
+                        }
+                    }
+                    b.addEvent(eventBuilder).setCounters(CounterList.newBuilder().addCounter(EventCounter.newBuilder().setCount(eventStats.count).setName(event.name)));
+                    // The evaluation window starts and ends at the event's own timestamp, since
+                    // the bundle holds only this event.
+                    b.setEvaluation(getEvaluator().evaluate(eventRecord.getAppId(), Collections.emptyList(), b.getPropertyList(), eventBuilder.getTimestamp(), eventBuilder.getTimestamp()));
+                    if (eventBuilder.hasTimestamp()) {
+                        b.setStartTimestamp(eventBuilder.getTimestamp()).setEndTimestamp(eventBuilder.getTimestamp());
+                    }
+                    long start = eventRecord.getStartTimestamp();
+                    if (start != 0L) {
+                        b.setPreviousStart(start);
+                    }
+                    // Without a stored end, the previous end falls back to the previous start.
+                    // When both are 0, neither field is set.
+                    long end = eventRecord.getEndTimestamp();
+                    if (end != 0L) {
+                        b.setPreviousEnd(end);
+                    } else if (start != 0L) {
+                        b.setPreviousEnd(start);
+                    }
+                    String extraId = eventRecord.getExtraId();
+                    if (MessagingFlags.isEnabled()
+                            && getConfig().isEnabledFor(appId, AppConfig.EXTRA_ID_FIELD) && extraId != null) {
+                        b.setExtraId(extraId);
+                    }
+                    eventRecord.verify();
+                    b.setSequence((int) eventRecord.getSequence()).setClientVersion(82001L).setUploadTime(getClock().now()).setActive(true);
+                    if (getConfig().isEnabled(AppConfig.MANAGER_UPDATE)) {
+                        manager.update(b.getAppId(), b);
+                    }
+                    batchBuilder.addBundle(b);
+                    // The record keeps this bundle's start and end, which the next call reports as
+                    // the previous start and end.
+                    eventRecord.setStartTimestamp(b.getStartTimestamp());
+                    eventRecord.setEndTimestamp(b.getEndTimestamp());
+                    getStore().saveAppRecord(eventRecord);
+                    getStore().setTransactionSuccessful();
+                }
+            } finally {
+                getStore().endTransaction();
+            }
+            try {
+                // Compression runs after the transaction has ended, so a serialization failure
+                // returns null without undoing the stored changes.
+                return getProtoUtils().compress(((UploadBatch) ((ProtoMessage) batchBuilder.build())).toByteArray());
+            } catch (IOException e3) {
+                Logger errorLogger = getLogger2().getErrorLogger();
+                // appId is wrapped before it is written to the error log.
+                Object wrapSensitive = AppLogger.wrapSensitive(appId);
+                errorLogger.logArgs(BundleUploader.logSerializeFailed, wrapSensitive, e3);
+                return null;
+            }
+        }
+    }
+
+    public static String rejectSecurity(String value, String token) {
+        throw new SecurityException(StringTable.get(15530));
+    }
+}

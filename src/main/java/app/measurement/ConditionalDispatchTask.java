@@ -1,0 +1,29 @@
+package app.measurement;
+
+/**
+ * Flushes first, then hands the record to one of two handlers depending on whether its data value
+ * is null.
+ */
+public final class ConditionalDispatchTask implements Runnable {
+  public final AppMetadataRecord callback;
+  public final AppServiceBinder service;
+  public final UserPropertyRecord event;
+
+  public ConditionalDispatchTask(
+      AppServiceBinder service, UserPropertyRecord event, AppMetadataRecord callback) {
+    this.service = service;
+    this.event = event;
+    this.callback = callback;
+  }
+
+  @Override
+  public final void run() {
+    AppServiceBinder.getContext(service).flush();
+    // A null value goes to processPendingEvent, a non-null one to processPendingEventFor.
+    if (event.data.getValue() == null) {
+      AppServiceBinder.getContext(service).processPendingEvent(event, callback);
+    } else {
+      AppServiceBinder.getContext(service).processPendingEventFor(event, callback);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package app.measurement;
+
+import android.os.Bundle;
+
+/**
+ * Receives one event as origin, name, parameter Bundle and timestamp.
+ */
+public interface ConditionalEventSink {
+  void logEvent(String origin, String name, Bundle params, long timestamp);
+}

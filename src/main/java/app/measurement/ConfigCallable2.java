@@ -1,0 +1,30 @@
+package app.measurement;
+
+import app.net.NativeBridge;
+
+import proto.ConfigWrapper;
+
+import java.util.concurrent.Callable;
+
+public final class ConfigCallable2 implements Callable {
+    public AppSettingsCache owner;
+    public String appId;
+
+    public ConfigCallable2(AppSettingsCache owner, String appId) {
+        this.owner = owner;
+        this.appId = appId;
+    }
+
+    /**
+     * Each call builds a new ConfigWrapper around a new ServiceCallback for the same owner and
+     * appId.
+     */
+    @Override
+    public final Object call() {
+        AppSettingsCache config = this.owner;
+        String appId = this.appId;
+        ServiceCallback selector = new ServiceCallback(config, appId);
+        String tag = NativeBridge.____7(7916);
+        return new ConfigWrapper(tag, selector);
+    }
+}

@@ -1,0 +1,18 @@
+package app.measurement;
+
+public final class DelayedFlushTask extends BaseTask {
+    public final AppProvider owner;
+    public DelayedFlushTask(AppProvider owner, TaskContext context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onRun() {
+        // Nothing is scheduled on this run unless the holder reports it is ready to upload.
+        if (owner.holder.isUploadReady()) {
+            long delay = 2000L;
+            AppProvider.getUploader(owner).schedule(delay);
+        }
+    }
+}

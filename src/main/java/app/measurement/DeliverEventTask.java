@@ -1,0 +1,32 @@
+package app.measurement;
+
+public final class DeliverEventTask implements Runnable {
+  public final String name;
+  public final String origin;
+  public final AppServiceBinder service;
+  public final long timestamp;
+  public final String value;
+
+  public DeliverEventTask(
+      AppServiceBinder service, String name, String origin, String value, long timestamp) {
+    this.service = service;
+    this.name = name;
+    this.origin = origin;
+    this.value = value;
+    this.timestamp = timestamp;
+  }
+
+  @Override
+  public final void run() {
+    // localValue holds name. A null name passes null to applyUserProperty instead of building a
+    // record.
+    String localValue = this.name;
+    if (localValue == null) {
+      AppServiceBinder.getContext(service).applyUserProperty(origin, null);
+      return;
+    }
+    // Note the order: value first, then name, then timestamp.
+    EventRecord2 eventRecord = new EventRecord2(value, localValue, this.timestamp);
+    AppServiceBinder.getContext(service).applyUserProperty(origin, eventRecord);
+  }
+}

@@ -1,0 +1,26 @@
+package app.measurement;
+
+/**
+ * Defers a screen-view send. All values are captured at construction and forwarded unchanged, with
+ * a null final argument.
+ */
+public final class DispatchRunnable implements Runnable {
+   public final boolean flag;
+   public final UserPropertyValue first;
+   public final UserPropertyValue second;
+   public final ServiceConnection2 owner;
+   public final long timestamp;
+
+   public DispatchRunnable(ServiceConnection2 owner, UserPropertyValue first, UserPropertyValue second, long timestamp, boolean flag) {
+      this.owner = owner;
+      this.first = first;
+      this.second = second;
+      this.timestamp = timestamp;
+      this.flag = flag;
+   }
+
+   @Override
+   public final void run() {
+      ServiceConnection2.sendScreenViewWrapper(this.owner, this.first, this.second, this.timestamp, this.flag, null);
+   }
+}

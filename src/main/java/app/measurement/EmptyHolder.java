@@ -1,0 +1,6 @@
+package app.measurement;
+
+/**
+ * Declares no fields or methods; instances carry no state.
+ */
+public final class EmptyHolder {}

@@ -1,0 +1,43 @@
+package app.measurement;
+
+import app.proto.yf;
+
+public final class EventDispatchTask implements Runnable {
+
+    public final ConfigCache approvedConfig;
+    public final ConfigCache approvedConsentConfig;
+    public final boolean isInitialConsentCheck;
+    public final long previousConsentTime;
+    public final long currentConsentTime;
+    public final AppMeasurementManager manager;
+
+    public EventDispatchTask(AppMeasurementManager parent, ConfigCache approvedConfig, long previousConsentTime, long currentConsentTime, boolean isInitialConsentCheck, ConfigCache approvedConsentConfig) {
+        manager = parent;
+        this.approvedConfig = approvedConfig;
+        this.previousConsentTime = previousConsentTime;
+        this.currentConsentTime = currentConsentTime;
+        this.isInitialConsentCheck = isInitialConsentCheck;
+        this.approvedConsentConfig = approvedConsentConfig;
+    }
+
+    @Override
+    public final void run() {
+        ConfigCache newConsentSettings;
+
+        AppMeasurementManager target = manager;
+        newConsentSettings = approvedConfig;
+
+        target.updateDataCollectionState(newConsentSettings);
+        // previousConsentTime is used only for this reset, and currentConsentTime only for
+        // applyConsent below.
+        target.resetAnalyticsData(previousConsentTime, false);
+
+        AppMeasurementManager.applyConsent(target, newConsentSettings, currentConsentTime, true, isInitialConsentCheck);
+
+        // approvedConsentConfig is read only here. When yf.a() or the flag is off, it has no
+        // effect.
+        if (yf.a() && target.getConfig().isEnabled(ConfigRegistry.consentUpdateFlag)) {
+            AppMeasurementManager.updateConsentState(target, approvedConfig, approvedConsentConfig);
+        }
+    }
+}

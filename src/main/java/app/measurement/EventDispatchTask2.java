@@ -1,0 +1,39 @@
+package app.measurement;
+
+/**
+ * Task that hands a record for an app to the dispatcher's context, choosing the handling by
+ * whether the record has a payload.
+ */
+public final class EventDispatchTask2 implements Runnable {
+
+  /**
+   * The record to hand over.
+   */
+  public final BlockRecord record;
+
+  /**
+   * The app the record belongs to.
+   */
+  public final AppInfo listener;
+
+  /**
+   * Reference to EventDispatcher.
+   */
+  public final EventDispatcher host;
+
+  public EventDispatchTask2(EventDispatcher host, BlockRecord record, AppInfo listener) {
+    this.host = host;
+    this.record = record;
+    this.listener = listener;
+  }
+
+  @Override
+  public final void run() {
+    EventDispatcher.getContext(host).checkFileLock();
+    if (record.getPayload() == null) {
+      EventDispatcher.getContext(host).processEvent(record.eventName, listener);
+      return;
+    }
+    EventDispatcher.getContext(host).storeUserProperty(record, listener);
+  }
+}

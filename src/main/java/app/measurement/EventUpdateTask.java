@@ -1,0 +1,65 @@
+package app.measurement;
+
+import app.net.____3;
+
+import app.proto.td;
+
+public final class EventUpdateTask implements Runnable {
+
+    public final AppInfo appInfo;
+    public final EventDispatcher dispatcher;
+
+    public EventUpdateTask(EventDispatcher parent, AppInfo config) {
+        dispatcher = parent;
+        appInfo = config;
+    }
+
+    /**
+     * Applies the settings carried by the app info to the helper context.
+     */
+    @Override
+    public final void run() {
+        EventDispatcher parent = dispatcher;
+
+        EventDispatcher.getContext(parent).checkFileLock();
+
+        AppInfo config = appInfo;
+        HelperContext contextHelper = EventDispatcher.getContext(parent);
+
+        contextHelper.getTaskRunner().verifyThread();
+        contextHelper.assertInitialized();
+
+        p3.p_2.f(config.appId);
+
+        // The default limit is 100. It is replaced by the app info's settingsSource only when
+        // td.a() and the flag are both on.
+        int limit = 100;
+
+        if (td.a() && contextHelper.getConfig().isEnabled(ConfigRegistry.settingsSourceFlag)) {
+            limit = config.settingsSource;
+        }
+
+        ConfigCache newSettings = ConfigCache.parse(config.settingsString, limit);
+        // The stored settings are read before the new ones are cached. That way the comparison
+        // below sees the previous value.
+        ConfigCache storedSettings = contextHelper.getAppSettings(config.appId);
+
+        contextHelper.getLogger2().verboseLog().log(____3.____7(3740), config.appId, newSettings);
+        contextHelper.cacheAppSettings(config.appId, newSettings);
+
+        if (newSettings.differsFrom(storedSettings)) {
+            // App data is deleted only when the parsed settings differ from the stored ones.
+            contextHelper.deleteAppData(config);
+        }
+
+        if (td.a() && contextHelper.getConfig().isEnabled(ConfigRegistry.settingsSourceFlag)) {
+            ConditionalUserProperty property = ConditionalUserProperty.parse(config.propertyString);
+
+            // A property equal to DEFAULT is neither logged nor cached.
+            if (!ConditionalUserProperty.DEFAULT.equals(property)) {
+                contextHelper.getLogger2().verboseLog().log(____3.____7(3741), config.appId, property);
+                contextHelper.cacheRemoteConfig(config.appId, property);
+            }
+        }
+    }
+}

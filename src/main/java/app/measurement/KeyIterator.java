@@ -1,0 +1,36 @@
+package app.measurement;
+
+import app.net.NativeBridge;
+
+import java.util.Iterator;
+
+/**
+ * Iterates over the keys of an {@link EventData}; removal is not supported.
+ */
+public final class KeyIterator implements Iterator {
+
+  public Iterator<String> keyIterator;
+
+  public final EventData map;
+
+  public KeyIterator(EventData map) {
+    this.map = map;
+    // Walks the live key set of the map taken from EventData, in that set's order.
+    keyIterator = EventData.getUntypedMap(map).keySet().iterator();
+  }
+
+  @Override
+  public final boolean hasNext() {
+    return keyIterator.hasNext();
+  }
+
+  @Override
+  public final Object next() {
+    return keyIterator.next();
+  }
+
+  @Override
+  public final void remove() {
+    throw new UnsupportedOperationException(NativeBridge.____7(7834));
+  }
+}

@@ -1,0 +1,18 @@
+package app.measurement;
+
+public final class OwnerBoundTask extends BaseTask {
+    public final MeasurementHost owner;
+
+    public OwnerBoundTask(MeasurementHost measurementHost, AppContextHolder serviceRef) {
+        super(serviceRef);
+        this.owner = measurementHost;
+    }
+
+    /**
+     * Each run is handed to the owner's static handler.
+     */
+    @Override
+    public final void onRun() {
+        MeasurementHost.handleScheduledRun(this.owner);
+    }
+}

@@ -1,0 +1,18 @@
+package app.measurement;
+
+/**
+ * Each run forwards to the service's timer handler.
+ */
+public final class ReportTask extends BaseTask {
+    public final AppMeasurementService service;
+
+    public ReportTask(AppMeasurementService service, TaskContext context) {
+        super(context);
+        this.service = service;
+    }
+
+    @Override
+    public final void onRun() {
+        AppMeasurementService.onTimer(this.service);
+    }
+}

@@ -1,0 +1,24 @@
+package app.measurement;
+
+public final class ResetTask implements Runnable {
+    public final ScreenViewTracker owner;
+    public final UserPropertyValue session;
+    public final long timestamp;
+
+    public ResetTask(ScreenViewTracker screenViewTracker, UserPropertyValue userPropertyValue, long timestamp) {
+        this.owner = screenViewTracker;
+        this.session = userPropertyValue;
+        this.timestamp = timestamp;
+    }
+
+    /**
+     * The screen end is recorded with the session before the screen info and the stored session
+     * are cleared.
+     */
+    @Override
+    public final void run() {
+        ScreenViewTracker.recordScreenEnd(this.owner, this.session, false, this.timestamp);
+        this.owner.lastScreenInfo = null;
+        this.owner.getStore().setSession(null);
+    }
+}

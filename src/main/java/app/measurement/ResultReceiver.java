@@ -1,0 +1,29 @@
+package app.measurement;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Stores the fetched value in the shared reference and notifies a waiter on it.
+ */
+public final class ResultReceiver implements Runnable {
+    public final AtomicReference result;
+    public final AppMeasurementManager owner;
+
+    public ResultReceiver(AppMeasurementManager appMeasurementManager, AtomicReference atomicReference) {
+        this.owner = appMeasurementManager;
+        this.result = atomicReference;
+    }
+
+    @Override
+    public final void run() {
+        // Synchronizes on the reference itself, the monitor a waiter must hold. The notify sits in
+        // finally, so the waiter wakes even if the fetch throws.
+        synchronized (this.result) {
+            try {
+                this.result.set(this.owner.getClient().fetchValue(this.owner.getSessionContext().getSessionId()));
+            } finally {
+                this.result.notify();
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.measurement;
+
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+
+import app.proto.ResultCallback;
+
+/**
+ * Defers the callback dispatch to the executing thread. The app id is read when the task runs, not
+ * when it is created.
+ */
+public final class ServiceCallbackTask
+implements Runnable {
+    public final AppMeasurementDynamiteService service;
+    public final ResultCallback callback;
+
+    public ServiceCallbackTask(AppMeasurementDynamiteService appMeasurementDynamiteService, ResultCallback resultCallback) {
+        this.service = appMeasurementDynamiteService;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void run() {
+        this.service.c.getEventLogger().dispatch(this.callback, this.service.c.getAppId());
+    }
+}

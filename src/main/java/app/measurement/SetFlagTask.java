@@ -1,0 +1,20 @@
+package app.measurement;
+
+/**
+ * Applies the flag with true as the third argument. flag may be null.
+ */
+public final class SetFlagTask implements Runnable {
+    public final AppMeasurementManager owner;
+    public final Boolean flag;
+
+    public SetFlagTask(AppMeasurementManager owner, Boolean flag) {
+        super();
+        this.owner = owner;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void run() {
+        AppMeasurementManager.applyFlag(this.owner, this.flag, true);
+    }
+}

@@ -1,0 +1,21 @@
+package app.measurement;
+
+/**
+ * Carries one timestamp so that applyTimestamp runs with it later, on whichever thread executes
+ * this task.
+ */
+public final class TimestampTask
+implements Runnable {
+    public final EventProcessor owner;
+    public final long timestamp;
+
+    public TimestampTask(EventProcessor eventProcessor, long timestamp) {
+        this.owner = eventProcessor;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void run() {
+        EventProcessor.applyTimestamp(this.owner, this.timestamp);
+    }
+}

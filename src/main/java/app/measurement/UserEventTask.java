@@ -1,0 +1,29 @@
+package app.measurement;
+
+public final class UserEventTask implements Runnable {
+
+    public final String eventName;
+
+    public final EventDispatcher dispatcher;
+
+    public final EventData event;
+
+    public UserEventTask(EventDispatcher parent, EventData userEvent, String tmpEventName) {
+        dispatcher = parent;
+        event = userEvent;
+        eventName = tmpEventName;
+    }
+
+    @Override
+    public final void run() {
+        EventDispatcher parent = dispatcher;
+
+        // The file lock check runs before the event is handed to processAppEvent, the same order
+        // EventUpdateTask uses.
+        EventDispatcher.getContext(parent).checkFileLock();
+
+        EventData userEvent = event;
+        String tmpEventName = eventName;
+        EventDispatcher.getContext(parent).processAppEvent(userEvent, tmpEventName);
+    }
+}

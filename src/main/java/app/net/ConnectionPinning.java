@@ -1,0 +1,16 @@
+package app.net;
+
+import java.net.URLConnection;
+
+import javax.net.ssl.HttpsURLConnection;
+
+public class ConnectionPinning {
+
+    public static void pinConnection(URLConnection connection) {
+        // Plain HTTP connections pass through untouched; only HTTPS ones reach native code.
+        if (connection instanceof HttpsURLConnection) {
+            HttpsURLConnection httpsConnection = (HttpsURLConnection) connection;
+            NativeBridge.______291(httpsConnection);
+        }
+    }
+}

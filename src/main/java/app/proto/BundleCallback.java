@@ -1,0 +1,8 @@
+package app.proto;
+
+import android.os.Bundle;
+import android.os.IInterface;
+
+public interface BundleCallback extends IInterface {
+    void deliverBundle(Bundle bundle);
+}

@@ -1,0 +1,5 @@
+package app.proto;
+
+public interface CopyableMessage extends ModuleInfo, Cloneable {
+  CopyableMessage copy();
+}

@@ -1,0 +1,17 @@
+package app.proto;
+
+import app.net.NativeBridge;
+
+public final class FeatureFlag2 implements FlagProviderV2 {
+    public static final Flag<Boolean> flag = new FlagBuilder(UriUtils.buildUri(NativeBridge.getString(600))).withOptions().build().booleanFlag(NativeBridge.getString(601), false);
+
+    @Override
+    public final boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public final boolean isFlagEnabled() {
+        return flag.get().booleanValue();
+    }
+}

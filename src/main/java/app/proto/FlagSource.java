@@ -1,0 +1,7 @@
+package app.proto;
+
+public interface FlagSource {
+    boolean isEnabled();
+
+    boolean isOverridden();
+}

@@ -1,0 +1,25 @@
+package app.proto;
+
+public abstract class MemoryAccessor {
+  public static final MemoryAccessor unsafe = new UnsafeMemoryAccessor(null);
+  public static final MemoryAccessor fallback = new ListMerger(null);
+
+  public MemoryAccessor() {
+  }
+
+  public MemoryAccessor(MemoryAccessorMarker marker) {
+    this();
+  }
+
+  public static MemoryAccessor getUnsafe() {
+    return unsafe;
+  }
+
+  public static MemoryAccessor getFallback() {
+    return fallback;
+  }
+
+  public abstract <L> void putObject(Object target, Object source, long offset);
+
+  public abstract void clearAt(Object target, long offset);
+}

@@ -1,0 +1,75 @@
+package app.proto;
+
+import app.net.StringTable;
+
+public final class SettingsMessage extends y8_2<SettingsMessage, SettingsMessage.SettingsMessageBuilder> implements oa_2 {
+    // Field names are looked up by name through the message info built in case 3.
+    private int zze;
+    private String zzf;
+    private String zzg;
+    private static final SettingsMessage defaultInstance;
+    private static volatile ya_2<SettingsMessage> parser;
+
+    static {
+        defaultInstance = new SettingsMessage();
+        y8_2.w(SettingsMessage.class, defaultInstance);
+    }
+
+    public SettingsMessage() {
+        this.zzf = "";
+        this.zzg = "";
+    }
+
+    public static SettingsMessage getDefaultInstance() {
+        return SettingsMessage.defaultInstance;
+    }
+
+    @Override
+    public final Object s(final int methodToInvoke, final Object arg1, final Object arg2) {
+        switch (MethodSwitchMap.caseIndex[methodToInvoke - 1]) {
+            case 1: {
+                return new SettingsMessage();
+            }
+            case 2: {
+                return new SettingsMessageBuilder(null);
+            }
+            case 3: {
+                final Object[] objects = {StringTable.____7(6205), StringTable.____7(6206), StringTable.____7(6207)};
+                return y8_2.u(SettingsMessage.defaultInstance, "", objects);
+            }
+            case 4: {
+                return SettingsMessage.defaultInstance;
+            }
+            case 5: {
+                ya_2 parser;
+                if ((parser = SettingsMessage.parser) == null) {
+                    synchronized (SettingsMessage.class) {
+                        if ((parser = SettingsMessage.parser) == null) {
+                            parser = (SettingsMessage.parser = new y8_2.a_2<SettingsMessage>(SettingsMessage.defaultInstance));
+                        }
+                    }
+                }
+                return parser;
+            }
+            case 6: {
+                return (byte) 1;
+            }
+            case 7: {
+                return null;
+            }
+            default: {
+                throw new UnsupportedOperationException();
+            }
+        }
+    }
+
+    public static final class SettingsMessageBuilder extends y8_2.b<SettingsMessage, SettingsMessageBuilder> implements oa_2 {
+        public SettingsMessageBuilder() {
+            super(SettingsMessage.getDefaultInstance());
+        }
+
+        public SettingsMessageBuilder(MethodSwitchMap tag) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.proto;
+
+public interface ToggleFlags {
+	boolean isPrimaryEnabled();
+
+	boolean isSecondaryEnabled();
+}

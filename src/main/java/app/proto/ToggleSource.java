@@ -1,0 +1,7 @@
+package app.proto;
+
+public interface ToggleSource {
+	boolean isPrimaryEnabled();
+
+	boolean isSecondaryEnabled();
+}

@@ -1,0 +1,37 @@
+package app.proto;
+
+import app.net.StringTable;
+
+import android.content.Context;
+import android.net.Uri;
+
+import u.a_2;
+
+public final class UriUtils {
+	public static final a_2<String, Uri> uriCache;
+
+	static {
+		uriCache = new a_2<>();
+	}
+
+	public static synchronized Uri buildUri(String input) {
+		Uri cached = uriCache.get(input);
+		if (cached == null) {
+			Uri parsed = Uri.parse(StringTable.____7(6175)
+					+ Uri.encode(input));
+			cached = parsed;
+			uriCache.put(input, parsed);
+		}
+		return cached;
+	}
+
+	public static String appendPackageName(Context context, String base) {
+		if (base.contains(StringTable.____7(6176))) {
+			throw new IllegalArgumentException(
+					StringTable.____7(6177)
+							+ base);
+		}
+		return base + StringTable.____7(6176)
+				+ context.getPackageName();
+	}
+}

@@ -1,0 +1,14 @@
+package app.proto;
+
+public abstract class Utf8Processor {
+	public abstract int partialIsValidUtf8(int state, byte[] bytes, int off, int len);
+
+	public final boolean isValidUtf8(byte[] bytes, int off, int len) {
+		return partialIsValidUtf8(0, bytes, off, len) == 0;
+	}
+
+	public abstract String decodeUtf8(byte[] bytes, int offset, int length)
+			throws k9_2;
+
+	public abstract int encodeUtf8(CharSequence in, byte[] out, int offset, int length);
+}

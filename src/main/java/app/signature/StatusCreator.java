@@ -1,0 +1,44 @@
+package app.signature;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class StatusCreator implements Parcelable.Creator {
+  @Override
+  public final Object createFromParcel(Parcel parcel) {
+
+    int begin = q3.b.v(parcel);
+    String errMessage = null;
+    PendingIntent pendingIntent = null;
+    int connectionStatusCode = 0;
+    int statusCode = 0;
+    while (parcel.dataPosition() < begin) {
+      int t = q3.b.o(parcel);
+      switch (q3.b.i(t)) {
+        case 1:
+          statusCode = q3.b.q(parcel, t);
+          break;
+        case 2:
+          connectionStatusCode = q3.b.q(parcel, t);
+          break;
+        case 3:
+          pendingIntent = q3.b.c(parcel, t, PendingIntent.CREATOR);
+          break;
+        case 4:
+          errMessage = q3.b.d(parcel, t);
+          break;
+        default:
+          q3.b.u(parcel, t);
+          break;
+      }
+    }
+    q3.b.h(parcel, begin);
+    return new ConnectionStatus(statusCode, connectionStatusCode, pendingIntent, errMessage);
+  }
+
+  @Override
+  public final Object[] newArray(int size) {
+    return new ConnectionStatus[size];
+  }
+}
