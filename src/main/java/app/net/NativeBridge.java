@@ -66,4 +66,14 @@ public class NativeBridge {
     public static native boolean _____311(MotionEvent event);
 
     public static native void ____13(Class clazz, int magicThree, int magicFour);
+
+    // The same look-up and registration under the other names the tree calls them by.
+    public static String lookup(int id) { return ____7(id); }
+    public static String getString(int id) { return ____7(id); }
+    public static String decode(int id) { return ____7(id); }
+    public static void registerClass(Class<?> clazz, int firstId, int lastId) { ____13(clazz, firstId, lastId); }
+    public static void registerMessage(Class<?> clazz, int firstId, int lastId) { ____13(clazz, firstId, lastId); }
+    public static void initStaticFields(Class<?> clazz, int firstId, int lastId) { ____13(clazz, firstId, lastId); }
+    public static void init(Class<?> clazz, int firstId, int lastId) { ____13(clazz, firstId, lastId); }
+    public static void register(Class<?> clazz, int firstId, int lastId) { ____13(clazz, firstId, lastId); }
 }

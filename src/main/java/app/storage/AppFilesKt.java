@@ -4,7 +4,7 @@ import app.net.StringTable;
 
 import android.content.Context;
 
-import checks.Guards;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -14,9 +14,9 @@ public final class AppFilesKt {
      * fixed prefix before fileName, and nothing is created on disk.
      */
     public static final File getAppFile(Context context, String fileName) {
-        Guards.checkParameter(context, StringTable.getString(8350));
-        Guards.checkParameter(fileName, StringTable.getString(8351));
+        Intrinsics.checkNotNullParameter(context, StringTable.getString(8350));
+        Intrinsics.checkNotNullParameter(fileName, StringTable.getString(8351));
         File filesDir = context.getApplicationContext().getFilesDir();
-        return new File(filesDir, Guards.concat(StringTable.getString(8352), fileName));
+        return new File(filesDir, Intrinsics.stringPlus(StringTable.getString(8352), fileName));
     }
 }
