@@ -92,8 +92,8 @@ public final class DatabaseOwner extends GeneratedMessageLite<DatabaseOwner, Dat
   }
 
   @Override
-  public final Object dynamicMethod(int method, Object arg1, Object arg2) {
-    switch (MeasurementSwitch.methodTable[method - 1]) {
+  public final Object dispatch(int method, Object arg1, Object arg2) {
+    switch (StatusSwitchMap.caseIndex[method - 1]) {
       case 1:
         return new DatabaseOwner();
       case 2:
@@ -107,12 +107,12 @@ public final class DatabaseOwner extends GeneratedMessageLite<DatabaseOwner, Dat
       case 4:
         return DEFAULT_INSTANCE;
       case 5: {
-        MessageParser parser = PARSER;
+        MessageParser<DatabaseOwner> parser = PARSER;
         if (parser == null) {
           synchronized (DatabaseOwner.class) {
             parser = PARSER;
             if (parser == null) {
-              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+              parser = new GeneratedMessageLite.DefaultParser<>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -135,7 +135,7 @@ public final class DatabaseOwner extends GeneratedMessageLite<DatabaseOwner, Dat
       super(DatabaseOwner.getDefaultInstance());
     }
 
-    public Builder(MeasurementSwitch marker) {
+    public Builder(StatusSwitchMap marker) {
       this();
     }
 

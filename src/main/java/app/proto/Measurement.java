@@ -14,7 +14,7 @@ public final class Measurement extends GeneratedMessageLite<Measurement, Measure
             super(Measurement.getDefaultInstance());
         }
 
-        public Builder(MeasurementSwitch unused) {
+        public Builder(StatusSwitchMap unused) {
             this();
         }
 
@@ -56,7 +56,7 @@ public final class Measurement extends GeneratedMessageLite<Measurement, Measure
 
     @Override
     public final Object dispatch(final int method, final Object arg1, final Object arg2) {
-        switch (MeasurementSwitch.dispatchMap[method - 1]) {
+        switch (StatusSwitchMap.caseIndex[method - 1]) {
             case 1:
                 return new Measurement();
             case 2:

@@ -22,7 +22,7 @@ public final class MessageBatch extends GeneratedMessageLite<MessageBatch, Messa
             super(MessageBatch.getDefaultInstance());
         }
 
-        public Builder(MessageSwitch unused) {
+        public Builder(StatusSwitchMap unused) {
             this();
         }
 
@@ -101,7 +101,7 @@ public final class MessageBatch extends GeneratedMessageLite<MessageBatch, Messa
 
     @Override
     public final Object dispatch(final int method, final Object arg1, final Object arg2) {
-        switch (MessageSwitch.dispatchMap[method - 1]) {
+        switch (StatusSwitchMap.caseIndex[method - 1]) {
             case 1:
                 return new MessageBatch();
             case 2:

@@ -2,17 +2,17 @@ package app.proto;
 
 import app.net.StringTable;
 
-public final class ProfileMessage extends y8_2<ProfileMessage, ProfileMessage.ProfileMessageBuilder> implements oa_2 {
+public final class ProfileMessage extends GeneratedMessageLite<ProfileMessage, ProfileMessage.ProfileMessageBuilder> implements MessageOrBuilder {
     // Field names are looked up by name through the message info built in case 3.
     private int zze;
     private String zzf;
     private String zzg;
     private static final ProfileMessage defaultInstance;
-    private static volatile ya_2<ProfileMessage> parser;
+    private static volatile MessageParser<ProfileMessage> parser;
 
     static {
         defaultInstance = new ProfileMessage();
-        y8_2.w(ProfileMessage.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(ProfileMessage.class, defaultInstance);
     }
 
     public ProfileMessage() {
@@ -33,8 +33,8 @@ public final class ProfileMessage extends y8_2<ProfileMessage, ProfileMessage.Pr
     }
 
     @Override
-    public final Object s(final int methodToInvoke, final Object arg1, final Object arg2) {
-        switch (MethodSwitchMap.caseIndex[methodToInvoke - 1]) {
+    public final Object dispatch(final int methodToInvoke, final Object arg1, final Object arg2) {
+        switch (StatusSwitchMap.caseIndex[methodToInvoke - 1]) {
             case 1: {
                 return new ProfileMessage();
             }
@@ -43,17 +43,17 @@ public final class ProfileMessage extends y8_2<ProfileMessage, ProfileMessage.Pr
             }
             case 3: {
                 final Object[] objects = {StringTable.____7(7760), StringTable.____7(7761), StringTable.____7(7762)};
-                return y8_2.u(ProfileMessage.defaultInstance, "", objects);
+                return GeneratedMessageLite.newMessageInfo(ProfileMessage.defaultInstance, "", objects);
             }
             case 4: {
                 return ProfileMessage.defaultInstance;
             }
             case 5: {
-                ya_2 parser;
+                MessageParser parser;
                 if ((parser = ProfileMessage.parser) == null) {
                     synchronized (ProfileMessage.class) {
                         if ((parser = ProfileMessage.parser) == null) {
-                            parser = (ProfileMessage.parser = new y8_2.a_2<ProfileMessage>(ProfileMessage.defaultInstance));
+                            parser = (ProfileMessage.parser = new GeneratedMessageLite.DefaultParser<ProfileMessage>(ProfileMessage.defaultInstance));
                         }
                     }
                 }
@@ -71,12 +71,12 @@ public final class ProfileMessage extends y8_2<ProfileMessage, ProfileMessage.Pr
         }
     }
 
-    public static final class ProfileMessageBuilder extends y8_2.b<ProfileMessage, ProfileMessageBuilder> implements oa_2 {
+    public static final class ProfileMessageBuilder extends GeneratedMessageLite.BuilderBase<ProfileMessage, ProfileMessageBuilder> implements MessageOrBuilder {
         public ProfileMessageBuilder() {
             super(ProfileMessage.getDefaultInstance());
         }
 
-        public ProfileMessageBuilder(MethodSwitchMap tag) {
+        public ProfileMessageBuilder(StatusSwitchMap tag) {
             this();
         }
     }

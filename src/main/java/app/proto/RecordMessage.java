@@ -16,7 +16,7 @@ public final class RecordMessage extends GeneratedMessageLite<RecordMessage, Rec
             super(RecordMessage.defaultInstance());
         }
 
-        public Builder(MessageSwitch unused) {
+        public Builder(StatusSwitchMap unused) {
             this();
         }
 
@@ -93,11 +93,11 @@ public final class RecordMessage extends GeneratedMessageLite<RecordMessage, Rec
 
     @Override
     public final Object dispatch(int method, Object memoizedIsInitialized, Object newMessageInfo) {
-        switch (MessageSwitch.dispatchMap[method - 1]) {
+        switch (StatusSwitchMap.caseIndex[method - 1]) {
             case 1:
                 return new RecordMessage();
             case 2:
-                return new Builder((MessageSwitch) null);
+                return new Builder((StatusSwitchMap) null);
             case 3: {
                 Object[] objects = {NativeBridge.getString(18891), NativeBridge.getString(18892), NativeBridge.getString(18893), NativeBridge.getString(18894),
                         NativeBridge.getString(18895)};

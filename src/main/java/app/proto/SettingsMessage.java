@@ -2,17 +2,17 @@ package app.proto;
 
 import app.net.StringTable;
 
-public final class SettingsMessage extends y8_2<SettingsMessage, SettingsMessage.SettingsMessageBuilder> implements oa_2 {
+public final class SettingsMessage extends GeneratedMessageLite<SettingsMessage, SettingsMessage.SettingsMessageBuilder> implements MessageOrBuilder {
     // Field names are looked up by name through the message info built in case 3.
     private int zze;
     private String zzf;
     private String zzg;
     private static final SettingsMessage defaultInstance;
-    private static volatile ya_2<SettingsMessage> parser;
+    private static volatile MessageParser<SettingsMessage> parser;
 
     static {
         defaultInstance = new SettingsMessage();
-        y8_2.w(SettingsMessage.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(SettingsMessage.class, defaultInstance);
     }
 
     public SettingsMessage() {
@@ -25,8 +25,8 @@ public final class SettingsMessage extends y8_2<SettingsMessage, SettingsMessage
     }
 
     @Override
-    public final Object s(final int methodToInvoke, final Object arg1, final Object arg2) {
-        switch (MethodSwitchMap.caseIndex[methodToInvoke - 1]) {
+    public final Object dispatch(final int methodToInvoke, final Object arg1, final Object arg2) {
+        switch (StatusSwitchMap.caseIndex[methodToInvoke - 1]) {
             case 1: {
                 return new SettingsMessage();
             }
@@ -35,17 +35,17 @@ public final class SettingsMessage extends y8_2<SettingsMessage, SettingsMessage
             }
             case 3: {
                 final Object[] objects = {StringTable.____7(6205), StringTable.____7(6206), StringTable.____7(6207)};
-                return y8_2.u(SettingsMessage.defaultInstance, "", objects);
+                return GeneratedMessageLite.newMessageInfo(SettingsMessage.defaultInstance, "", objects);
             }
             case 4: {
                 return SettingsMessage.defaultInstance;
             }
             case 5: {
-                ya_2 parser;
+                MessageParser parser;
                 if ((parser = SettingsMessage.parser) == null) {
                     synchronized (SettingsMessage.class) {
                         if ((parser = SettingsMessage.parser) == null) {
-                            parser = (SettingsMessage.parser = new y8_2.a_2<SettingsMessage>(SettingsMessage.defaultInstance));
+                            parser = (SettingsMessage.parser = new GeneratedMessageLite.DefaultParser<SettingsMessage>(SettingsMessage.defaultInstance));
                         }
                     }
                 }
@@ -63,12 +63,12 @@ public final class SettingsMessage extends y8_2<SettingsMessage, SettingsMessage
         }
     }
 
-    public static final class SettingsMessageBuilder extends y8_2.b<SettingsMessage, SettingsMessageBuilder> implements oa_2 {
+    public static final class SettingsMessageBuilder extends GeneratedMessageLite.BuilderBase<SettingsMessage, SettingsMessageBuilder> implements MessageOrBuilder {
         public SettingsMessageBuilder() {
             super(SettingsMessage.getDefaultInstance());
         }
 
-        public SettingsMessageBuilder(MethodSwitchMap tag) {
+        public SettingsMessageBuilder(StatusSwitchMap tag) {
             this();
         }
     }

@@ -1,29 +1,29 @@
 package app.proto;
 
 public final class StatusSwitchMap {
-    public static final int[] caseIndex = new int[y8_2.e_2.a().length];
+    public static final int[] caseIndex = new int[GeneratedMessageLite.e_2.a().length];
 
     static {
         try {
-            caseIndex[y8_2.e_2.d - 1] = 1;
+            caseIndex[GeneratedMessageLite.e_2.d - 1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            caseIndex[y8_2.e_2.e - 1] = 2;
+            caseIndex[GeneratedMessageLite.e_2.e - 1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            caseIndex[y8_2.e_2.c - 1] = 3;
+            caseIndex[GeneratedMessageLite.e_2.c - 1] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            caseIndex[y8_2.e_2.f - 1] = 4;
+            caseIndex[GeneratedMessageLite.e_2.f - 1] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            caseIndex[y8_2.e_2.g - 1] = 5;
+            caseIndex[GeneratedMessageLite.e_2.g - 1] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            caseIndex[y8_2.e_2.a - 1] = 6;
+            caseIndex[GeneratedMessageLite.e_2.a - 1] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            caseIndex[y8_2.e_2.b - 1] = 7;
+            caseIndex[GeneratedMessageLite.e_2.b - 1] = 7;
         } catch (NoSuchFieldError e) {}
     }
 }
