@@ -2,6 +2,8 @@ package app.proto;
 
 import app.net.NativeBridge;
 
+import com.google.protobuf.Internal;
+
 import java.util.List;
 
 public final class MessageBatch extends GeneratedMessageLite<MessageBatch, MessageBatch.Builder> implements MessageOrBuilder {
@@ -15,7 +17,7 @@ public final class MessageBatch extends GeneratedMessageLite<MessageBatch, Messa
     private boolean pending;
     private boolean loaded;
     private boolean footer;
-    private ProtoList<RecordMessage> items_ = emptyProtoList();
+    private Internal.ProtobufList<RecordMessage> items_ = emptyProtobufList();
 
     public static final class Builder extends GeneratedMessageLite.BuilderBase<MessageBatch, Builder> implements MessageOrBuilder {
         public Builder() {
@@ -82,10 +84,10 @@ public final class MessageBatch extends GeneratedMessageLite<MessageBatch, Messa
     }
 
     public final void setItem(final int index, final RecordMessage value) {
-        ProtoList<RecordMessage> items;
+        Internal.ProtobufList<RecordMessage> items;
         value.getClass();
         items = this.items_;
-        if (!items.isMutable()) {
+        if (!items.isModifiable()) {
             this.items_ = GeneratedMessageLite.mutableCopy(items);
         }
         this.items_.set(index, value);
