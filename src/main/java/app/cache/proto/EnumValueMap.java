@@ -1,11 +1,13 @@
 package app.cache.proto;
 
+import com.google.protobuf.Internal;
+
 /**
  * Maps wire numbers to {@link EventData} values.
  */
-public class EnumValueMap implements h5.a0_2.d_2<EventData> {
+public class EnumValueMap implements Internal.EnumLiteMap<EventData> {
     @Override
-    public EventData a(int number) {
+    public EventData findValueByNumber(int number) {
     return EventData.forNumber(number);
   }
 }

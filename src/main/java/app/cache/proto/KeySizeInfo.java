@@ -2,10 +2,17 @@ package app.cache.proto;
 
 import app.net.NativeBridge;
 
-public final class KeySizeInfo extends h5.y_2<KeySizeInfo, KeySizeInfo.Builder> implements h5.s0_2 {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class KeySizeInfo extends GeneratedMessageLite<KeySizeInfo, KeySizeInfo.Builder> implements MessageLiteOrBuilder {
     private static final KeySizeInfo DEFAULT_INSTANCE;
     public static final int KEY_SIZE_FIELD_NUMBER = 0;
-    private static volatile h5.z0_2<KeySizeInfo> PARSER = null;
+    private static volatile Parser<KeySizeInfo> PARSER = null;
     public static final int VERSION_FIELD_NUMBER = 0;
     private int keySize_;
     private int version_;
@@ -14,7 +21,7 @@ public final class KeySizeInfo extends h5.y_2<KeySizeInfo, KeySizeInfo.Builder> 
         NativeBridge.registerMessage(KeySizeInfo.class, 20900, 20901);
         KeySizeInfo keySizeInfo = new KeySizeInfo();
         DEFAULT_INSTANCE = keySizeInfo;
-        h5.y_2.W(KeySizeInfo.class, keySizeInfo);
+        GeneratedMessageLite.registerDefaultInstance(KeySizeInfo.class, keySizeInfo);
     }
 
     public static void applyKeySize(KeySizeInfo instance, int value) {
@@ -26,11 +33,11 @@ public final class KeySizeInfo extends h5.y_2<KeySizeInfo, KeySizeInfo.Builder> 
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.w();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static KeySizeInfo parseFrom(h5.h_2 data, h5.p_2 extensionRegistry) throws h5.b0_2 {
-        return (KeySizeInfo) h5.y_2.Q(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static KeySizeInfo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (KeySizeInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public final void setKeySize(int value) {
@@ -41,46 +48,46 @@ public final class KeySizeInfo extends h5.y_2<KeySizeInfo, KeySizeInfo.Builder> 
         return this.keySize_;
     }
 
-    @Override // h5.y_2
-    public final Object z(h5.y_2.f_2 method, Object arg0, Object arg1) {
+    @Override
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
-            case p:
+            case NEW_MUTABLE_INSTANCE:
                 return new KeySizeInfo();
-            case q:
+            case NEW_BUILDER:
                 return new Builder();
-            case o:
-                return O(DEFAULT_INSTANCE, "", new Object[]{NativeBridge.getString(9004), NativeBridge.getString(9005)});
-            case r:
+            case BUILD_MESSAGE_INFO:
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{NativeBridge.getString(9004), NativeBridge.getString(9005)});
+            case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
-            case s:
-                h5.z0_2<KeySizeInfo> parser = PARSER;
+            case GET_PARSER:
+                Parser<KeySizeInfo> parser = PARSER;
                 if (parser == null) {
                     synchronized (KeySizeInfo.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new h5.y_2.b<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
                 }
                 return parser;
-            case m:
+            case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;
-            case n:
+            case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
             default:
                 throw new UnsupportedOperationException();
         }
     }
 
-    public static final class Builder extends h5.y_2.a_2<KeySizeInfo, Builder> implements h5.s0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<KeySizeInfo, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(KeySizeInfo.getDefaultInstance());
         }
 
         public Builder setKeySize(int value) {
-            x();
-            KeySizeInfo.applyKeySize(n, value);
+            copyOnWrite();
+            KeySizeInfo.applyKeySize(instance, value);
             return this;
         }
     }

@@ -2,14 +2,18 @@ package app.cache.proto;
 
 import app.net.NativeBridge;
 
-import h5.s0_2;
-import h5.z0_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 /**
  * Message holding a key size together with its {@link KeyParams}.
  */
-public final class KeySizeParams extends h5.y_2<KeySizeParams, KeySizeParams.KeySizeParamsBuilder>  implements s0_2 {
-  private static volatile z0_2<KeySizeParams> PARSER;
+public final class KeySizeParams extends GeneratedMessageLite<KeySizeParams, KeySizeParams.KeySizeParamsBuilder>  implements MessageLiteOrBuilder {
+  private static volatile Parser<KeySizeParams> PARSER;
 
   public static final int KEY_SIZE_FIELD_NUMBER = 0;
 
@@ -40,18 +44,14 @@ public final class KeySizeParams extends h5.y_2<KeySizeParams, KeySizeParams.Key
     return DEFAULT_INSTANCE;
   }
 
-  public static KeySizeParams getDefaultInstanceForType() {
-    return DEFAULT_INSTANCE;
-  }
-
   public static KeySizeParamsBuilder newBuilder() {
-    return (KeySizeParamsBuilder) DEFAULT_INSTANCE.w();
+    return (KeySizeParamsBuilder) DEFAULT_INSTANCE.createBuilder();
   }
 
   public static KeySizeParams parseFrom(
-       h5.h_2 data,
-       h5.p_2 extensionRegistry) throws h5.b0_2 {
-    return h5.y_2.Q(DEFAULT_INSTANCE, data, extensionRegistry);
+       ByteString data,
+       ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public int getKeySize() {
@@ -82,8 +82,8 @@ public final class KeySizeParams extends h5.y_2<KeySizeParams, KeySizeParams.Key
    * Builder for {@link KeySizeParams}.
    */
   public static final class KeySizeParamsBuilder extends
-      h5.y_2.a_2<KeySizeParams, KeySizeParams.KeySizeParamsBuilder> implements
-      s0_2 {
+      GeneratedMessageLite.Builder<KeySizeParams, KeySizeParams.KeySizeParamsBuilder> implements
+      MessageLiteOrBuilder {
 
     public KeySizeParamsBuilder() {
       super(KeySizeParams.getDefault());
@@ -94,8 +94,8 @@ public final class KeySizeParams extends h5.y_2<KeySizeParams, KeySizeParams.Key
      * @return This builder for method chaining.
      */
     public KeySizeParams.KeySizeParamsBuilder setParams(KeyParams value) {
-      x();
-      KeySizeParams.setParams(n, value);
+      copyOnWrite();
+      KeySizeParams.setParams(instance, value);
       return this;
     }
 
@@ -107,50 +107,50 @@ public final class KeySizeParams extends h5.y_2<KeySizeParams, KeySizeParams.Key
     public KeySizeParams.KeySizeParamsBuilder setKeySize(
         int value
     ) {
-      x();
-      KeySizeParams.setKeySize(n, value);
+      copyOnWrite();
+      KeySizeParams.setKeySize(instance, value);
       return this;
     }
   }
     static {
       NativeBridge.registerClass(KeySizeParams.class, 20942, 20943);
       DEFAULT_INSTANCE = new KeySizeParams();
-      h5.y_2.W(KeySizeParams.class, DEFAULT_INSTANCE);
+      GeneratedMessageLite.registerDefaultInstance(KeySizeParams.class, DEFAULT_INSTANCE);
     }
 
     /**
      * Handles the message operations requested by the runtime.
      */
     @Override
-    public final Object z(
-      h5.y_2.f_2 method,
+    public final Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke method,
       Object argument,
       Object extraArgument) {
       switch (method) {
-        case p:
+        case NEW_MUTABLE_INSTANCE:
           return new KeySizeParams();
-        case q:
+        case NEW_BUILDER:
           return new KeySizeParams.KeySizeParamsBuilder();
-        case o:
+        case BUILD_MESSAGE_INFO:
           Object[] objects = {NativeBridge.getString(9337), NativeBridge.getString(9338)};
-          return h5.y_2.O(DEFAULT_INSTANCE, "", objects);
-        case r:
+          return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+        case GET_DEFAULT_INSTANCE:
           return DEFAULT_INSTANCE;
-        case s:
-          z0_2 parser = PARSER;
+        case GET_PARSER:
+          Parser parser = PARSER;
           if (parser == null) {
             synchronized(KeySizeParams.class) {
               parser = PARSER;
               if (parser == null) {
-                parser = new h5.y_2.b<KeySizeParams>(DEFAULT_INSTANCE);
+                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<KeySizeParams>(DEFAULT_INSTANCE);
                 PARSER = parser;
               }
             }
           }
           return parser;
-        case m:
+        case GET_MEMOIZED_IS_INITIALIZED:
           return (byte)1;
-        case n:
+        case SET_MEMOIZED_IS_INITIALIZED:
           return null;
         default:
           throw new UnsupportedOperationException();

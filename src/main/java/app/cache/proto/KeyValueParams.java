@@ -2,18 +2,22 @@ package app.cache.proto;
 
 import app.net.NativeBridge;
 
-import h5.s0_2;
-import h5.z0_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 /**
  * Message holding a version, its {@link KeyParams} and a key value.
  */
-public final class KeyValueParams extends h5.y_2<KeyValueParams, KeyValueParams.KeyValueParamsBuilder> implements s0_2 {
+public final class KeyValueParams extends GeneratedMessageLite<KeyValueParams, KeyValueParams.KeyValueParamsBuilder> implements MessageLiteOrBuilder {
     public static final int KEY_VALUE_FIELD_NUMBER = 0;
 
     public static final int PARAMS_FIELD_NUMBER = 0;
 
-    private static volatile z0_2<KeyValueParams> PARSER;
+    private static volatile Parser<KeyValueParams> PARSER;
 
     public static final int VERSION_FIELD_NUMBER = 0;
 
@@ -21,7 +25,7 @@ public final class KeyValueParams extends h5.y_2<KeyValueParams, KeyValueParams.
 
     private int version_;
     private KeyParams params_;
-    private h5.h_2 keyValue_ = h5.h_2.n;
+    private ByteString keyValue_ = ByteString.EMPTY;
 
 
   public static KeyValueParams getDefaultInstance() {
@@ -45,19 +49,15 @@ public final class KeyValueParams extends h5.y_2<KeyValueParams, KeyValueParams.
   /**
    * Sets the key value on the given message; used by the builder.
    */
-  public static void setKeyValue(KeyValueParams message, h5.h_2 value) {
+  public static void setKeyValue(KeyValueParams message, ByteString value) {
     message.setKeyValue(value);
   }
 
-  public static KeyValueParams getDefaultInstanceForType() {
-    return DEFAULT_INSTANCE;
-  }
-
   public static KeyValueParams.KeyValueParamsBuilder newBuilder() {
-    return (KeyValueParams.KeyValueParamsBuilder) DEFAULT_INSTANCE.w();
+    return (KeyValueParams.KeyValueParamsBuilder) DEFAULT_INSTANCE.createBuilder();
   }
 
-  public h5.h_2 getKeyValue() {
+  public ByteString getKeyValue() {
     return keyValue_;
   }
 
@@ -92,23 +92,23 @@ public final class KeyValueParams extends h5.y_2<KeyValueParams, KeyValueParams.
   /**
    * @param value Variable to assign.
    */
-  public final void setKeyValue(h5.h_2 value) {
+  public final void setKeyValue(ByteString value) {
     value.getClass();
     keyValue_ = value;
   }
 
   public static KeyValueParams parseFrom(
-      h5.h_2 data,
-      h5.p_2 extensionRegistry) throws h5.b0_2 {
-    return h5.y_2.Q(DEFAULT_INSTANCE, data, extensionRegistry);
+      ByteString data,
+      ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   /**
    * Builder for {@link KeyValueParams}.
    */
   public static final class KeyValueParamsBuilder extends
-      h5.y_2.a_2<KeyValueParams, KeyValueParams.KeyValueParamsBuilder> implements
-      s0_2 {
+      GeneratedMessageLite.Builder<KeyValueParams, KeyValueParams.KeyValueParamsBuilder> implements
+      MessageLiteOrBuilder {
 
     public KeyValueParamsBuilder() {
       super(KeyValueParams.getDefaultInstance());
@@ -121,8 +121,8 @@ public final class KeyValueParams extends h5.y_2<KeyValueParams, KeyValueParams.
     public KeyValueParams.KeyValueParamsBuilder setVersion(
         int value
     ) {
-      x();
-      KeyValueParams.setVersion(n, value);
+      copyOnWrite();
+      KeyValueParams.setVersion(instance, value);
       return this;
     }
 
@@ -131,8 +131,8 @@ public final class KeyValueParams extends h5.y_2<KeyValueParams, KeyValueParams.
      * @return This builder for method chaining.
      */
     public KeyValueParams.KeyValueParamsBuilder setParams(KeyParams value) {
-      x();
-      KeyValueParams.setParams(n, value);
+      copyOnWrite();
+      KeyValueParams.setParams(instance, value);
       return this;
     }
 
@@ -140,51 +140,51 @@ public final class KeyValueParams extends h5.y_2<KeyValueParams, KeyValueParams.
      * @param value The keyValue to set.
      * @return This builder for method chaining.
      */
-    public KeyValueParams.KeyValueParamsBuilder setKeyValue(h5.h_2 value) {
-      x();
-      KeyValueParams.setKeyValue(n, value);
+    public KeyValueParams.KeyValueParamsBuilder setKeyValue(ByteString value) {
+      copyOnWrite();
+      KeyValueParams.setKeyValue(instance, value);
       return this;
     }
   }
     static {
       NativeBridge.registerClass(KeyValueParams.class, 20947, 20949);
       DEFAULT_INSTANCE = new KeyValueParams();
-      h5.y_2.W(KeyValueParams.class, DEFAULT_INSTANCE);
+      GeneratedMessageLite.registerDefaultInstance(KeyValueParams.class, DEFAULT_INSTANCE);
     }
 
     /**
      * Handles the message operations requested by the runtime.
      */
     @Override
-    public final Object z(
-      h5.y_2.f_2 method,
+    public final Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke method,
       Object argument,
       Object extraArgument) {
       switch (method) {
-        case p:
+        case NEW_MUTABLE_INSTANCE:
           return new KeyValueParams();
-        case q:
+        case NEW_BUILDER:
           return new KeyValueParams.KeyValueParamsBuilder();
-        case o:
+        case BUILD_MESSAGE_INFO:
           Object[] objects = {NativeBridge.getString(9356), NativeBridge.getString(9357), NativeBridge.getString(9358)};
-          return h5.y_2.O(DEFAULT_INSTANCE, "", objects);
-        case r:
+          return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+        case GET_DEFAULT_INSTANCE:
           return DEFAULT_INSTANCE;
-        case s:
-          z0_2 parser = PARSER;
+        case GET_PARSER:
+          Parser parser = PARSER;
           if (parser == null) {
             synchronized(KeyValueParams.class) {
               parser = PARSER;
               if (parser == null) {
-                parser = new h5.y_2.b<KeyValueParams>(DEFAULT_INSTANCE);
+                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<KeyValueParams>(DEFAULT_INSTANCE);
                 PARSER = parser;
               }
             }
           }
           return parser;
-        case m:
+        case GET_MEMOIZED_IS_INITIALIZED:
           return (byte)1;
-        case n:
+        case SET_MEMOIZED_IS_INITIALIZED:
           return null;
         default:
           throw new UnsupportedOperationException();

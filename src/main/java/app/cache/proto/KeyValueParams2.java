@@ -2,13 +2,20 @@ package app.cache.proto;
 
 import app.net.NativeBridge;
 
-public final class KeyValueParams2 extends h5.y_2<KeyValueParams2, KeyValueParams2.Builder> implements h5.s0_2 {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class KeyValueParams2 extends GeneratedMessageLite<KeyValueParams2, KeyValueParams2.Builder> implements MessageLiteOrBuilder {
     private static final KeyValueParams2 DEFAULT_INSTANCE;
     public static final int KEY_VALUE_FIELD_NUMBER = 0;
     public static final int PARAMS_FIELD_NUMBER = 0;
-    private static volatile h5.z0_2<KeyValueParams2> PARSER = null;
+    private static volatile Parser<KeyValueParams2> PARSER = null;
     public static final int VERSION_FIELD_NUMBER = 0;
-    private h5.h_2 keyValue_ = h5.h_2.n;
+    private ByteString keyValue_ = ByteString.EMPTY;
     private Params params_;
     private int version_;
 
@@ -16,10 +23,10 @@ public final class KeyValueParams2 extends h5.y_2<KeyValueParams2, KeyValueParam
         NativeBridge.registerMessage(KeyValueParams2.class, 20890, 20892);
         KeyValueParams2 keyValueParams2 = new KeyValueParams2();
         DEFAULT_INSTANCE = keyValueParams2;
-        h5.y_2.W(KeyValueParams2.class, keyValueParams2);
+        GeneratedMessageLite.registerDefaultInstance(KeyValueParams2.class, keyValueParams2);
     }
 
-    public static void applyKeyValue(KeyValueParams2 instance, h5.h_2 value) {
+    public static void applyKeyValue(KeyValueParams2 instance, ByteString value) {
         instance.setKeyValue(value);
     }
 
@@ -36,14 +43,14 @@ public final class KeyValueParams2 extends h5.y_2<KeyValueParams2, KeyValueParam
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.w();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static KeyValueParams2 parseFrom(h5.h_2 data, h5.p_2 extensionRegistry) throws h5.b0_2 {
-        return Q(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static KeyValueParams2 parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public final void setKeyValue(h5.h_2 value) {
+    public final void setKeyValue(ByteString value) {
         value.getClass();
         this.keyValue_ = value;
     }
@@ -57,7 +64,7 @@ public final class KeyValueParams2 extends h5.y_2<KeyValueParams2, KeyValueParam
         this.version_ = value;
     }
 
-    public h5.h_2 getKeyValue() {
+    public ByteString getKeyValue() {
         return this.keyValue_;
     }
 
@@ -70,58 +77,58 @@ public final class KeyValueParams2 extends h5.y_2<KeyValueParams2, KeyValueParam
         return this.version_;
     }
 
-    @Override // h5.y_2
-    public final Object z(h5.y_2.f_2 method, Object arg0, Object arg1) {
+    @Override
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
-            case p:
+            case NEW_MUTABLE_INSTANCE:
                 return new KeyValueParams2();
-            case q:
+            case NEW_BUILDER:
                 return new Builder();
-            case o:
-                return O(DEFAULT_INSTANCE, "", new Object[]{NativeBridge.getString(8858), NativeBridge.getString(8859), NativeBridge.getString(8860)});
-            case r:
+            case BUILD_MESSAGE_INFO:
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{NativeBridge.getString(8858), NativeBridge.getString(8859), NativeBridge.getString(8860)});
+            case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
-            case s:
-                h5.z0_2<KeyValueParams2> parser = PARSER;
+            case GET_PARSER:
+                Parser<KeyValueParams2> parser = PARSER;
                 if (parser == null) {
                     synchronized (KeyValueParams2.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new h5.y_2.b<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
                 }
                 return parser;
-            case m:
+            case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;
-            case n:
+            case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
             default:
                 throw new UnsupportedOperationException();
         }
     }
 
-    public static final class Builder extends h5.y_2.a_2<KeyValueParams2, Builder> implements h5.s0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<KeyValueParams2, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(KeyValueParams2.getDefaultInstance());
         }
 
-        public Builder setKeyValue(h5.h_2 value) {
-            x();
-            KeyValueParams2.applyKeyValue(n, value);
+        public Builder setKeyValue(ByteString value) {
+            copyOnWrite();
+            KeyValueParams2.applyKeyValue(instance, value);
             return this;
         }
 
         public Builder setParams(Params value) {
-            x();
-            KeyValueParams2.applyParams(n, value);
+            copyOnWrite();
+            KeyValueParams2.applyParams(instance, value);
             return this;
         }
 
         public Builder setVersion(int value) {
-            x();
-            KeyValueParams2.applyVersion(n, value);
+            copyOnWrite();
+            KeyValueParams2.applyVersion(instance, value);
             return this;
         }
     }

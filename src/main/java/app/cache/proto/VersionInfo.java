@@ -2,9 +2,16 @@ package app.cache.proto;
 
 import app.net.NativeBridge;
 
-public final class VersionInfo extends h5.y_2<VersionInfo, VersionInfo.Builder> implements h5.s0_2 {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class VersionInfo extends GeneratedMessageLite<VersionInfo, VersionInfo.Builder> implements MessageLiteOrBuilder {
     private static final VersionInfo DEFAULT_INSTANCE;
-    private static volatile h5.z0_2<VersionInfo> PARSER = null;
+    private static volatile Parser<VersionInfo> PARSER = null;
     public static final int VERSION_FIELD_NUMBER = 0;
     private int version_;
 
@@ -12,54 +19,54 @@ public final class VersionInfo extends h5.y_2<VersionInfo, VersionInfo.Builder> 
         NativeBridge.registerMessage(VersionInfo.class, 21762, 21762);
         VersionInfo versionInfo = new VersionInfo();
         DEFAULT_INSTANCE = versionInfo;
-        h5.y_2.W(VersionInfo.class, versionInfo);
+        GeneratedMessageLite.registerDefaultInstance(VersionInfo.class, versionInfo);
     }
 
     public static VersionInfo getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static VersionInfo parseFrom(h5.h_2 data, h5.p_2 extensionRegistry) throws h5.b0_2 {
-        return (VersionInfo) h5.y_2.Q(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static VersionInfo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (VersionInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static VersionInfo getDefaultInstanceRef() {
         return DEFAULT_INSTANCE;
     }
 
-    @Override // h5.y_2
-    public final Object z(h5.y_2.f_2 method, Object arg0, Object arg1) {
+    @Override
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
-            case p:
+            case NEW_MUTABLE_INSTANCE:
                 return new VersionInfo();
-            case q:
+            case NEW_BUILDER:
                 return new Builder();
-            case o:
-                return O(DEFAULT_INSTANCE, "", new Object[]{NativeBridge.getString(15140)});
-            case r:
+            case BUILD_MESSAGE_INFO:
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{NativeBridge.getString(15140)});
+            case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
-            case s:
-                h5.z0_2<VersionInfo> parser = PARSER;
+            case GET_PARSER:
+                Parser<VersionInfo> parser = PARSER;
                 if (parser == null) {
                     synchronized (VersionInfo.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new h5.y_2.b<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
                 }
                 return parser;
-            case m:
+            case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;
-            case n:
+            case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
             default:
                 throw new UnsupportedOperationException();
         }
     }
 
-    public static final class Builder extends h5.y_2.a_2<VersionInfo, Builder> implements h5.s0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<VersionInfo, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(VersionInfo.getDefaultInstance());
         }

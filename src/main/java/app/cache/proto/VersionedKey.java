@@ -2,22 +2,29 @@ package app.cache.proto;
 
 import app.net.NativeBridge;
 
-public final class VersionedKey extends h5.y_2<VersionedKey, VersionedKey.Builder> implements h5.s0_2 {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class VersionedKey extends GeneratedMessageLite<VersionedKey, VersionedKey.Builder> implements MessageLiteOrBuilder {
     private static final VersionedKey DEFAULT_INSTANCE;
     public static final int KEY_VALUE_FIELD_NUMBER = 0;
-    private static volatile h5.z0_2<VersionedKey> PARSER = null;
+    private static volatile Parser<VersionedKey> PARSER = null;
     public static final int VERSION_FIELD_NUMBER = 0;
-    private h5.h_2 keyValue_ = h5.h_2.n;
+    private ByteString keyValue_ = ByteString.EMPTY;
     private int version_;
 
     static {
         NativeBridge.registerMessage(VersionedKey.class, 21917, 21918);
         VersionedKey versionedKey = new VersionedKey();
         DEFAULT_INSTANCE = versionedKey;
-        h5.y_2.W(VersionedKey.class, versionedKey);
+        GeneratedMessageLite.registerDefaultInstance(VersionedKey.class, versionedKey);
     }
 
-    public static void applyKeyValue(VersionedKey instance, h5.h_2 value) {
+    public static void applyKeyValue(VersionedKey instance, ByteString value) {
         instance.setKeyValue(value);
     }
 
@@ -30,14 +37,14 @@ public final class VersionedKey extends h5.y_2<VersionedKey, VersionedKey.Builde
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.w();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static VersionedKey parseFrom(h5.h_2 data, h5.p_2 extensionRegistry) throws h5.b0_2 {
-        return Q(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static VersionedKey parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public final void setKeyValue(h5.h_2 value) {
+    public final void setKeyValue(ByteString value) {
         value.getClass();
         this.keyValue_ = value;
     }
@@ -46,7 +53,7 @@ public final class VersionedKey extends h5.y_2<VersionedKey, VersionedKey.Builde
         this.version_ = value;
     }
 
-    public h5.h_2 getKeyValue() {
+    public ByteString getKeyValue() {
         return this.keyValue_;
     }
 
@@ -54,52 +61,52 @@ public final class VersionedKey extends h5.y_2<VersionedKey, VersionedKey.Builde
         return this.version_;
     }
 
-    @Override // h5.y_2
-    public final Object z(h5.y_2.f_2 method, Object arg0, Object arg1) {
+    @Override
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
-            case p:
+            case NEW_MUTABLE_INSTANCE:
                 return new VersionedKey();
-            case q:
+            case NEW_BUILDER:
                 return new Builder();
-            case o:
-                return O(DEFAULT_INSTANCE, "", new Object[]{NativeBridge.getString(15593), NativeBridge.getString(15594)});
-            case r:
+            case BUILD_MESSAGE_INFO:
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{NativeBridge.getString(15593), NativeBridge.getString(15594)});
+            case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
-            case s:
-                h5.z0_2<VersionedKey> parser = PARSER;
+            case GET_PARSER:
+                Parser<VersionedKey> parser = PARSER;
                 if (parser == null) {
                     synchronized (VersionedKey.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new h5.y_2.b<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
                 }
                 return parser;
-            case m:
+            case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;
-            case n:
+            case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
             default:
                 throw new UnsupportedOperationException();
         }
     }
 
-    public static final class Builder extends h5.y_2.a_2<VersionedKey, Builder> implements h5.s0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<VersionedKey, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(VersionedKey.getDefaultInstance());
         }
 
-        public Builder setKeyValue(h5.h_2 value) {
-            x();
-            VersionedKey.applyKeyValue(n, value);
+        public Builder setKeyValue(ByteString value) {
+            copyOnWrite();
+            VersionedKey.applyKeyValue(instance, value);
             return this;
         }
 
         public Builder setVersion(int value) {
-            x();
-            VersionedKey.applyVersion(n, value);
+            copyOnWrite();
+            VersionedKey.applyVersion(instance, value);
             return this;
         }
     }

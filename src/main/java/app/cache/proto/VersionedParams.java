@@ -2,13 +2,17 @@ package app.cache.proto;
 
 import app.net.NativeBridge;
 
-import h5.s0_2;
-import h5.z0_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 /**
  * Message holding a version number together with its {@link BasicParams}.
  */
-public final class VersionedParams extends h5.y_2<VersionedParams, VersionedParams.VersionedParamsBuilder> implements s0_2 {
+public final class VersionedParams extends GeneratedMessageLite<VersionedParams, VersionedParams.VersionedParamsBuilder> implements MessageLiteOrBuilder {
   public static final int VERSION_FIELD_NUMBER = 0;
 
   public static final int PARAMS_FIELD_NUMBER = 0;
@@ -18,7 +22,7 @@ public final class VersionedParams extends h5.y_2<VersionedParams, VersionedPara
   private int version_;
   private BasicParams params_;
 
-  private static volatile z0_2<VersionedParams> PARSER;
+  private static volatile Parser<VersionedParams> PARSER;
 
 
   public static VersionedParams getDefaultInstance() {
@@ -68,21 +72,21 @@ public final class VersionedParams extends h5.y_2<VersionedParams, VersionedPara
   }
 
   public static VersionedParams.VersionedParamsBuilder newBuilder() {
-    return (VersionedParams.VersionedParamsBuilder) DEFAULT_INSTANCE.w();
+    return (VersionedParams.VersionedParamsBuilder) DEFAULT_INSTANCE.createBuilder();
   }
 
   public static VersionedParams parseFrom(
-      h5.h_2 data,
-      h5.p_2 extensionRegistry) throws h5.b0_2 {
-    return h5.y_2.Q(DEFAULT_INSTANCE, data, extensionRegistry);
+      ByteString data,
+      ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   /**
    * Builder for {@link VersionedParams}.
    */
   public static final class VersionedParamsBuilder extends
-      h5.y_2.a_2<VersionedParams, VersionedParams.VersionedParamsBuilder> implements
-      s0_2 {
+      GeneratedMessageLite.Builder<VersionedParams, VersionedParams.VersionedParamsBuilder> implements
+      MessageLiteOrBuilder {
     public VersionedParamsBuilder() {
       super(VersionedParams.getDefaultInstance());
     }
@@ -94,8 +98,8 @@ public final class VersionedParams extends h5.y_2<VersionedParams, VersionedPara
     public VersionedParamsBuilder setVersion(
         int value
     ) {
-      x();
-      VersionedParams.setVersion(n, value);
+      copyOnWrite();
+      VersionedParams.setVersion(instance, value);
       return this;
     }
 
@@ -104,50 +108,50 @@ public final class VersionedParams extends h5.y_2<VersionedParams, VersionedPara
      * @return This builder for method chaining.
      */
     public VersionedParams.VersionedParamsBuilder setParams(BasicParams value) {
-      x();
-      VersionedParams.setParams(n, value);
+      copyOnWrite();
+      VersionedParams.setParams(instance, value);
       return this;
     }
   }
   static {
     NativeBridge.registerClass(VersionedParams.class, 20557, 20558);
     DEFAULT_INSTANCE = new VersionedParams();
-    h5.y_2.W(VersionedParams.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(VersionedParams.class, DEFAULT_INSTANCE);
   }
 
   /**
    * Handles the message operations requested by the runtime.
    */
   @Override
-  public final Object z(
-    h5.y_2.f_2 method,
+  public final Object dynamicMethod(
+    GeneratedMessageLite.MethodToInvoke method,
     Object argument,
     Object extraArgument) {
     switch (method) {
-      case p:
+      case NEW_MUTABLE_INSTANCE:
         return new VersionedParams();
-      case q:
+      case NEW_BUILDER:
         return new VersionedParams.VersionedParamsBuilder();
-      case o:
+      case BUILD_MESSAGE_INFO:
         Object[] objects = {NativeBridge.getString(8326), NativeBridge.getString(8327)};
-        return h5.y_2.O(DEFAULT_INSTANCE, "", objects);
-      case r:
+        return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+      case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
-      case s:
-        z0_2 parser = PARSER;
+      case GET_PARSER:
+        Parser parser = PARSER;
         if (parser == null) {
           synchronized(VersionedParams.class) {
             parser = PARSER;
             if (parser == null) {
-              parser = new h5.y_2.b<VersionedParams>(DEFAULT_INSTANCE);
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<VersionedParams>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
         }
         return parser;
-      case m:
+      case GET_MEMOIZED_IS_INITIALIZED:
         return (byte)1;
-      case n:
+      case SET_MEMOIZED_IS_INITIALIZED:
         return null;
       default:
         throw new UnsupportedOperationException();

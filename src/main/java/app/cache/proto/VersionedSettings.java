@@ -2,18 +2,22 @@ package app.cache.proto;
 
 import app.net.NativeBridge;
 
-import h5.s0_2;
-import h5.z0_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 /**
  * Message holding a version number together with its {@link SettingsParams}.
  */
-public final class VersionedSettings extends h5.y_2<VersionedSettings, VersionedSettings.VersionedSettingsBuilder> implements s0_2 {
+public final class VersionedSettings extends GeneratedMessageLite<VersionedSettings, VersionedSettings.VersionedSettingsBuilder> implements MessageLiteOrBuilder {
     public static final int VERSION_FIELD_NUMBER = 0;
 
     public static final int PARAMS_FIELD_NUMBER = 0;
 
-    private static volatile z0_2<VersionedSettings> PARSER;
+    private static volatile Parser<VersionedSettings> PARSER;
 
     private static final VersionedSettings DEFAULT_INSTANCE;
 
@@ -43,13 +47,13 @@ public final class VersionedSettings extends h5.y_2<VersionedSettings, Versioned
     }
 
     public static VersionedSettings.VersionedSettingsBuilder newBuilder() {
-        return (VersionedSettings.VersionedSettingsBuilder) DEFAULT_INSTANCE.w();
+        return (VersionedSettings.VersionedSettingsBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static VersionedSettings parseFrom(
-            h5.h_2 data,
-            h5.p_2 extensionRegistry) throws h5.b0_2 {
-        return h5.y_2.Q(DEFAULT_INSTANCE, data, extensionRegistry);
+            ByteString data,
+            ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public int getVersion() {
@@ -83,8 +87,8 @@ public final class VersionedSettings extends h5.y_2<VersionedSettings, Versioned
      * Builder for {@link VersionedSettings}.
      */
     public static final class VersionedSettingsBuilder extends
-            h5.y_2.a_2<VersionedSettings, VersionedSettings.VersionedSettingsBuilder> implements
-            s0_2 {
+            GeneratedMessageLite.Builder<VersionedSettings, VersionedSettings.VersionedSettingsBuilder> implements
+            MessageLiteOrBuilder {
 
         public VersionedSettingsBuilder() {
             super(VersionedSettings.getDefaultInstance());
@@ -95,8 +99,8 @@ public final class VersionedSettings extends h5.y_2<VersionedSettings, Versioned
          * @return This builder for method chaining.
          */
         public VersionedSettings.VersionedSettingsBuilder setParams(SettingsParams value) {
-            x();
-            VersionedSettings.setParams(n, value);
+            copyOnWrite();
+            VersionedSettings.setParams(instance, value);
             return this;
         }
 
@@ -108,50 +112,50 @@ public final class VersionedSettings extends h5.y_2<VersionedSettings, Versioned
         public VersionedSettings.VersionedSettingsBuilder setVersion(
                 int value
         ) {
-            x();
-            VersionedSettings.setVersion(n, value);
+            copyOnWrite();
+            VersionedSettings.setVersion(instance, value);
             return this;
         }
     }
     static {
         NativeBridge.registerClass(VersionedSettings.class, 21145, 21146);
         DEFAULT_INSTANCE = new VersionedSettings();
-        h5.y_2.W(VersionedSettings.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(VersionedSettings.class, DEFAULT_INSTANCE);
     }
 
     /**
      * Handles the message operations requested by the runtime.
      */
     @Override
-    public final Object z(
-            h5.y_2.f_2 method,
+    public final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             Object argument,
             Object extraArgument) {
         switch (method) {
-            case p:
+            case NEW_MUTABLE_INSTANCE:
                 return new VersionedSettings();
-            case q:
+            case NEW_BUILDER:
                 return new VersionedSettings.VersionedSettingsBuilder();
-            case o:
+            case BUILD_MESSAGE_INFO:
                 Object[] objects = {NativeBridge.getString(10618), NativeBridge.getString(10619)};
-                return h5.y_2.O(DEFAULT_INSTANCE, "", objects);
-            case r:
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+            case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
-            case s:
-                z0_2 parser = PARSER;
+            case GET_PARSER:
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized(VersionedSettings.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new h5.y_2.b<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
                 }
                 return parser;
-            case m:
+            case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte)1;
-            case n:
+            case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
             default:
                 throw new UnsupportedOperationException();

@@ -1,0 +1,64 @@
+package app.cache.proto;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+/**
+ * The parameters of a VersionedParams message; no fields are known.
+ */
+public final class BasicParams
+    extends GeneratedMessageLite<BasicParams, BasicParams.Builder> implements MessageLiteOrBuilder {
+  private static final BasicParams DEFAULT_INSTANCE;
+  private static volatile Parser<BasicParams> PARSER;
+
+  static {
+    DEFAULT_INSTANCE = new BasicParams();
+    GeneratedMessageLite.registerDefaultInstance(BasicParams.class, DEFAULT_INSTANCE);
+  }
+
+  public static BasicParams getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  @Override
+  public final Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke method,
+      Object arg0, Object arg1) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE:
+        return new BasicParams();
+      case NEW_BUILDER:
+        return new Builder();
+      case BUILD_MESSAGE_INFO:
+        return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0000", null);
+      case GET_DEFAULT_INSTANCE:
+        return DEFAULT_INSTANCE;
+      case GET_PARSER: {
+        Parser<BasicParams> parser = PARSER;
+        if (parser == null) {
+          synchronized (BasicParams.class) {
+            parser = PARSER;
+            if (parser == null) {
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+              PARSER = parser;
+            }
+          }
+        }
+        return parser;
+      }
+      case GET_MEMOIZED_IS_INITIALIZED:
+        return (byte) 1;
+      case SET_MEMOIZED_IS_INITIALIZED:
+        return null;
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  public static final class Builder extends
+      GeneratedMessageLite.Builder<BasicParams, Builder> implements MessageLiteOrBuilder {
+    public Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
+}
