@@ -1,5 +1,7 @@
 package app.proto;
 
-public interface CopyableMessage extends ModuleInfo, Cloneable {
+import com.google.protobuf.MessageLite;
+
+public interface CopyableMessage extends MessageLite, Cloneable {
   CopyableMessage copy();
 }

@@ -1,16 +1,17 @@
 package app.proto;
 
+import com.google.protobuf.MessageLite;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class ExtensionRegistry {
-    public final Map<ExtensionKey, y8_2.f_2<?, ?>> extensionMap;
+    public final Map<ExtensionKey, GeneratedMessageLite.GeneratedExtension<?, ?>> extensionMap;
     public static volatile ExtensionRegistry instance;
     public static final ExtensionRegistry emptyRegistry;
 
     public ExtensionRegistry() {
-        this.extensionMap = new HashMap<ExtensionKey, y8_2.f_2<?, ?>>();
+        this.extensionMap = new HashMap<ExtensionKey, GeneratedMessageLite.GeneratedExtension<?, ?>>();
     }
 
     public ExtensionRegistry(final boolean empty) {
@@ -30,10 +31,10 @@ public class ExtensionRegistry {
         }
     }
 
-    public final <ContainingType extends ma_2>
-            y8_2.f_2<ContainingType, ?> findLiteExtensionByNumber(
+    public final <ContainingType extends MessageLite>
+            GeneratedMessageLite.GeneratedExtension<ContainingType, ?> findLiteExtensionByNumber(
                     final ContainingType containingType, final int n) {
-        return (y8_2.f_2<ContainingType, ?>)this.extensionMap.get(new ExtensionKey((Object)containingType, n));
+        return (GeneratedMessageLite.GeneratedExtension<ContainingType, ?>)this.extensionMap.get(new ExtensionKey((Object)containingType, n));
     }
 
     static {

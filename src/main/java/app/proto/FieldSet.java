@@ -1,5 +1,9 @@
 package app.proto;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -7,6 +11,7 @@ import java.util.Arrays;
  * shifted left by 3, with the wire type in the low 3 bits.
  */
 public final class FieldSet {
+	public static final String INVALID_WIRE_TYPE = "Protocol message tag had invalid wire type.";
 	
 	/**
 	 * Field tags (field number and wire type)
@@ -115,16 +120,16 @@ public final class FieldSet {
 			// Wire types 4, 6 and 7 are rejected. Each value must have the Java type matching its
 			// wire type, or the cast throws.
 			switch (tag & 7) {
-			case 0: size += WireEncoder.computeUInt64Size(fieldNumber, (Long) values[i]); break;
-			case 1: size += WireEncoder.computeFixed64Size(fieldNumber, (Long) values[i]); break;
-			case 2: size += WireEncoder.computeBytesSize(fieldNumber, (ByteString) values[i]); break;
+			case 0: size += CodedOutputStream.computeUInt64Size(fieldNumber, (Long) values[i]); break;
+			case 1: size += CodedOutputStream.computeFixed64Size(fieldNumber, (Long) values[i]); break;
+			case 2: size += CodedOutputStream.computeBytesSize(fieldNumber, (ByteString) values[i]); break;
 			case 3: 
 				// A group costs its start and end tags, which are the same size, plus its nested
 				// content.
-				size += (WireEncoder.computeTagSize(fieldNumber) << 1) + ((FieldSet) values[i]).getSerializedSize(); 
+				size += (CodedOutputStream.computeTagSize(fieldNumber) << 1) + ((FieldSet) values[i]).getSerializedSize(); 
 				break;
-			case 5: size += WireEncoder.computeFixed32Size(fieldNumber, (Integer) values[i]); break;
-			default: throw new IllegalStateException(ErrorMessages.invalidWireType());
+			case 5: size += CodedOutputStream.computeFixed32Size(fieldNumber, (Integer) values[i]); break;
+			default: throw new IllegalStateException(new InvalidProtocolBufferException.InvalidWireTypeException(INVALID_WIRE_TYPE));
 			}
 		}
 		memoizedSize = size;
@@ -139,7 +144,7 @@ public final class FieldSet {
 		size = 0;
 		for (int i = 0; i < count; i++) {
 			// Every value must be a ByteString here.
-			size += WireEncoder.computeMessageSetExtensionSize(tags[i] >>> 3, (ByteString) values[i]);
+			size += CodedOutputStream.computeRawMessageSetExtensionSize(tags[i] >>> 3, (ByteString) values[i]);
 		}
 		memoizedSize = size;
 		return size;
@@ -212,7 +217,7 @@ public final class FieldSet {
 		return valid;
 	}
 	
-	public final void writeTo(ProtoWriter writer) throws WireEncoder.WireException {
+	public final void writeTo(ProtoWriter writer) throws IOException {
 		// Writes each entry as a message-set item. DESCENDING writers get the entries last to
 		// first.
 		if (writer.fieldOrder() == WriteOrder.DESCENDING) {
@@ -231,7 +236,7 @@ public final class FieldSet {
 	/**
 	 * Writes the fields in the field order of the writer.
 	 */
-	public final void writeInOrder(ProtoWriter writer) throws WireEncoder.WireException {
+	public final void writeInOrder(ProtoWriter writer) throws IOException {
 		if (count == 0) {
 			return;
 		} else if (writer.fieldOrder() == WriteOrder.ASCENDING) {
@@ -247,7 +252,7 @@ public final class FieldSet {
 
 	/** Writes the field. See {@link #writeInOrder}. */
 	public static void writeField(int tag, Object value, ProtoWriter writer)
-			throws WireEncoder.WireException {
+			throws IOException {
 		int fieldNumber = tag >>> 3;
 		switch (tag & 7) {
 		case 0: writer.writeUInt64(fieldNumber, (Long) value); break;
@@ -266,7 +271,7 @@ public final class FieldSet {
 				writer.writeStartGroup(fieldNumber);
 			} break;
 		case 5: writer.writeFixed32(fieldNumber, (Integer) value); break;
-		default: throw new RuntimeException(ErrorMessages.invalidWireType());
+		default: throw new RuntimeException(new InvalidProtocolBufferException.InvalidWireTypeException(INVALID_WIRE_TYPE));
 		}
 	}
 

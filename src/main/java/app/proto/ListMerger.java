@@ -1,5 +1,6 @@
 package app.proto;
 
+import com.google.protobuf.Internal;
 import java.util.List;
 
 public final class ListMerger extends MemoryAccessor {
@@ -7,18 +8,18 @@ public final class ListMerger extends MemoryAccessor {
         super(null);
     }
 
-    public static <E> ProtoList<E> readList(Object message, long offset) {
-        return (ProtoList) UnsafeUtil.getObject(message, offset);
+    public static <E> Internal.ProtobufList<E> readList(Object message, long offset) {
+        return (Internal.ProtobufList) UnsafeUtil.getObject(message, offset);
     }
 
     @Override
     public final <E> void putObject(Object message, Object other, long offset) {
-        ProtoList readList = readList(message, offset);
+        Internal.ProtobufList readList = readList(message, offset);
         List readList2 = readList(other, offset);
         int size = readList.size();
         int size2 = readList2.size();
         if (size > 0 && size2 > 0) {
-            if (!readList.isMutable()) {
+            if (!readList.isModifiable()) {
                 readList = readList.mutableCopyWithCapacity(size2 + size);
             }
             readList.addAll(readList2);

@@ -1,18 +1,21 @@
 package app.proto;
 
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.ProtoSyntax;
+
 public final class MessageInfo implements ModuleInterface {
 	
-	public final ModuleInfo schema;
+	public final MessageLite schema;
 	public final int flags;
 	public final String info;
 	public final Object[] objects;
 	
 	@Override
-	public final ModuleInfo getSchema() {
+	public final MessageLite getSchema() {
 		return schema;
 	}
 	
-	public MessageInfo(ModuleInfo schema, String info, Object[] objects) {
+	public MessageInfo(MessageLite schema, String info, Object[] objects) {
 		this.schema = schema;
 		this.info = info;
 		this.objects = objects;
@@ -33,12 +36,12 @@ public final class MessageInfo implements ModuleInterface {
 	}
 	
 	@Override
-	public final FieldType getSyntax() {
+	public final ProtoSyntax getSyntax() {
 		// Bit 0 takes precedence over bit 2.
 		return
-		(flags & 0x01) != 0 ? FieldType.MESSAGE :
-			(flags & 0x04) == 4 ? FieldType.STRING : 
-				FieldType.UNKNOWN;
+		(flags & 0x01) != 0 ? ProtoSyntax.PROTO2 :
+			(flags & 0x04) == 4 ? ProtoSyntax.EDITIONS : 
+				ProtoSyntax.PROTO3;
 	}
 	
 	@Override

@@ -1,5 +1,7 @@
 package app.proto;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 public abstract class Utf8Processor {
 	public abstract int partialIsValidUtf8(int state, byte[] bytes, int off, int len);
 
@@ -8,7 +10,7 @@ public abstract class Utf8Processor {
 	}
 
 	public abstract String decodeUtf8(byte[] bytes, int offset, int length)
-			throws k9_2;
+			throws InvalidProtocolBufferException;
 
 	public abstract int encodeUtf8(CharSequence in, byte[] out, int offset, int length);
 }

@@ -1,0 +1,19 @@
+package app.proto;
+
+import java.util.Iterator;
+import java.util.ServiceLoader;
+
+/** Loads the registry of a type: the first provider that ServiceLoader finds, else a new instance. */
+public final class w8_2 {
+    public static <T> T b(Class<T> type) {
+        Iterator<T> providers = ServiceLoader.load(type, type.getClassLoader()).iterator();
+        if (providers.hasNext()) {
+            return providers.next();
+        }
+        try {
+            return type.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
