@@ -11,7 +11,7 @@ import java.util.Arrays;
  * shifted left by 3, with the wire type in the low 3 bits.
  */
 public final class FieldSet {
-	public static final String INVALID_WIRE_TYPE = "Protocol message tag had invalid wire type.";
+	private static final String INVALID_WIRE_TYPE = "Protocol message tag had invalid wire type.";
 	
 	/**
 	 * Field tags (field number and wire type)
