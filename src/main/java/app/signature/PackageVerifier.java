@@ -188,8 +188,8 @@ public class PackageVerifier {
     }
     return packageInfo != null
         && packageInfo.signatures != null
-        && matchSignature(
-            packageInfo, insistGoogle ? TrustedPackages.ALL_CERTS : TrustedPackages.ALL_CERTS[0])
+        && (insistGoogle ? matchSignature(packageInfo, TrustedPackages.ALL_CERTS)
+            : matchSignature(packageInfo, TrustedPackages.ALL_CERTS[0]))
             != null;
   }
 }

@@ -65,7 +65,7 @@ public class IpcClient {
      * Guarded by its own monitor. Entries are added before sending and removed on delivery, or
      * when the completion listener runs.
      */
-    public final u.g_2<String, n4.k_2<Bundle>> pendingRequests = new u.g_2<>();
+    public final androidx.collection.SimpleArrayMap<String, n4.k_2<Bundle>> pendingRequests = new androidx.collection.SimpleArrayMap<>();
 
     public Messenger replyMessenger;
     public Messenger remoteMessenger;
@@ -140,7 +140,7 @@ public class IpcClient {
                 // parts[3] is the route.
                 if (route.startsWith(StringTable.get(10301))) {
                     String[] parts = route.split(StringTable.get(10302));
-                    if (parts.length > 2 && StringTable.get(10303).equals(parts[1])) {
+                    if (parts.length > 3 && StringTable.get(10303).equals(parts[1])) {
                         requestId = parts[2];
                         route = parts[3];
                         // Drops the route's first character when it starts with the prefix.
@@ -157,8 +157,8 @@ public class IpcClient {
                 // With neither an id nor a routed form, the same extras are delivered to the
                 // pending requests in turn.
                 synchronized (dispatcher.pendingRequests) {
-                    for (int n = 0; n < dispatcher.pendingRequests.size(); n++) {
-                        requestId = dispatcher.pendingRequests.i(n);
+                    for (int n = dispatcher.pendingRequests.size() - 1; n >= 0; n--) {
+                        requestId = dispatcher.pendingRequests.keyAt(n);
                         dispatcher.deliverResponse(requestId, response.getExtras());
                     }
                 }

@@ -1,0 +1,18 @@
+package app.signature;
+
+import java.util.Arrays;
+
+/** An empty certificate value (all zeros). */
+public final class EmptyCertificateA extends LazySignature {
+  public final byte[] data;
+
+  public EmptyCertificateA(byte[] data) {
+    super(Arrays.copyOfRange(data, 0, 25));
+    this.data = data;
+  }
+
+  @Override
+  public byte[] computeSignatureBytes() {
+    return data;
+  }
+}

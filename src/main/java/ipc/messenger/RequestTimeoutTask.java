@@ -1,0 +1,17 @@
+package ipc.messenger;
+
+/** Tells the connector that a sent request's time is up. */
+public final class RequestTimeoutTask implements Runnable {
+    public final ServiceConnector owner;
+    public final Request2<?> request;
+
+    public RequestTimeoutTask(ServiceConnector owner, Request2<?> request) {
+        this.owner = owner;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        owner.onRequestTimeout(request.requestId);
+    }
+}

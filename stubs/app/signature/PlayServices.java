@@ -1,0 +1,33 @@
+package app.signature;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the vendor base library's availability check of the platform-services app. That
+ * app is not on this machine: its version is 0, so every check answers 1 (missing).
+ */
+public class PlayServices {
+    /** 0: installed at the version asked for; 1: missing; 2: older than the version asked for. */
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
+
+    private static final PlayServices INSTANCE = new PlayServices();
+
+    public static PlayServices getInstance() {
+        return INSTANCE;
+    }
+
+    /** The installed version of the platform-services app; 0 when it is not installed. */
+    public int getApkVersion(Context context) {
+        return 0;
+    }
+
+    public int checkGooglePlay(Context context, int minVersion) {
+        int version = getApkVersion(context);
+        if (version == 0) {
+            return SERVICE_MISSING;
+        }
+        return version < minVersion ? SERVICE_VERSION_UPDATE_REQUIRED : SUCCESS;
+    }
+}
