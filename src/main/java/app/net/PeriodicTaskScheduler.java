@@ -12,7 +12,7 @@ public class PeriodicTaskScheduler {
 
     public static boolean started = false;
 
-    public static void startScheduler() {
+    public static synchronized void startScheduler() {
         // Only the first call schedules; later calls return without creating another executor.
         if (!started){
             started = true;
