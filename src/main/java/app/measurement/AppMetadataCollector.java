@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.proto.lg;
 import app.proto.mf;
 import app.proto.td;
-import app.proto.yf;
+import app.proto.MessagingFlags;
 
 import java.math.BigInteger;
 import java.util.Iterator;
@@ -137,7 +137,7 @@ public final class AppMetadataCollector extends BaseComponent {
 
         String appInstanceId = this.appInstanceId;
         String fallbackId;
-        if (yf.a() && this.getConfig().isEnabled(AppConfig.FALLBACK_ID_FLAG)) {
+        if (MessagingFlags.isEnabled() && this.getConfig().isEnabled(AppConfig.FALLBACK_ID_FLAG)) {
             this.checkThread();
             if (this.adIdFallbackTime != 0L) {
                 long age = this.getClock().currentTimeMillis() - this.adIdFallbackTime;

@@ -1,6 +1,6 @@
 package app.measurement;
 
-import app.proto.yf;
+import app.proto.MessagingFlags;
 
 public final class EventDispatchTask implements Runnable {
 
@@ -34,9 +34,9 @@ public final class EventDispatchTask implements Runnable {
 
         AppMeasurementManager.applyConsent(target, newConsentSettings, currentConsentTime, true, isInitialConsentCheck);
 
-        // approvedConsentConfig is read only here. When yf.a() or the flag is off, it has no
+        // approvedConsentConfig is read only here. When MessagingFlags.isEnabled() or the flag is off, it has no
         // effect.
-        if (yf.a() && target.getConfig().isEnabled(ConfigRegistry.consentUpdateFlag)) {
+        if (MessagingFlags.isEnabled() && target.getConfig().isEnabled(ConfigRegistry.consentUpdateFlag)) {
             AppMeasurementManager.updateConsentState(target, approvedConfig, approvedConsentConfig);
         }
     }

@@ -2,7 +2,7 @@ package app.proto;
 
 import app.net.____3;
 
-public final class ConfigFlags implements FeatureFlags {
+public final class ConfigFlags implements FeatureFlag {
     public static final Flag<Boolean> firstFlag;
     public static final Flag<Boolean> secondFlag;
     public static final Flag<Boolean> thirdFlag;

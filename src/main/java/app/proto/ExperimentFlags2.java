@@ -2,7 +2,7 @@ package app.proto;
 
 import app.net.StringTable;
 
-public final class ExperimentFlags2 implements FeatureGate {
+public final class ExperimentFlags2 implements FlagSet2 {
   public static final Flag<Boolean> someFlag = (new FlagBuilder(
       UriUtils.buildUri(StringTable.get(18522))))
       .asRemote()

@@ -1,15 +1,15 @@
 package app.proto;
 
-import o4.k_2;
-import o4.l_2;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 
-public final class FeatureFlagHolder implements k_2 {
+public final class FeatureFlagHolder implements Supplier {
 	public static FeatureFlagHolder instance = new FeatureFlagHolder();
 
-	public final k_2<FeatureFlag> provider;
+	public final Supplier<FeatureFlag> provider;
 
 	public FeatureFlagHolder() {
-		this.provider = l_2.b(new FeatureFlagValues());
+		this.provider = Suppliers.memoize(new FeatureFlagValues());
 	}
 
 	public static boolean isEnabled() {

@@ -1,12 +1,12 @@
 package app.proto;
 
-import base.Provider;
-import base.Providers;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 
-public final class FeatureFlags2 implements Provider {
+public final class FeatureFlags2 implements Supplier {
   public static FeatureFlags2 INSTANCE = new FeatureFlags2();
-  public final Provider<FeatureSet> supplier =
-      Providers.memoize(new FeatureSetFactory());
+  public final Supplier<FeatureSet> supplier =
+      Suppliers.memoize(new FeatureSetFactory());
 
   public static boolean isEnabled() {
     return ((FeatureSet) INSTANCE.get()).isEnabled();

@@ -1,15 +1,15 @@
 package app.proto;
 
-import o4.k_2;
-import o4.l_2;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 
-public final class FeatureHolder implements k_2 {
+public final class FeatureHolder implements Supplier {
 	public static FeatureHolder instance = new FeatureHolder();
 
-	public final k_2<TripleToggle> provider;
+	public final Supplier<TripleToggle> provider;
 
 	public FeatureHolder() {
-		this.provider = l_2.b(new TripleToggleValues());
+		this.provider = Suppliers.memoize(new TripleToggleValues());
 	}
 
 	public static boolean isPrimaryEnabled() {

@@ -1,27 +1,27 @@
 package app.proto;
 
-import o4.k_2;
-import o4.l_2;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 
-public final class FeatureToggleHolder implements k_2 {
+public final class FeatureToggleHolder implements Supplier {
 	public static FeatureToggleHolder instance = new FeatureToggleHolder();
 
-	public final k_2<DualToggle> provider;
+	public final Supplier<ToggleFlags> provider;
 
 	public FeatureToggleHolder() {
-		this.provider = l_2.b(new DualToggleValues());
+		this.provider = Suppliers.memoize(new DualToggleValues());
 	}
 
 	public static boolean isPrimaryEnabled() {
-		return ((DualToggle) instance.get()).isPrimaryEnabled();
+		return ((ToggleFlags) instance.get()).isPrimaryEnabled();
 	}
 
 	public static boolean isSecondaryEnabled() {
-		return ((DualToggle) instance.get()).isSecondaryEnabled();
+		return ((ToggleFlags) instance.get()).isSecondaryEnabled();
 	}
 
 	@Override
 	public final Object get() {
-		return (DualToggle) provider.get();
+		return (ToggleFlags) provider.get();
 	}
 }

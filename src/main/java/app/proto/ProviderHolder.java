@@ -1,18 +1,18 @@
 package app.proto;
 
-import app.util.Provider;
-import app.util.Providers;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 
-public final class ProviderHolder implements Provider {
+public final class ProviderHolder implements Supplier {
     public static ProviderHolder INSTANCE = new ProviderHolder();
     /**
      * The settings factory runs on the first get, and the result is reused after that.
      */
-    public final Provider<Settings> provider = Providers.memoize(new SettingsFactory());
+    public final Supplier<FeatureFlag> provider = Suppliers.memoize(new SettingsFactory());
 
     public static boolean isEnabled() {
         // Relies on get returning the memoized Settings.
-        return ((Settings) INSTANCE.get()).isEnabled();
+        return ((FeatureFlag) INSTANCE.get()).isEnabled();
     }
 
     @Override

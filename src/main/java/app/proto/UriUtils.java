@@ -5,13 +5,13 @@ import app.net.StringTable;
 import android.content.Context;
 import android.net.Uri;
 
-import u.a_2;
+import android.util.ArrayMap;
 
 public final class UriUtils {
-	public static final a_2<String, Uri> uriCache;
+	public static final ArrayMap<String, Uri> uriCache;
 
 	static {
-		uriCache = new a_2<>();
+		uriCache = new ArrayMap<>();
 	}
 
 	public static synchronized Uri buildUri(String input) {

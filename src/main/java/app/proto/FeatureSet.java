@@ -1,0 +1,9 @@
+package app.proto;
+
+public interface FeatureSet {
+    boolean isEnabled();
+
+    boolean isActive();
+
+    boolean isVerbose();
+}

@@ -1,0 +1,7 @@
+package app.proto;
+
+public interface FlagProviderV2 {
+    boolean isAvailable();
+
+    boolean isFlagEnabled();
+}

@@ -1,0 +1,7 @@
+package app.proto;
+
+public interface FlagSet2 {
+    boolean isActive();
+
+    boolean isEnabled();
+}

@@ -1,0 +1,29 @@
+package app.proto;
+
+/**
+ * The proxy flag family, read from the app's flag package of the flags provider: a gate
+ * (isEnabled) and 3 flags, with the defaults ConfigRegistry registers for them.
+ */
+public final class ProxyFlags {
+    private static final FlagBuilder builder = new FlagBuilder(UriUtils.buildUri("app.measurement")).asRemote().withCache();
+    public static final Flag<Boolean> gateFlag = builder.booleanFlag("proxy", true);
+    public static final Flag<Boolean> firstFlag = builder.booleanFlag("proxy.first", false);
+    public static final Flag<Boolean> secondFlag = builder.booleanFlag("proxy.second", false);
+    public static final Flag<Boolean> thirdFlag = builder.booleanFlag("proxy.third", false);
+
+    public static boolean isEnabled() {
+        return gateFlag.get();
+    }
+
+    public static boolean isFirstEnabled() {
+        return firstFlag.get();
+    }
+
+    public static boolean isSecondEnabled() {
+        return secondFlag.get();
+    }
+
+    public static boolean isThirdEnabled() {
+        return thirdFlag.get();
+    }
+}

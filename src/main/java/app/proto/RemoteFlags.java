@@ -1,0 +1,14 @@
+package app.proto;
+
+/**
+ * The remote flag, read from the app's flag package of the flags provider; its default is the one
+ * ConfigRegistry registers for it.
+ */
+public final class RemoteFlags {
+    public static final Flag<Boolean> enabledFlag = new FlagBuilder(UriUtils.buildUri("app.measurement")).asRemote().withCache()
+            .booleanFlag("remote", false);
+
+    public static boolean isEnabled() {
+        return enabledFlag.get();
+    }
+}

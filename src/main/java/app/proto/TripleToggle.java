@@ -1,0 +1,9 @@
+package app.proto;
+
+public interface TripleToggle {
+    boolean isPrimaryEnabled();
+
+    boolean isSecondaryEnabled();
+
+    boolean isTertiaryEnabled();
+}
