@@ -1,0 +1,126 @@
+package app.proto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.net.Uri;
+
+import app.net.StringTable;
+
+import flags.FlagValuesProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlagTest {
+    // The device's flag URIs start with a hidden prefix; here the stand-in provider sits behind a
+    // content URI of the test's own, and the keys are the tokens the flag classes read.
+    private static final Uri PACKAGE = Uri.parse("content://flags.test/app");
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(FlagValuesProvider.class, "flags.test");
+        Flag.init(app);
+    }
+
+    private void put(String key, String value) {
+        ContentValues values = new ContentValues();
+        values.put(key, value);
+        app.getContentResolver().insert(PACKAGE, values);
+    }
+
+    @Test
+    public void readsEachKindWithAndWithoutAProviderValueAndAgainAfterAChange() {
+        FlagBuilder builder = new FlagBuilder(PACKAGE).asRemote().withCache();
+        Flag<Boolean> enabled = builder.booleanFlag(StringTable.get(18485), false);
+        Flag<Long> limit = builder.longFlag(StringTable.get(18486), 7L);
+        DoubleFlag ratio = new DoubleFlag(builder, StringTable.get(18487), 0.5, true);
+        Flag<String> name = builder.createString(StringTable.get(18488), "none");
+        assertFalse(enabled.get());
+        assertEquals(7L, (long) limit.get());
+        assertEquals(0.5, (Double) ratio.get(), 0);
+        assertEquals("none", name.get());
+
+        put(StringTable.get(18485), "true");
+        put(StringTable.get(18486), "42");
+        put(StringTable.get(18487), "2.25");
+        put(StringTable.get(18488), "remote");
+        assertTrue(enabled.get());
+        assertEquals(42L, (long) limit.get());
+        assertEquals(2.25, (Double) ratio.get(), 0);
+        assertEquals("remote", name.get());
+
+        put(StringTable.get(18485), "false");
+        put(StringTable.get(18486), "43");
+        assertFalse(enabled.get());
+        assertEquals(43L, (long) limit.get());
+    }
+
+    @Test
+    public void unreadableValuesAndFlagsThatDontReadTheProviderGiveTheirDefaults() {
+        FlagBuilder builder = new FlagBuilder(PACKAGE).withCache();
+        Flag<Long> local = builder.longFlag("local", 3L);
+        Flag<Long> limit = new FlagBuilder(PACKAGE).asRemote().longFlag("limit", 3L);
+        DoubleFlag ratio = new DoubleFlag(new FlagBuilder(PACKAGE).asRemote(), "ratio", 0.5, true);
+        put("local", "9");
+        put("limit", "many");
+        put("ratio", "half");
+        assertEquals(3L, (long) local.get());
+        assertEquals(3L, (long) limit.get());
+        assertEquals(0.5, (Double) ratio.get(), 0);
+    }
+
+    @Test
+    public void theAppsFlagsGiveTheirDefaultsWhenTheProviderHasNoValue() {
+        assertFalse(FlagSet.enabledFlag.get());
+        assertEquals(0L, (long) FlagSet.limitFlag.get());
+        assertTrue(new ActiveFlag().isEnabled());
+        assertTrue(new ExperimentFlags2().isActive());
+        assertFalse(new FeatureFlag2().isFlagEnabled());
+        assertFalse(new ConfigFlags().isEnabled());
+        assertTrue(DisplayFlags.isEnabled());
+        assertFalse(DisplayFlags.isSixthEnabled());
+        assertTrue(FeatureFlagHolder.isEnabled());
+        assertFalse(FeatureToggleHolder.isSecondaryEnabled());
+        assertTrue(FeatureHolder.isPrimaryEnabled());
+        assertFalse(ProviderHolder.isEnabled());
+        assertTrue(FeatureFlags2.isVerbose());
+        assertTrue(MessagingFlags.isSecondEnabled());
+        assertFalse(MessagingFlags.isThirdEnabled());
+        assertTrue(ge.a());
+        assertEquals(-3.0, TrackingFlags.doubleValue(), 0);
+        assertNull(TrackingFlags.stringValue());
+        assertEquals(203600L, ImageCacheSettings.limit());
+    }
+
+    @Test
+    public void aChangeAnywhereInTheProviderMarksCachedValuesStale() {
+        app.getContentResolver().notifyChange(UriUtils.buildUri(StringTable.get(18484)), null);
+        assertTrue(ChangeTracker.flag().get());
+        FlagSet.enabledFlag.get();
+        assertFalse(ChangeTracker.flag().get());
+    }
+
+    @Test
+    public void tuningValuesHaveTheirDefaults() {
+        assertEquals(10000L, DefaultValues.fetchTimeoutMs());
+        assertEquals(3600000L, DefaultValues.syncIntervalMs());
+        assertEquals(86400000L, DefaultValues.maxAgeMs());
+        assertEquals(2419200000L, DefaultValues.monthIntervalMs());
+        assertEquals(6L, DefaultValues.sampleCount());
+        assertEquals("", DefaultValues.apiPrefix());
+        assertEquals(StringTable.____7(6695), DefaultValues.primaryEndpoint());
+        assertEquals(DefaultValues.primaryEndpoint(), DefaultValues.fallbackEndpoint());
+        assertEquals(100L, new ConfigValues().getQueueCapacity());
+    }
+}
