@@ -6,7 +6,7 @@ import android.util.Log;
 
 public final class DoubleFlag extends Flag {
   public DoubleFlag(FlagBuilder flagBuilder, String key, Double defaultValue, boolean remote) {
-    super(flagBuilder, key, defaultValue, true, null);
+    super(flagBuilder, key, defaultValue, remote, null);
   }
 
   @Override

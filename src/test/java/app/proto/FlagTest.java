@@ -76,6 +76,7 @@ public class FlagTest {
         put("limit", "many");
         put("ratio", "half");
         assertEquals(3L, (long) local.get());
+        assertEquals(0.5, (Double) new DoubleFlag(new FlagBuilder(PACKAGE).asRemote(), "local", 0.5, false).get(), 0);
         assertEquals(3L, (long) limit.get());
         assertEquals(0.5, (Double) ratio.get(), 0);
     }
