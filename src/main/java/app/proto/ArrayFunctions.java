@@ -261,7 +261,7 @@ public final class ArrayFunctions {
             case 2: {
                 FormulaUtils.checkArgCount(filterName, 1, args);
                 Value maybeFn = scope.evaluate(args.get(0));
-                if (!(maybeFn instanceof Function2)) {
+                if (!(maybeFn instanceof FunctionValue)) {
                     throw new IllegalArgumentException(functionArgError);
                 }
                 if (array.elementCount() == 0) {
@@ -273,7 +273,7 @@ public final class ArrayFunctions {
                 // With skipOn true, pairs holds only the indices whose predicate result was
                 // truthy.
                 ArrayValue pairs = ArrayFunctions.filterIndices(array, scope,
-                        (Function2) maybeFn, null, true);
+                        (FunctionValue) maybeFn, null, true);
                 ArrayValue result = new ArrayValue();
                 Iterator<Integer> pairKeys = pairs.indices();
                 while (pairKeys.hasNext()) {
@@ -328,15 +328,15 @@ public final class ArrayFunctions {
                 }
                 // Delete all items starting at splicestart.
                 for (int i = splicestart; i < length; i++) {
-                    deleted.add(array.get(i));
-                    array.set(i, null);
+                    deleted.add(array.get(splicestart));
+                    array.remove(splicestart);
                 }
                 return deleted;
             }
             case 5: {
                 FormulaUtils.checkArgCount(forEachName, 1, args);
                 Value maybeFn = scope.evaluate(args.get(0));
-                if (!(maybeFn instanceof Function2)) {
+                if (!(maybeFn instanceof FunctionValue)) {
                     throw new IllegalArgumentException(functionArgError);
                 }
                 if (array.elementCount() == 0) {
@@ -344,7 +344,7 @@ public final class ArrayFunctions {
                 }
                 // filter is used only to invoke the callback on each present element. The results
                 // are discarded.
-                ArrayFunctions.filter(array, scope, (Function2) maybeFn);
+                ArrayFunctions.filter(array, scope, (FunctionValue) maybeFn);
                 return Value.UNDEFINED;
             }
             case 6: {
@@ -410,13 +410,13 @@ public final class ArrayFunctions {
             case 8: {
                 FormulaUtils.checkArgCount(mapName, 1, args);
                 Value maybeFn = scope.evaluate(args.get(0));
-                if (!(maybeFn instanceof Function2)) {
+                if (!(maybeFn instanceof FunctionValue)) {
                     throw new IllegalArgumentException(functionArgError);
                 }
                 if (array.length() == 0) {
                     return new ArrayValue();
                 }
-                return ArrayFunctions.filter(array, scope, (Function2) maybeFn);
+                return ArrayFunctions.filter(array, scope, (FunctionValue) maybeFn);
             }
             case 9: {
                 FormulaUtils.checkArgCount(popName, 0, args);
@@ -440,7 +440,7 @@ public final class ArrayFunctions {
                     Value first = scope.evaluate(args.get(0));
                     // Blank or empty separators join with no gap. No argument uses the separator
                     // from StringTable entry 108.
-                    sep = (first instanceof BlankValue || first instanceof EmptyValue) ? "" : first.asString();
+                    sep = (first instanceof BlankValue || first instanceof EmptyValue) ? "" : first.toJavaString();
                 } else {
                     sep = StringTable.get(108);
                 }
@@ -512,14 +512,14 @@ public final class ArrayFunctions {
             case 14: {
                 FormulaUtils.checkArgCount(everyName, 1, args);
                 Value maybeFn = scope.evaluate(args.get(0));
-                if (!(maybeFn instanceof Function2)) {
+                if (!(maybeFn instanceof FunctionValue)) {
                     throw new IllegalArgumentException(functionArgError);
                 }
                 // stopOn false ends the scan at the first falsy result, so the kept count falls
                 // short of the length. [a, b, c] failing at b keeps only index 0, which gives
                 // length 1 rather than 3, so the answer is FALSE.
                 if (array.length() != 0 && ArrayFunctions.filterIndices(array, scope,
-                        (Function2) maybeFn, false, true).length() != array.length()) {
+                        (FunctionValue) maybeFn, false, true).length() != array.length()) {
                     return Value.FALSE;
                 }
                 return Value.TRUE;

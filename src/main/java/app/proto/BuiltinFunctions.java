@@ -91,7 +91,7 @@ public final class BuiltinFunctions extends FunctionGroup {
           if (key instanceof BreakValue || val instanceof BreakValue) {
             throw new IllegalStateException(StringTable.get(18293));
           }
-          obj.put(key.toJavaString(), val);
+          obj.putEntry(key.toJavaString(), val);
         }
         return obj;
       }
@@ -171,7 +171,7 @@ public final class BuiltinFunctions extends FunctionGroup {
           typeName = StringTable.get(18284);
         } else if (value instanceof StringValue) {
           typeName = StringTable.get(18285);
-        } else if (value instanceof Function2) {
+        } else if (value instanceof FunctionValue) {
           typeName = StringTable.get(18286);
         } else {
           if (value instanceof FunctionValue2 || value instanceof BreakValue) {

@@ -26,7 +26,7 @@ public final class FunctionRegistry extends FunctionValue {
     }
 
     @Override
-    public final Value call(Scope scope, List<Value> list) {
+    public final Value invoke(Scope scope, List<Value> list) {
         return Value.UNDEFINED;
     }
 }

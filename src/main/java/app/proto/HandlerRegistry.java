@@ -11,14 +11,14 @@ public final class HandlerRegistry {
 	 * Returns the handler's result as an int, or -1 when the result is not a NumberValue. runAll
 	 * treats -1 the same as a status of 2.
 	 */
-	public static int runHandler(Scope scope, Function2 handler, Value evState) {
+	public static int runHandler(Scope scope, FunctionValue handler, Value evState) {
 		Value status = handler.invoke(scope, Collections.singletonList(evState));
 		return status instanceof NumberValue ? FormulaUtils.toInt(status.toNumber()) : -1;
 	}
 	
 	// State changes made by a primary handler are rolled back when it returns 2 or no number
-	public final TreeMap<Integer, Function2> primaryHandlers   = new TreeMap<>();
-	public final TreeMap<Integer, Function2> secondaryHandlers = new TreeMap<>();
+	public final TreeMap<Integer, FunctionValue> primaryHandlers   = new TreeMap<>();
+	public final TreeMap<Integer, FunctionValue> secondaryHandlers = new TreeMap<>();
 	
 	public final void runAll(Scope scope, ExecutionState state) {
 		StateWrapper evState = new StateWrapper(state);
@@ -34,8 +34,8 @@ public final class HandlerRegistry {
 		}
 	}
 	
-	public final void register(String type, int priority, Function2 fun, String mode) {
-		TreeMap<Integer, Function2> map;
+	public final void register(String type, int priority, FunctionValue fun, String mode) {
+		TreeMap<Integer, FunctionValue> map;
 		if (____3.____7(7955).equals(mode)) map = secondaryHandlers;
 		else if (____3.____7(7956).equals(mode)) map = primaryHandlers;
 		else throw new IllegalStateException(____3.____7(7957) + mode);

@@ -28,7 +28,7 @@ public final class Scope {
 	public final Value evaluateArgs(ArrayValue array) {
 		// An empty array yields UNDEFINED.
 		Value result = Value.UNDEFINED;
-		Iterator<Integer> indices = array.indexIterator();
+		Iterator<Integer> indices = array.indices();
 		while (indices.hasNext()) {
 			int index = indices.next();
 			result = functions.evaluate(this, array.get(index));

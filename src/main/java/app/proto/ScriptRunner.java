@@ -59,7 +59,7 @@ public final class ScriptRunner {
 				// A top-level break is rejected rather than silently ending the program.
 				if (result instanceof BreakValue) throw new IllegalStateException(____3.____7(14229));
 			}
-			List<StatementNode> definitions = pn.getDefinitions().getStatementList();
+			List<StatementNode> definitions = pn.getBody().getStatementsList();
 			for (StatementNode def : definitions) {
 				List<ExprNode> arguments = def.getExpressionList();
 				String name = def.getName();
@@ -106,7 +106,7 @@ public final class ScriptRunner {
 	}
 	
 	public final boolean hasFaults() {
-		return !state.isFaults().isEmpty();
+		return !state.getSnapshots().isEmpty();
 	}
 	
 	public final boolean hasStateChange() {

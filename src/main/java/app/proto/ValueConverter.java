@@ -3,6 +3,7 @@ package app.proto;
 import app.net.____3;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -85,7 +86,7 @@ public final class ValueConverter {
 				if (key != null) {
 					String member = (key instanceof String) ? 
 							(String) key : key.toString();
-					result.put(member, value);
+					result.putEntry(member, value);
 				}
 			}
 			return result;
@@ -101,6 +102,31 @@ public final class ValueConverter {
 		}
 		// Any other type is rejected, including Float and Java arrays.
 		throw new IllegalArgumentException(____3.____7(14935));
+	}
+	
+	/**
+	 * The inverse of fromJava for event parameters: null and undefined give null, whole numbers
+	 * Long, other numbers Double, arrays an ArrayList (holes as null), objects a map. Other values
+	 * give their text.
+	 */
+	public static Object toJava(Value value) {
+		if (value instanceof EmptyValue || value instanceof BlankValue) return null;
+		if (value instanceof NumberValue) {
+			double number = value.toNumber();
+			return FormulaUtils.isInteger(value) && Math.abs(number) < 0x1p63 ? (Object) (long) number : (Object) number;
+		}
+		if (value instanceof BooleanValue) return value.toBoolean();
+		if (value instanceof ArrayValue) {
+			ArrayList<Object> list = new ArrayList<>();
+			for (int i = 0; i < ((ArrayValue) value).length(); i++) list.add(toJava(((ArrayValue) value).get(i)));
+			return list;
+		}
+		if (value instanceof ObjectValue) {
+			Map<String, Object> map = new HashMap<>();
+			for (Map.Entry<String, Value> e : ((ObjectValue) value).entries.entrySet()) map.put(e.getKey(), toJava(e.getValue()));
+			return map;
+		}
+		return value.toJavaString();
 	}
 	
 }
