@@ -445,7 +445,7 @@ public final class EventDispatcher extends ServiceStub {
                     // payload.
                     if (runner.hasStateChange()) {
                         context.getLogger().getVerboseLogger().info(StringTable.get(16787), payload.name);
-                        delivered = context.getPackageHelper().toEventData(runner.getState().getEventName());
+                        delivered = context.getPackageHelper().toEventData(runner.getState().getVariables());
                     }
                     deliverEvent(delivered, managedProfile);
 
