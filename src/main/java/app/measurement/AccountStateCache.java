@@ -40,7 +40,7 @@ public final class AccountStateCache extends AbstractAnalyticsTask {
     /** Lazily obtained {@link AccountManager} instance. */
     public AccountManager accountManager;
 
-    public AccountStateCache(EventApp proxy) {
+    public AccountStateCache(AppMeasurement proxy) {
         super(proxy);
     }
 

@@ -78,7 +78,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         }
         if (data != null && data.isHierarchical()) {
           utils.getParcelCodec();
-          boolean isInstallReferrerIntent = ParcelCodec.isInstallReferrerIntent(intent);
+          boolean isInstallReferrerIntent = AnalyticsHelper.isInstallReferrerIntent(intent);
           String origin = isInstallReferrerIntent ? NativeBridge.____7(9018) : NativeBridge.____7(9019);
           String queryParameter = data.getQueryParameter(NativeBridge.____7(9020));
           // No saved state means the activity is new rather than recreated.
@@ -143,11 +143,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     tracker.utils.assertOnWorkerThread();
     try {
       Bundle deepLinkBundle = null;
-      ParcelCodec parcelCodec = tracker.utils.getParcelCodec();
+      AnalyticsHelper parcelCodec = tracker.utils.getParcelCodec();
       boolean flagE0 = NetworkFlags.isEnabled()
-              && tracker.utils.getFeatureFlags().getDefaultBooleanFlag(AppConfig.flagE0);
+              && tracker.utils.getFeatureFlags().getDefaultBooleanFlag(ConfigRegistry.flagE0);
       boolean flagZ0 = NotificationFlags.isEnabled()
-              && tracker.utils.getFeatureFlags().getDefaultBooleanFlag(AppConfig.flagZ0);
+              && tracker.utils.getFeatureFlags().getDefaultBooleanFlag(ConfigRegistry.flagZ0);
       boolean isEmpty = TextUtils.isEmpty(query);
       if (!isEmpty) {
         // Only queries containing one of these markers are parsed; two of the markers count only
@@ -176,12 +176,12 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         parcelCodec = tracker.utils.getParcelCodec();
         boolean appLinkFlagE0;
         boolean appLinkFlagZ0;
-        if (NetworkFlags.isEnabled() && tracker.utils.getFeatureFlags().getDefaultBooleanFlag(AppConfig.flagE0)) {
+        if (NetworkFlags.isEnabled() && tracker.utils.getFeatureFlags().getDefaultBooleanFlag(ConfigRegistry.flagE0)) {
           appLinkFlagE0 = true;
         } else {
           appLinkFlagE0 = false;
         }
-        if (NotificationFlags.isEnabled() && tracker.utils.getFeatureFlags().getDefaultBooleanFlag(AppConfig.flagZ0)) {
+        if (NotificationFlags.isEnabled() && tracker.utils.getFeatureFlags().getDefaultBooleanFlag(ConfigRegistry.flagZ0)) {
           appLinkFlagZ0 = true;
         } else {
           appLinkFlagZ0 = false;
@@ -207,7 +207,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
       tracker.utils.getLogger().debug().log(_____103, query);
       // Under flagL0 the parsed bundle is logged and the user property is set to null. Otherwise
       // the raw query is stored only when it contains ________79 and one of the other markers.
-      boolean firstLaunchEnabled = tracker.utils.getFeatureFlags().getDefaultBooleanFlag(AppConfig.flagL0);
+      boolean firstLaunchEnabled = tracker.utils.getFeatureFlags().getDefaultBooleanFlag(ConfigRegistry.flagL0);
       if (firstLaunchEnabled) {
         if (deepLinkBundle != null) {
           tracker.utils.logEventNow(origin, _____104, deepLinkBundle);

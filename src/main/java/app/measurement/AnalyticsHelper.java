@@ -346,7 +346,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         return null;
     }
 
-    public static void putAttributionParams(EventRecord2 eventRecord2, Bundle bundle, boolean z) {
+    public static void putAttributionParams(UserPropertyValue eventRecord2, Bundle bundle, boolean z) {
         String lookup = NativeBridge.lookup(17418);
         String lookup2 = NativeBridge.lookup(17419);
         String lookup3 = NativeBridge.lookup(17420);
@@ -864,7 +864,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
             return null;
         }
         if (validateEventNameReserved(str2) != 0) {
-            InstallReferrerReceiver errorLogger = getLogger().getErrorLogger();
+            Logger errorLogger = getLogger().getErrorLogger();
             String describedName = getFormatter().describeEventName(str2);
             errorLogger.log(NativeBridge.lookup(17456), describedName);
             throw new IllegalArgumentException();
@@ -1079,7 +1079,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         }
         if (str != null) {
             String simpleName = obj != null ? obj.getClass().getSimpleName() : null;
-            InstallReferrerReceiver warnSampledLogger = getLogger().getWarnSampledLogger();
+            Logger warnSampledLogger = getLogger().getWarnSampledLogger();
             String formatName = getFormatter().formatName(str);
             warnSampledLogger.log(NativeBridge.lookup(17467), formatName, simpleName);
         }
@@ -1319,7 +1319,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                         // When the service version check fails, every counted param is removed
                         // with code 23, not just those over the limit.
                         if (!isServiceVersionAtLeast(231100000, true)) {
-                            InstallReferrerReceiver infoLogger = getLogger().getInfoLogger();
+                            Logger infoLogger = getLogger().getInfoLogger();
                             String formatEventName = getFormatter().formatEventName(str2);
                             String formatParams = getFormatter().formatParams(bundle);
                             String lookup = NativeBridge.lookup(17490);
@@ -1334,7 +1334,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                                 setErrorCodeIfUnset(bundle, 28);
                                 bundle.remove(str4);
                             } else {
-                                InstallReferrerReceiver infoLogger2 = getLogger().getInfoLogger();
+                                Logger infoLogger2 = getLogger().getInfoLogger();
                                 String formatEventName2 = getFormatter().formatEventName(str2);
                                 String formatParams2 = getFormatter().formatParams(bundle);
                                 String lookup2 = NativeBridge.lookup(17493);
@@ -1367,7 +1367,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                 if (isNotReservedName(str) && !containsEntry(str, ParamNames.limitExempt)) {
                     i2++;
                     if (i2 > i) {
-                        InstallReferrerReceiver infoLogger = getLogger().getInfoLogger();
+                        Logger infoLogger = getLogger().getInfoLogger();
                         int i3 = 23;
                         if (z) {
                             infoLogger.log(NativeBridge.lookup(17494) + i + NativeBridge.lookup(17495), getFormatter().formatName(str), getFormatter().formatParams(bundle));
@@ -1530,7 +1530,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
             for (String str : bundle.keySet()) {
                 Object coerceParamValue = coerceParamValue(str, bundle.get(str));
                 if (coerceParamValue == null) {
-                    InstallReferrerReceiver warnSampledLogger = getLogger().getWarnSampledLogger();
+                    Logger warnSampledLogger = getLogger().getWarnSampledLogger();
                     String formatName = getFormatter().formatName(str);
                     warnSampledLogger.log(NativeBridge.lookup(17511), formatName);
                 } else {
@@ -1733,7 +1733,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                 nestedValid = true;
                 for (Parcelable parcelable : (Parcelable[]) obj) {
                     if (!(parcelable instanceof Bundle)) {
-                        InstallReferrerReceiver warnSampledLogger = getLogger().getWarnSampledLogger();
+                        Logger warnSampledLogger = getLogger().getWarnSampledLogger();
                         warnSampledLogger.log(NativeBridge.lookup(17528), parcelable.getClass(), str3);
                         nestedValid = false;
                         break;
@@ -1747,7 +1747,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                 for (int i = 0; i < size; i++) {
                     Object next = arrayList2.get(i);
                     if (!(next instanceof Bundle)) {
-                        InstallReferrerReceiver warnSampledLogger2 = getLogger().getWarnSampledLogger();
+                        Logger warnSampledLogger2 = getLogger().getWarnSampledLogger();
                         Object type = next != null ? next.getClass() : "null";
                         warnSampledLogger2.log(NativeBridge.lookup(17529), type, str3);
                         nestedValid = false;

@@ -2,7 +2,7 @@ package app.measurement;
 
 import app.common.Preconditions;
 import app.net.StringTable;
-import app.proto.AppInfoMessage;
+import app.proto.InitParams;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ public final class AppInfoHolder {
     public String packageName;
     public long creationTime;
     public Long timestamp;
-    public AppInfoMessage appInfo;
+    public InitParams appInfo;
     public String appInstanceId;
     public String appName;
     public Boolean measurementFlag;
@@ -23,7 +23,7 @@ public final class AppInfoHolder {
      * With a null appInfo, enabled stays true and the other fields stay unset. Only the
      * application context is kept, not the context passed in.
      */
-    public AppInfoHolder(Context context, AppInfoMessage appInfo, Long timestamp) {
+    public AppInfoHolder(Context context, InitParams appInfo, Long timestamp) {
         this.enabled = true;
         Preconditions.checkNotNull(context);
         Context appContext = context.getApplicationContext();

@@ -96,7 +96,7 @@ public final class AppInstanceId extends LifecycleComponent {
     /**
      * When the policy forbids lookup, returns an empty, disabled pair without touching the cache.
      */
-    public final Pair<String, Boolean> lookupAppIdIfAllowed(String packageName, AccessPolicy control) {
+    public final Pair<String, Boolean> lookupAppIdIfAllowed(String packageName, ConfigCache control) {
         if(control.allowsIdLookup()) {
             return this.lookupAppId(packageName);
         }
@@ -116,7 +116,7 @@ public final class AppInstanceId extends LifecycleComponent {
     public final String hashedAppId(String packageName, boolean useGoogleApiId) {
         this.checkThread();
         String source = useGoogleApiId ? this.lookupAppId(packageName).first : NativeBridge.lookup(1852);
-        MessageDigest digest = ParcelCodec.getMd5Digest();
+        MessageDigest digest = AnalyticsHelper.getMd5Digest();
         if(digest == null) {
             return null;
         }

@@ -184,7 +184,7 @@ public final class AppLogger extends AbstractAnalyticsTask {
 
         if (!isSampled && priority >= 5) {
             p3.p_2.j(tag);
-            TaskDispatcher runtime = this.app.getLifecycleHelper();
+            TaskExecutor runtime = this.app.getLifecycleHelper();
             if (runtime == null) {
                 this.printRaw(6, NativeBridge.____7(7944));
             } else if (!runtime.isAvailable()) {

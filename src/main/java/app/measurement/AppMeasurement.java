@@ -41,12 +41,12 @@ public class AppMeasurement implements AppContextHolder {
     public Boolean bundleOverride;
     public final AppContext settingsHelper;
     public AppMetadataCollector dbHelper;
-    public final TaskDispatcher lifecycleHelper;
+    public final TaskExecutor lifecycleHelper;
     public final AppLogger metricsHelper;
     public final AnalyticsHelper taskRunner;
     public final BroadcastHelper broadcastHelper;
     public final EventProcessor sessionManager;
-    public final AppMeasurementManager eventManager;
+    public final AppProvider eventManager;
     public final ScreenViewTracker storageHelper;
     public AppMeasurementService uploadTask;
     public final String appId;
@@ -57,7 +57,7 @@ public class AppMeasurement implements AppContextHolder {
     public final boolean developerMode;
     public final MainThreadChecker deviceContext;
     public boolean initialized;
-    public RecordStore uploadHelper;
+    public DatabaseOwner uploadHelper;
     public final EventLogFormatter requestQueue;
     public long lastCheckTime;
     public final Context context;
@@ -139,7 +139,7 @@ public class AppMeasurement implements AppContextHolder {
         ScreenViewTracker storageHelper2 = new ScreenViewTracker(this);
         storageHelper2.start();
         storageHelper = storageHelper2;
-        AppMeasurementManager eventManager2 = new AppMeasurementManager(this);
+        AppProvider eventManager2 = new AppProvider(this);
         eventManager2.start();
         eventManager = eventManager2;
         EventProcessor sessionManager2 = new EventProcessor(this);
@@ -148,7 +148,7 @@ public class AppMeasurement implements AppContextHolder {
         BroadcastHelper broadcastHelper2 = new BroadcastHelper(this);
         broadcastHelper2.initialize();
         broadcastHelper = broadcastHelper2;
-        TaskDispatcher lifecycleHelper2 = new TaskDispatcher(this);
+        TaskExecutor lifecycleHelper2 = new TaskExecutor(this);
         lifecycleHelper2.initialize();
         lifecycleHelper = lifecycleHelper2;
         InitParams initParams = appInfo.appInfo;
@@ -156,13 +156,13 @@ public class AppMeasurement implements AppContextHolder {
         // registered.
         boolean skipCallbacks = (initParams == null || initParams.handle == 0) ? false : true;
         if (context.getApplicationContext() instanceof Application) {
-            AppMeasurementManager manager = getEventManager();
+            AppProvider manager = getEventManager();
             if (manager.getContext().getApplicationContext() instanceof Application) {
                 Application application = (Application) manager.getContext().getApplicationContext();
                 // One callback object is kept per manager so the unregister call below matches
                 // what an earlier call registered.
                 if (manager.lifecycleCallbacks == null) {
-                    manager.lifecycleCallbacks = new EventRouter(manager);
+                    manager.lifecycleCallbacks = new ActivityTracker(manager);
                 }
                 if (!skipCallbacks) {
                     // Unregistering first leaves at most one registration of this object, even if
@@ -233,7 +233,7 @@ public class AppMeasurement implements AppContextHolder {
         AppMetadataCollector appMetadataCollector = new AppMetadataCollector(app, appInfoHolder.creationTime);
         appMetadataCollector.start();
         app.dbHelper = appMetadataCollector;
-        RecordStore recordStore = new RecordStore(app);
+        DatabaseOwner recordStore = new DatabaseOwner(app);
         recordStore.start();
         app.uploadHelper = recordStore;
         AppMeasurementService appMeasurementService = new AppMeasurementService(app);
@@ -296,7 +296,7 @@ public class AppMeasurement implements AppContextHolder {
         return dbHelper;
     }
 
-    public final RecordStore getUploadHelper() {
+    public final DatabaseOwner getUploadHelper() {
         requireReady(uploadHelper);
         return uploadHelper;
     }
@@ -322,11 +322,11 @@ public class AppMeasurement implements AppContextHolder {
         return settingsHelper;
     }
 
-    public final TaskDispatcher getLifecycleHelper() {
+    public final TaskExecutor getLifecycleHelper() {
         return lifecycleHelper;
     }
 
-    public final AppMeasurementManager getEventManager() {
+    public final AppProvider getEventManager() {
         requireReady(eventManager);
         return eventManager;
     }
@@ -406,19 +406,19 @@ public class AppMeasurement implements AppContextHolder {
             y.ReceiverCompat.register(networkHelper.getContext(), actionReceiver, intentFilter, 2);
             networkHelper.getLogger().getDebugLogger().log(StringTable.lookup(9639));
         }
-        ConsentSettings consent = getSettingsHelper().getConsent();
-        ConsentSettings consentSettings = null;
+        ConfigCache consent = getSettingsHelper().getConsent();
+        ConfigCache consentSettings = null;
         int statusCode = consent.getStatusCode();
         Boolean analyticsConsentFlag = settings.getBundleBoolean(StringTable.lookup(9640));
         Boolean adsConsentFlag = settings.getBundleBoolean(StringTable.lookup(9641));
         if (!(analyticsConsentFlag == null && adsConsentFlag == null) && getSettingsHelper().isSupported(-10)) {
-            consentSettings = new ConsentSettings(analyticsConsentFlag, adsConsentFlag, -10);
+            consentSettings = new ConfigCache(analyticsConsentFlag, adsConsentFlag, -10);
         } else if (!TextUtils.isEmpty(getDbHelper().getGmpAppId()) && (statusCode == 0 || statusCode == 30 || statusCode == 10 || statusCode == 30 || statusCode == 30 || statusCode == 40)) {
             // This branch leaves consentSettings null, so the stored consent is what reaches
             // updateDataCollectionState.
-            getEventManager().updateConsent(new ConsentSettings((Boolean) null, (Boolean) null, -10), startTime);
+            getEventManager().updateConsent(new ConfigCache((Boolean) null, (Boolean) null, -10), startTime);
         } else if (TextUtils.isEmpty(getDbHelper().getGmpAppId()) && initParams != null && initParams.extras != null && getSettingsHelper().isSupported(30)) {
-            consentSettings = ConsentSettings.fromBundle(initParams.extras, 30);
+            consentSettings = ConfigCache.fromBundle(initParams.extras, 30);
             // Extras without usable consent values fall back to the stored consent.
             if (!consentSettings.isValid()) {
                 consentSettings = null;
@@ -436,12 +436,12 @@ public class AppMeasurement implements AppContextHolder {
             Boolean defaultConditionalUserProperty = settings.getBundleBoolean(StringTable.lookup(9642));
             // Same precedence as the consent block above, applied to the conditional user property
             // under the configured threshold.
-            if (defaultConditionalUserProperty != null && ConsentSettings.isAllowed(-10, threshold)) {
+            if (defaultConditionalUserProperty != null && ConfigCache.isAllowed(-10, threshold)) {
                 getEventManager().sendConditionalUserPropertyEvent(new ConditionalUserProperty(defaultConditionalUserProperty, -10));
             } else if (!TextUtils.isEmpty(getDbHelper().getGmpAppId()) && (threshold == 0 || threshold == 30)) {
                 getEventManager().sendConditionalUserPropertyEvent(new ConditionalUserProperty((Boolean) null, -10));
             } else {
-                if (TextUtils.isEmpty(getDbHelper().getGmpAppId()) && initParams != null && initParams.extras != null && ConsentSettings.isAllowed(30, threshold)) {
+                if (TextUtils.isEmpty(getDbHelper().getGmpAppId()) && initParams != null && initParams.extras != null && ConfigCache.isAllowed(30, threshold)) {
                     ConditionalUserProperty conditionalUserProperty = ConditionalUserProperty.fromBundle(initParams.extras, 30);
                     if (conditionalUserProperty.isValid()) {
                         getEventManager().sendConditionalUserPropertyEvent(conditionalUserProperty);
@@ -502,7 +502,7 @@ public class AppMeasurement implements AppContextHolder {
             }
             // Without analytics consent the token is dropped before it can reach the event
             // manager.
-            if (!getSettingsHelper().getConsent().isAllowedFor(ConsentSettings.Type.ANALYTICS)) {
+            if (!getSettingsHelper().getConsent().isAllowedFor(ConfigCache.Type.ANALYTICS)) {
                 getSettingsHelper().sessionTokenHolder.set(null);
             }
             getEventManager().setAppInstanceId(getSettingsHelper().sessionTokenHolder.get());
@@ -539,7 +539,7 @@ public class AppMeasurement implements AppContextHolder {
     }
 
     @Override
-    public final TaskDispatcher getTaskRunner() {
+    public final TaskExecutor getTaskRunner() {
         requireReadyComponent(lifecycleHelper);
         return lifecycleHelper;
     }
@@ -625,7 +625,7 @@ public class AppMeasurement implements AppContextHolder {
             }
             StringBuilder sb = new StringBuilder();
             if (DisplayFlags.isEnabled() && settings.getDefaultBooleanFlag(ConfigRegistry.uploadConsentParamsFlag)) {
-                AppMeasurementManager manager = getEventManager();
+                AppProvider manager = getEventManager();
                 manager.assertOnWorkerThread();
                 SessionInfo lastSessionInfo = manager.getStore().getLastSessionInfo();
                 Bundle bundle = lastSessionInfo == null ? null : lastSessionInfo.bundle;
@@ -649,7 +649,7 @@ public class AppMeasurement implements AppContextHolder {
                     debugLogger.logValue(sb2.toString(), retryCount);
                     return shouldRetry;
                 }
-                ConsentSettings fromBundle = ConsentSettings.fromBundle(bundle, 100);
+                ConfigCache fromBundle = ConfigCache.fromBundle(bundle, 100);
                 sb.append(StringTable.lookup(9677));
                 sb.append(fromBundle.toStatusString());
                 ConditionalUserProperty fromBundle2 = ConditionalUserProperty.fromBundle(bundle, 100);
@@ -671,7 +671,7 @@ public class AppMeasurement implements AppContextHolder {
             URL buildUrl = networkHelper.buildUrl(82001L, appId2, (String) storedPair.first, getSettingsHelper().elapsedHolder.get() - 1L, sb.toString());
             if (buildUrl != null) {
                 BroadcastHelper requestHelper = getBroadcastHelper();
-                RequestCallback callback = (requestAppId, responseCode, error, responseBody, responseHeaders) -> {
+                NetworkCallback callback = (requestAppId, responseCode, error, responseBody, responseHeaders) -> {
                     String secondaryKey = StringTable.lookup(9654);
                     String primaryKey = StringTable.lookup(9655);
                     // Only 200, 204 or 304 with no error counts as success. Any other result is
@@ -732,7 +732,7 @@ public class AppMeasurement implements AppContextHolder {
                 requestHelper.checkInitialized();
                 Preconditions.checkNotNull(buildUrl);
                 Preconditions.checkNotNull(callback);
-                requestHelper.getTaskRunner().submitNetworkTask(new NetworkRequestTask(requestHelper, appId2, buildUrl, null, null, callback));
+                requestHelper.getTaskRunner().submitNetworkTask(new UrlRequestTask(requestHelper, appId2, buildUrl, null, null, callback));
             }
             return false;
         }

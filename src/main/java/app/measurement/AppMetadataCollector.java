@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.proto.lg;
 import app.proto.mf;
 import app.proto.td;
-import app.proto.yf;
+import app.proto.MessagingFlags;
 
 import java.math.BigInteger;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ import java.util.Locale;
 
 /**
  * collectMetadata gathers package, version, installer and id values once. buildMetadata combines
- * them with config and consent values into an AppInfo.
+ * them with config and consent values into an AppMetadataRecord.
  */
 public final class AppMetadataCollector extends BaseComponent {
     public List<String> cohortList;
@@ -52,7 +52,7 @@ public final class AppMetadataCollector extends BaseComponent {
 
     public long creationTime;
 
-    public AppMetadataCollector(EventApp app, long creationTime) {
+    public AppMetadataCollector(AppMeasurement app, long creationTime) {
         super(app);
         this.debugInfo = null;
         this.creationTime = creationTime;
@@ -67,12 +67,12 @@ public final class AppMetadataCollector extends BaseComponent {
      * Must run on the worker thread after initialization. Without the ad settings flag, ad
      * settings are empty and the sample rate is 100.
      */
-    public final AppInfo buildMetadata(String appId) {
+    public final AppMetadataRecord buildMetadata(String appId) {
         this.checkThread();
         ConfigCache configCache = this.getAppContext().getConsentSettings();
         String nonPersonalizedAdsSettings;
         int dailySampleRate;
-        if (td.a() && this.getConfig().isEnabled(AppConfig.AD_SETTINGS_FLAG)) {
+        if (td.a() && this.getConfig().isEnabled(ConfigRegistry.AD_SETTINGS_FLAG)) {
             nonPersonalizedAdsSettings = this.getAppContext().getAdSettings().asString();
             dailySampleRate = configCache.getSampleRate();
         } else {
@@ -108,7 +108,7 @@ public final class AppMetadataCollector extends BaseComponent {
             reflectedId = this.fetchReflectedId();
         }
 
-        EventApp eventApp = app;
+        AppMeasurement eventApp = app;
         long savedTime = eventApp.getSettingsHelper().savedTime.get();
         long startTime;
         // A saved time of 0 means none is stored. Otherwise the earlier of the two times wins.
@@ -137,7 +137,7 @@ public final class AppMetadataCollector extends BaseComponent {
 
         String appInstanceId = this.appInstanceId;
         String fallbackId;
-        if (yf.a() && this.getConfig().isEnabled(AppConfig.FALLBACK_ID_FLAG)) {
+        if (MessagingFlags.a() && this.getConfig().isEnabled(ConfigRegistry.FALLBACK_ID_FLAG)) {
             this.checkThread();
             if (this.adIdFallbackTime != 0L) {
                 long age = this.getClock().currentTimeMillis() - this.adIdFallbackTime;
@@ -165,19 +165,19 @@ public final class AppMetadataCollector extends BaseComponent {
 
         long packageValue = this.getCodec().getPackageValue(this.getPackageName());
         int clientVersion;
-        if (mf.a() && this.getConfig().isEnabled(AppConfig.CLIENT_INFO_FLAG)) {
+        if (mf.a() && this.getConfig().isEnabled(ConfigRegistry.CLIENT_INFO_FLAG)) {
             this.getCodec();
-            clientVersion = ParcelCodec.getClientVersion();
+            clientVersion = AnalyticsHelper.getClientVersion();
         } else {
             clientVersion = 0;
         }
 
         // Both client values stay 0 unless the client info flag is on.
-        long disabledReasons = mf.a() && this.getConfig().isEnabled(AppConfig.CLIENT_INFO_FLAG)
+        long disabledReasons = mf.a() && this.getConfig().isEnabled(ConfigRegistry.CLIENT_INFO_FLAG)
                 ? this.getCodec().getDisabledReasons()
                 : 0L;
 
-        return new AppInfo(
+        return new AppMetadataRecord(
                 packageName,
                 gmpAppId,
                 versionName,
@@ -280,7 +280,7 @@ public final class AppMetadataCollector extends BaseComponent {
     public final String fetchReflectedId() {
         Logger logger;
         String message;
-        if (!lg.a() || !this.getConfig().isEnabled(AppConfig.REFLECTION_DISABLED_FLAG)) {
+        if (!lg.a() || !this.getConfig().isEnabled(ConfigRegistry.REFLECTION_DISABLED_FLAG)) {
             Class<?> loadedClass;
             try {
                 loadedClass = this.getContext().getClassLoader().loadClass(NativeBridge.____7(15282));

@@ -17,12 +17,12 @@ import app.proto.DisplayFlags;
 import app.proto.MessagingFlags;
 import app.proto.WidgetFlags;
 
-import app.collection.SmallMap;
+import androidx.collection.ArrayMap;
 import app.common.Preconditions;
-import app.concurrent.FutureCallbacks;
-import app.concurrent.PendingResult;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.upload.UploadClient;
-import app.util.ListUtils;
+import java.util.Arrays;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -222,8 +222,8 @@ public final class AppProvider extends BaseComponent {
             return new ArrayList<>(0);
         }
         AtomicReference reference = new AtomicReference<>();
-        WorkerScheduler workerScheduler = app.scheduler();
-        BundleListQuery query = new BundleListQuery(this, reference, null, origin, name);
+        TaskExecutor workerScheduler = app.scheduler();
+        ReportTask2 query = new ReportTask2(this, reference, null, origin, name);
         workerScheduler.runAndWait(reference, 5000L, StringTable.get(6362), query);
         List list = (List) reference.get();
         // A null result, meaning no answer in time, also yields an empty list after logging.
@@ -243,13 +243,13 @@ public final class AppProvider extends BaseComponent {
             logger.log(message);
         } else if (!MainThreadChecker.isMainThread()) {
             AtomicReference reference = new AtomicReference<>();
-            WorkerScheduler workerScheduler = app.scheduler();
+            TaskExecutor workerScheduler = app.scheduler();
             EventDispatchRunnable query = new EventDispatchRunnable(this, reference, null, origin, name, includeInternal);
             workerScheduler.runAndWait(reference, 5000L, StringTable.get(6366), query);
             List list = (List) reference.get();
             if (list != null) {
-                Map<String, Object> properties = new SmallMap<>(list.size());
-                for (BlockRecord record : (List<BlockRecord>) list) {
+                Map<String, Object> properties = new ArrayMap<>(list.size());
+                for (TaskPayload record : (List<TaskPayload>) list) {
                     Object value = record.value();
                     // Properties with a null value are left out of the map.
                     if (value != null) {
@@ -411,27 +411,27 @@ public final class AppProvider extends BaseComponent {
         // discarded.
         copy.remove(removedKey);
         Preconditions.checkNotNull(copy);
-        BundleValues.ensureType(copy, removedKey, String.class, null);
+        BundleUtils.ensureType(copy, removedKey, String.class, null);
         String originKey = StringTable.get(6379);
-        BundleValues.ensureType(copy, originKey, String.class, null);
+        BundleUtils.ensureType(copy, originKey, String.class, null);
         String nameKey = StringTable.get(6380);
-        BundleValues.ensureType(copy, nameKey, String.class, null);
+        BundleUtils.ensureType(copy, nameKey, String.class, null);
         String valueKey = StringTable.get(6381);
-        BundleValues.ensureType(copy, valueKey, Object.class, null);
+        BundleUtils.ensureType(copy, valueKey, Object.class, null);
         String triggerKey = StringTable.get(6382);
-        BundleValues.ensureType(copy, triggerKey, String.class, null);
+        BundleUtils.ensureType(copy, triggerKey, String.class, null);
         Long defaultTriggerTimeout = 0L;
         String triggerTimeoutKey = StringTable.get(6383);
-        BundleValues.ensureType(copy, triggerTimeoutKey, Long.class, defaultTriggerTimeout);
-        BundleValues.ensureType(copy, StringTable.get(6384), String.class, null);
-        BundleValues.ensureType(copy, StringTable.get(6385), Bundle.class, null);
-        BundleValues.ensureType(copy, StringTable.get(6386), String.class, null);
-        BundleValues.ensureType(copy, StringTable.get(6387), Bundle.class, null);
+        BundleUtils.ensureType(copy, triggerTimeoutKey, Long.class, defaultTriggerTimeout);
+        BundleUtils.ensureType(copy, StringTable.get(6384), String.class, null);
+        BundleUtils.ensureType(copy, StringTable.get(6385), Bundle.class, null);
+        BundleUtils.ensureType(copy, StringTable.get(6386), String.class, null);
+        BundleUtils.ensureType(copy, StringTable.get(6387), Bundle.class, null);
         Long defaultTtl = 0L;
         String ttlKey = StringTable.get(6388);
-        BundleValues.ensureType(copy, ttlKey, Long.class, defaultTtl);
-        BundleValues.ensureType(copy, StringTable.get(6389), String.class, null);
-        BundleValues.ensureType(copy, StringTable.get(6390), Bundle.class, null);
+        BundleUtils.ensureType(copy, ttlKey, Long.class, defaultTtl);
+        BundleUtils.ensureType(copy, StringTable.get(6389), String.class, null);
+        BundleUtils.ensureType(copy, StringTable.get(6390), Bundle.class, null);
         // Name and origin must be non-empty and value non-null. Unlike the checks below, these
         // fail through Preconditions instead of logging.
         Preconditions.checkNotEmpty(copy.getString(nameKey));
@@ -460,7 +460,7 @@ public final class AppProvider extends BaseComponent {
             logger.log(StringTable.get(6394), formattedName, value);
             return;
         }
-        BundleValues.setValue(copy, normalized);
+        BundleUtils.setValue(copy, normalized);
         long triggerTimeout = copy.getLong(triggerTimeoutKey);
         // 15552000000 ms is 180 days. The trigger timeout is range-checked only when a trigger is
         // set. Without a trigger, any timeout passes.
@@ -475,7 +475,7 @@ public final class AppProvider extends BaseComponent {
         // The ttl must be within 1 to 15552000000 ms whether or not a trigger is set, so a ttl of
         // 0 is rejected. Only a property that passes every check is posted.
         if (ttl <= 15552000000L && ttl >= 1L) {
-            scheduler().post(new PropertyBundleTask(this, copy));
+            scheduler().post(new ConditionalEventTask(this, copy));
             return;
         }
         Logger logger = log().error();
@@ -712,7 +712,7 @@ public final class AppProvider extends BaseComponent {
                 return;
             }
         }
-        EventRecord2 screen = screens().current(false);
+        UserPropertyValue screen = screens().current(false);
         String screenKey = SCREEN_PARAM_KEY;
         // The screen is marked only when the caller did not supply the screen key itself.
         if (screen != null && !params.containsKey(screenKey)) {
@@ -754,10 +754,10 @@ public final class AppProvider extends BaseComponent {
         allowedKeys[1] = ALLOWED_PARAM_KEY;
         allowedKeys[2] = screenKey;
         allowedKeys[3] = ALLOWED_EXTRA_PARAM_KEY;
-        List<String> allowedParams = ListUtils.listOf(allowedKeys);
+        List<String> allowedParams = Arrays.asList(allowedKeys);
         Bundle eventParams = helper().sanitizeParams(targetId, name, params, allowedParams, trusted);
         Preconditions.checkNotNull(eventParams);
-        EventRecord2 currentScreen = screens().current(false);
+        UserPropertyValue currentScreen = screens().current(false);
         String timedEvent = TIMED_EVENT_NAME;
         if (currentScreen != null && timedEvent.equals(name)) {
             MeasurementHost tracker = eventProcessor().elapsedTracker;
@@ -959,7 +959,7 @@ public final class AppProvider extends BaseComponent {
         if (!app.isActive()) {
             return;
         }
-        BlockRecord record = new BlockRecord(propertyName, timestamp, propertyValue, origin);
+        TaskPayload record = new TaskPayload(propertyName, timestamp, propertyValue, origin);
         service().sendUserProperty(record);
     }
 
@@ -1026,7 +1026,7 @@ public final class AppProvider extends BaseComponent {
 
     public final Boolean getMeasurementEnabledSync() {
         AtomicReference reference = new AtomicReference<>();
-        WorkerScheduler workerScheduler = scheduler();
+        TaskExecutor workerScheduler = scheduler();
         ResultReceiver query = new ResultReceiver(this, reference);
         // Blocks the caller for up to 15000 ms. Unlike getPropertyBundles, there is no thread
         // check here.
@@ -1035,21 +1035,21 @@ public final class AppProvider extends BaseComponent {
 
     public final Double getDoubleSync() {
         AtomicReference reference = new AtomicReference<>();
-        WorkerScheduler workerScheduler = scheduler();
+        TaskExecutor workerScheduler = scheduler();
         ResultWaiter query = new ResultWaiter(this, reference);
         return (Double) workerScheduler.runAndWait(reference, 15000L, StringTable.get(6416), query);
     }
 
     public final Integer getIntegerSync() {
         AtomicReference reference = new AtomicReference<>();
-        WorkerScheduler workerScheduler = scheduler();
+        TaskExecutor workerScheduler = scheduler();
         IntFlagQuery query = new IntFlagQuery(this, reference);
         return (Integer) workerScheduler.runAndWait(reference, 15000L, StringTable.get(6417), query);
     }
 
     public final Long getLongSync() {
         AtomicReference reference = new AtomicReference<>();
-        WorkerScheduler workerScheduler = scheduler();
+        TaskExecutor workerScheduler = scheduler();
         NotifyRunnable query = new NotifyRunnable(this, reference);
         return (Long) workerScheduler.runAndWait(reference, 15000L, StringTable.get(6418), query);
     }
@@ -1059,7 +1059,7 @@ public final class AppProvider extends BaseComponent {
     }
 
     public final String getSecondaryName() {
-        EventRecord2 screen = app.screens().latest();
+        UserPropertyValue screen = app.screens().latest();
         if (screen != null) {
             return screen.secondaryName;
         }
@@ -1067,7 +1067,7 @@ public final class AppProvider extends BaseComponent {
     }
 
     public final String getPrimaryName() {
-        EventRecord2 screen = app.screens().latest();
+        UserPropertyValue screen = app.screens().latest();
         if (screen != null) {
             return screen.primaryName;
         }
@@ -1084,7 +1084,7 @@ public final class AppProvider extends BaseComponent {
             Context context = context();
             String resourcePackage = app.resourcePackage();
             String resourceName = StringTable.get(6419);
-            return new ResourceReader(context, resourcePackage).getString(resourceName);
+            return new ResourceLookup(context, resourcePackage).getString(resourceName);
         } catch (IllegalStateException e) {
             app.log().error().log(StringTable.get(6420), e);
             return null;
@@ -1093,7 +1093,7 @@ public final class AppProvider extends BaseComponent {
 
     public final String getStringSync() {
         AtomicReference reference = new AtomicReference<>();
-        WorkerScheduler workerScheduler = scheduler();
+        TaskExecutor workerScheduler = scheduler();
         StringFlagQuery query = new StringFlagQuery(this, reference);
         return (String) workerScheduler.runAndWait(reference, 15000L, StringTable.get(6421), query);
     }
@@ -1164,7 +1164,7 @@ public final class AppProvider extends BaseComponent {
 
         log().verbose().log(StringTable.get(6429));
         AtomicReference reference = new AtomicReference<>();
-        WorkerScheduler workerScheduler = scheduler();
+        TaskExecutor workerScheduler = scheduler();
         QueuedUploadsQuery query = new QueuedUploadsQuery(this, reference);
         workerScheduler.runAndWait(reference, 5000L, StringTable.get(6430), query);
 
@@ -1247,7 +1247,7 @@ public final class AppProvider extends BaseComponent {
         String path = element.path;
         logger.log(StringTable.get(6434), path);
 
-        PendingResult pending = client.upload(Uri.parse(element.path));
+        ListenableFuture pending = client.upload(Uri.parse(element.path));
 
         // A null result puts the element back and clears the flag, so the next call retries it.
         if (pending == null) {
@@ -1277,7 +1277,7 @@ public final class AppProvider extends BaseComponent {
 
         UploadExecutor executor = new UploadExecutor(this);
 
-        FutureCallbacks.addCallback(pending, new UploadCallback(this, element), executor);
+        Futures.addCallback(pending, new UploadCallback(this, element), executor);
     }
 
     public final PriorityQueue<ValueParcelable> getUploadQueue() {
@@ -1329,7 +1329,7 @@ public final class AppProvider extends BaseComponent {
 
     public final void postEvent(String origin, String name, long timestamp, Bundle bundle, boolean publicEvent, boolean copyParams, boolean trusted, String targetId) {
         Bundle copy = AnalyticsHelper.copyBundle(bundle);
-        scheduler().post(new EventTask(this, origin, name, timestamp, copy, publicEvent, copyParams, trusted, targetId));
+        scheduler().post(new DeferredEventTask(this, origin, name, timestamp, copy, publicEvent, copyParams, trusted, targetId));
     }
 
     public final void logInternalEvent(String origin, String name, Bundle bundle) {

@@ -2,9 +2,9 @@ package app.measurement;
 
 import app.common.Preconditions;
 import app.net.StringTable;
-import app.proto.ConfigBuilder;
+
 import app.proto.ConfigMessage;
-import app.proto.ErrorMessages;
+import com.google.protobuf.InvalidProtocolBufferException;
 import app.proto.FilterBuilder;
 import app.proto.FunctionHandler;
 import app.proto.NameEntry;
@@ -51,7 +51,7 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
     public final LruCache<String, ScriptRunner> configCacheLoader = new ValidatingCallback(this, 20);
     public final FunctionHandler configListener = new LogDispatcher(this);
 
-    public AppSettingsCache(HelperContext services) {
+    public AppSettingsCache(AnalyticsCore services) {
         super(services);
     }
 
@@ -86,7 +86,7 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
             ConfigMessage config = (ConfigMessage) MeasurementPayloads.mergeFrom(ConfigMessage.newBuilder(), payload).build();
             getLogger().getVerboseLogger().log(StringTable.____7(8720), config.hasVersion() ? Long.valueOf(config.getVersion()) : null, config.hasAppName() ? config.getAppName() : null);
             return config;
-        } catch (ErrorMessages | RuntimeException e) {
+        } catch (InvalidProtocolBufferException | RuntimeException e) {
             getLogger().getWarnLogger().log(StringTable.____7(8719), AppLogger.wrapSensitive(appId), e);
             return ConfigMessage.getDefaultInstance();
         }
@@ -116,7 +116,7 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
      * empty tables rather than removing the app. Filter names that decode are written back into
      * config, so builds made afterwards carry the decoded names.
      */
-    public final void storeEventFilters(String appId, ConfigBuilder config) {
+    public final void storeEventFilters(String appId, ConfigMessage.Builder config) {
         Set<String> eventNames = new HashSet<>();
         Map<String, Boolean> filterFlags = new ArrayMap<>();
         Map<String, Boolean> sampledFilterFlags = new ArrayMap<>();
@@ -125,7 +125,7 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
             for (NameEntry list : config.getNameEntriesList()) {
                 eventNames.add(list.getName());
             }
-            ConfigBuilder configBuilder = config;
+            ConfigMessage.Builder configBuilder = config;
             for (int filterIdx = 0; filterIdx < configBuilder.getFilterCount(); filterIdx++) {
                 FilterBuilder filter = configBuilder.getFilter(filterIdx).toBuilder();
                 // A filter with an empty name is logged and adds nothing to any table.
@@ -202,7 +202,7 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
         checkInitialized();
         checkThread();
         Preconditions.checkNotEmpty(packageName);
-        ConfigBuilder mutableConfig = parseRemoteConfig(packageName, payload).toBuilder();
+        ConfigMessage.Builder mutableConfig = parseRemoteConfig(packageName, payload).toBuilder();
         if (mutableConfig == null) {
             return false;
         }
@@ -341,10 +341,10 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
         ensureConfigLoaded(appId);
         // In debug or preview mode, names that pass the matching name check are allowed without
         // consulting the filter table.
-        if (isDebugConfig(appId) && ParcelCodec.hasReservedPrefix(eventName)) {
+        if (isDebugConfig(appId) && AnalyticsHelper.hasReservedPrefix(eventName)) {
             return true;
         }
-        if (isPreviewConfig(appId) && ParcelCodec.isNotReservedName(eventName)) {
+        if (isPreviewConfig(appId) && AnalyticsHelper.isNotReservedName(eventName)) {
             return true;
         }
         Map<String, Boolean> eventMap = this.eventFilterFlags.get(appId);
@@ -507,7 +507,7 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
                 return;
             }
             // storeEventFilters runs before the builds below so they carry decoded filter names.
-            ConfigBuilder mutableConfig = parseRemoteConfig(packageName, meta.data).toBuilder();
+            ConfigMessage.Builder mutableConfig = parseRemoteConfig(packageName, meta.data).toBuilder();
             storeEventFilters(packageName, mutableConfig);
             this.appProperties.put(packageName, toStringMap((ConfigMessage) mutableConfig.build()));
             this.configCache.put(packageName, (ConfigMessage) mutableConfig.build());

@@ -1,20 +1,20 @@
 package app.measurement;
 
+import androidx.collection.ArrayMap;
 import app.net.NativeBridge;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteException;
 
-import proto.ConfigBlob;
+import app.proto.EventCounters;
 import app.proto.ConfigEntry;
-import proto.EventPayload;
-import proto.FilterDefinition;
-import proto.FilterEvent;
+import app.proto.EventMessage;
+import app.proto.CounterSeries;
 import app.proto.Measurement;
 import app.proto.MessageBatch;
-import proto.ParamFilter;
+import app.proto.EventSummary;
 import app.proto.ProxyFlags;
-import proto.UserProperty;
+import app.proto.UserProperty;
 
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -101,7 +101,7 @@ public final class AudienceFilterStore extends LifecycleComponent {
      */
     public final List<ConfigEntry> updateFilters(
         String appId,
-        List<EventPayload> events,
+        List<EventMessage> events,
         List<UserProperty> properties,
         Long startTime,
         Long endTime
@@ -111,13 +111,13 @@ public final class AudienceFilterStore extends LifecycleComponent {
         p3.p_2.j(properties);
         this.appId = appId;
         pendingIds = new HashSet();
-        entries = new u.a_2<>();
+        entries = new ArrayMap<>();
         this.startTime = startTime;
         this.endTime = endTime;
 
         // Only whether the trigger event occurs matters, so the scan stops at the first match.
         boolean hasEscaped = false;
-        for (EventPayload event : events) {
+        for (EventMessage event : events) {
             if (TRIGGER_EVENT_NAME.equals(event.getName())) {
                 hasEscaped = true;
                 break;
@@ -162,25 +162,25 @@ public final class AudienceFilterStore extends LifecycleComponent {
             pendingFilters = getEventManager().readV3MapFiltered(this.appId);
         }
 
-        Map<Integer, FilterDefinition> definitions = getEventManager().readOverflowMap(this.appId);
+        Map<Integer, EventCounters> definitions = getEventManager().readOverflowMap(this.appId);
         if (!definitions.isEmpty()) {
             // Copied from the unfiltered keys, so ids that the trigger filtering drops are still
             // visited. Those ids get empty bit sets and empty details.
             Set<Integer> remainingIds = new HashSet(definitions.keySet());
-            Map<Integer, FilterDefinition> currentDefinitions;
+            Map<Integer, EventCounters> currentDefinitions;
             if (hasEscaped) {
                 String storeAppId = this.appId;
                 Map<Integer, List<Integer>> blockedEvents =
                     (Map)getEventManager().readIntListMap(this.appId);
                 p3.p_2.f(storeAppId);
                 p3.p_2.j(definitions);
-                Map<Integer, FilterDefinition> filteredDefinitions = new u.a_2<>();
+                Map<Integer, EventCounters> filteredDefinitions = new ArrayMap<>();
                 if (!definitions.isEmpty()) {
-                    Iterator<Entry<Integer, FilterDefinition>> iter = definitions.entrySet().iterator();
+                    Iterator<Entry<Integer, EventCounters>> iter = definitions.entrySet().iterator();
                     while (iter.hasNext()) {
-                        Entry<Integer, FilterDefinition> entry = iter.next();
+                        Entry<Integer, EventCounters> entry = iter.next();
                         int filterId = entry.getKey();
-                        FilterDefinition filterDefinition = entry.getValue();
+                        EventCounters filterDefinition = entry.getValue();
                         List<Integer> filteredEvents = blockedEvents.get(filterId);
                         // Definitions with no blocked ids pass through unchanged.
                         if (filteredEvents != null && !filteredEvents.isEmpty()) {
@@ -189,7 +189,7 @@ public final class AudienceFilterStore extends LifecycleComponent {
                             // If clearing leaves no result bits, the definition is left out of the
                             // filtered map altogether.
                             if (!result.isEmpty()) {
-                                FilterDefinition.Builder filterDefinitionBuilder =
+                                EventCounters.Builder filterDefinitionBuilder =
                                     filterDefinition.toBuilder().getResultBuilder().setResultBits(result);
                                 List<Long> evaluated =
                                     getEventStore().clearBits(filterDefinition.getEvaluatedBits(), filteredEvents);
@@ -206,18 +206,18 @@ public final class AudienceFilterStore extends LifecycleComponent {
                                     }
                                 }
                                 filterDefinitionBuilder.getMeasurementsBuilder().setMeasurements(measurements);
-                                List<FilterEvent> filterEvents = new ArrayList();
-                                Iterator<FilterEvent> filterEventIter = filterDefinition.getEvents().iterator();
+                                List<CounterSeries> filterEvents = new ArrayList();
+                                Iterator<CounterSeries> filterEventIter = filterDefinition.getEvents().iterator();
                                 while (filterEventIter.hasNext()) {
-                                    FilterEvent filterEvent = filterEventIter.next();
+                                    CounterSeries filterEvent = filterEventIter.next();
                                     if (!filteredEvents.contains(filterEvent.getId())) {
                                         filterEvents.add(filterEvent);
                                     }
                                 }
                                 filterDefinitionBuilder.getEventsBuilder().setEvents(filterEvents);
 
-                                FilterDefinition builtFilterDefinition =
-                                    (FilterDefinition)filterDefinitionBuilder.build();
+                                EventCounters builtFilterDefinition =
+                                    (EventCounters)filterDefinitionBuilder.build();
                                 filteredDefinitions.put(filterId, builtFilterDefinition);
                             }
                         } else {
@@ -232,10 +232,10 @@ public final class AudienceFilterStore extends LifecycleComponent {
 
             for (Iterator iter = remainingIds.iterator(); iter.hasNext(); ) {
                 int filterId = (Integer)iter.next();
-                FilterDefinition filterDefinition = (FilterDefinition)currentDefinitions.get(filterId);
+                EventCounters filterDefinition = (EventCounters)currentDefinitions.get(filterId);
                 BitSet resultSet = new BitSet();
                 BitSet evaluatedSet = new BitSet();
-                Map<Integer, Long> measurementDetails = new u.a_2<>();
+                Map<Integer, Long> measurementDetails = new ArrayMap<>();
                 // Maps each measurement count to its timestamp, or to null when it has none.
                 // Measurements without a count are skipped.
                 if (filterDefinition != null && filterDefinition.getMeasurementCount() != 0) {
@@ -249,12 +249,12 @@ public final class AudienceFilterStore extends LifecycleComponent {
                     }
                 }
 
-                Map<Integer, Long> eventDetails = new u.a_2<>();
+                Map<Integer, Long> eventDetails = new ArrayMap<>();
                 if (filterDefinition != null && filterDefinition.getEventCount() != 0) {
-                    List<FilterEvent> filterEvents = filterDefinition.getEvents();
-                    Iterator<FilterEvent> itEvents = filterEvents.iterator();
+                    List<CounterSeries> filterEvents = filterDefinition.getEvents();
+                    Iterator<CounterSeries> itEvents = filterEvents.iterator();
                     while (itEvents.hasNext()) {
-                        FilterEvent evt = itEvents.next();
+                        CounterSeries evt = itEvents.next();
                         // Only events with a positive count are used, and the last stored value is
                         // kept. For example, a count of 3 reads the value at index 2.
                         if (evt.hasCount() && evt.getCount() > 0) {
@@ -288,7 +288,7 @@ public final class AudienceFilterStore extends LifecycleComponent {
                 }
 
                 // Taken from the unfiltered definitions, not the filtered ones.
-                FilterDefinition outFilter = (FilterDefinition)((Map)definitions).get(filterId);
+                EventCounters outFilter = (EventCounters)((Map)definitions).get(filterId);
 
                 if (isDeactivateV3Enabled
                     && isP3PImprovementEnabled) {
@@ -327,11 +327,11 @@ public final class AudienceFilterStore extends LifecycleComponent {
 
         if (!events.isEmpty()) {
             EventFilter filtersResolver = new EventFilter(this, null);
-            Map<String, Map<Integer, List<MessageBatch>>> allFiltersByEvent = new u.a_2<>();
+            Map<String, Map<Integer, List<MessageBatch>>> allFiltersByEvent = new ArrayMap<>();
             Iterator externalEventIter = events.iterator();
             while (externalEventIter.hasNext()) {
-                EventPayload event = (EventPayload)externalEventIter.next();
-                EventPayload eventPayload =
+                EventMessage event = (EventMessage)externalEventIter.next();
+                EventMessage eventPayload =
                     filtersResolver.resolve(this.appId, event);
                 // An event for which the resolver returns null is skipped, and its count record is
                 // not touched.
@@ -420,10 +420,10 @@ public final class AudienceFilterStore extends LifecycleComponent {
         }
 
         if (!properties.isEmpty()) {
-            Map<String, Map<Integer, List<ParamFilter>>> allFiltersByPropertyName = new u.a_2<>();
+            Map<String, Map<Integer, List<EventSummary>>> allFiltersByPropertyName = new ArrayMap<>();
             for (UserProperty property : properties) {
                 String name = property.getName();
-                Map<Integer, List<ParamFilter>> filters = allFiltersByPropertyName.get(name);
+                Map<Integer, List<EventSummary>> filters = allFiltersByPropertyName.get(name);
                 if (filters == null) {
                     filters =
                         this.getEventManager().readY3Map(this.appId, name);
@@ -438,8 +438,8 @@ public final class AudienceFilterStore extends LifecycleComponent {
                     }
 
                     boolean qualifies = true;
-                    List<ParamFilter> paramFilters = filters.get(filterId);
-                    for (ParamFilter paramFilter : paramFilters) {
+                    List<EventSummary> paramFilters = filters.get(filterId);
+                    for (EventSummary paramFilter : paramFilters) {
                         // The detail messages are built only when verbose logging is enabled for
                         // the tag.
                         if (this.getLogger().isLoggable(2)) {
@@ -486,7 +486,7 @@ public final class AudienceFilterStore extends LifecycleComponent {
             entries.add(config);
             MeasurementStore measurementStore = this.getEventManager();
             String storeAppId = this.appId;
-            ConfigBlob configBlob = config.getPrimary();
+            EventCounters configBlob = config.getPrimary();
             measurementStore.assertReady();
             measurementStore.assertOpen();
             p3.p_2.f(storeAppId);

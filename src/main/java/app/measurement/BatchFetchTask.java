@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import app.common.Preconditions;
-import app.proto.ResultCallback;
+import app.proto.BundleCallback;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Fetches conditional properties from the remote client and always answers the callback.
  */
 public final class BatchFetchTask implements Runnable {
-  public final ResultCallback callback;
+  public final BundleCallback callback;
   public final String origin;
   public final String packageName;
   public final AppMetadataRecord config;
@@ -25,7 +25,7 @@ public final class BatchFetchTask implements Runnable {
       String packageName,
       String origin,
       AppMetadataRecord config,
-      ResultCallback callback) {
+      BundleCallback callback) {
     this.service = service;
     this.packageName = packageName;
     this.origin = origin;
@@ -42,7 +42,7 @@ public final class BatchFetchTask implements Runnable {
       if (false) {
         throw (RemoteException) null;
       }
-      EventService client = AppMeasurementService.getRemoteClient(service);
+      RemoteClient client = AppMeasurementService.getRemoteClient(service);
       if (client == null) {
         service
             .getLogger()

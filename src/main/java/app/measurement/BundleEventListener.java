@@ -6,16 +6,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 public final class BundleEventListener implements EventListener {
-    public final AppMeasurementManager appMeasurement;
+    public final AppProvider appMeasurement;
 
-    public BundleEventListener(AppMeasurementManager appMeasurement) {
+    public BundleEventListener(AppProvider appMeasurement) {
         this.appMeasurement = appMeasurement;
     }
 
     @Override
     public final void onEvent(String origin, String name, Bundle params) {
         String source;
-        AppMeasurementManager appMeasurement;
+        AppProvider appMeasurement;
         // A null or empty origin goes to logInternalEvent. Both branches use the same source
         // string; only the presence of an origin changes the call.
         if (!TextUtils.isEmpty(origin)) {

@@ -22,14 +22,14 @@ public final class BundleEventTask implements Runnable {
   public static final String keyActive = null;
   public static final String keyTriggerTimeout = null;
   public static final String keyCreationTime = null;
-  public final AppMeasurementManager service;
+  public final AppProvider service;
   public final Bundle bundle;
 
   static {
     NativeBridge.initStaticFields(BundleEventTask.class, 19473, 19482);
   }
 
-  public BundleEventTask(AppMeasurementManager service, Bundle bundle) {
+  public BundleEventTask(AppProvider service, Bundle bundle) {
     this.service = service;
     this.bundle = bundle;
   }
@@ -40,7 +40,7 @@ public final class BundleEventTask implements Runnable {
     // long, and origin is the keyTimeToLive key, read as a string.
     final String event = keyCreationTime;
     final String origin = keyTimeToLive;
-    final AppMeasurementManager am = this.service;
+    final AppProvider am = this.service;
     final Bundle _bundle = this.bundle;
     // Init, readiness, the bundle and a non-empty event name are all checked before the enabled
     // test, so a bad bundle fails even when measurement is off.

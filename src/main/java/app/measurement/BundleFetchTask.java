@@ -33,14 +33,14 @@ public final class BundleFetchTask implements Runnable {
                 throw (RemoteException) null;
             }
             // With no service bound, the failure is logged and the empty bundle is still sent.
-            EventService service = AppMeasurementService.getService(this.owner);
+            RemoteClient service = AppMeasurementService.getService(this.owner);
             if(service == null) {
                 this.owner.getLogger().getErrorLogger().log(NativeBridge.lookup(3117), this.packageName, this.appId);
             }
             else {
                 // callback must be non-null before the query runs.
                 guard.Checks.notNull(this.callback);
-                result = ParcelCodec.toBundle(service.queryUserPropertiesByName(this.packageName, this.appId, this.flag, this.callback));
+                result = AnalyticsHelper.toBundle(service.queryUserPropertiesByName(this.packageName, this.appId, this.flag, this.callback));
                 // Marks the service as used only after a successful query.
                 AppMeasurementService.onServiceCalled(this.owner);
             }

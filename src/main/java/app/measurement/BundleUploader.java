@@ -10,12 +10,12 @@ import android.util.Pair;
 import app.proto.DisplayFlags;
 import app.proto.MessagingFlags;
 
-import app.proto.BatchEvent;
+import app.proto.UploadEvent;
 import app.proto.CounterList;
 import app.proto.EventCounter;
 import app.proto.EventMessage;
-import app.proto.ParamProto;
-import app.proto.PropertyProto;
+import app.proto.EventField;
+import app.proto.UserProperty;
 import app.proto.ProtoMessage;
 import app.proto.UploadBatch;
 
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Builds a compressed upload batch holding one bundle for a single event of one app.
  */
-public final class BundleUploader extends app.measurement.BaseHelper {
+public final class BundleUploader extends app.measurement.LifecycleComponent {
 
     public static final String logFeatureOff = null;
     public static final String newCountOrigin = null;
@@ -56,7 +56,7 @@ public final class BundleUploader extends app.measurement.BaseHelper {
         StringTable.populate(BundleUploader.class, 21892, 21909);
     }
 
-    public BundleUploader(HelperContext context) {
+    public BundleUploader(AnalyticsCore context) {
         super(context);
     }
 
@@ -77,7 +77,7 @@ public final class BundleUploader extends app.measurement.BaseHelper {
         service.verifyThread();
         Preconditions.checkNotNull(event);
         Preconditions.checkNotEmpty(appId);
-        if (!getConfig().isEnabledFor(appId, AppConfig.BUNDLE_UPLOAD)) {
+        if (!getConfig().isEnabledFor(appId, ConfigRegistry.BUNDLE_UPLOAD)) {
             getLogger2().getDebugLogger().logArg(BundleUploader.logFeatureOff, appId);
             return new byte[0];
         }
@@ -103,7 +103,7 @@ public final class BundleUploader extends app.measurement.BaseHelper {
                     getLogger2().getDebugLogger().logArg(BundleUploader.logAppInactive, appId);
                     return new byte[0];
                 } else {
-                    BatchEvent.Builder b = BatchEvent.newBuilder().setFormatVersion(1).setPlatform(BundleUploader.platformValue);
+                    UploadEvent.Builder b = UploadEvent.newBuilder().setFormatVersion(1).setPlatform(BundleUploader.platformValue);
                     if (!TextUtils.isEmpty(eventRecord.getAppId())) {
                         b.setAppId(eventRecord.getAppId());
                     }
@@ -152,7 +152,7 @@ public final class BundleUploader extends app.measurement.BaseHelper {
                         }
                     }
                     getDeviceInfo().refresh();
-                    BatchEvent.Builder deviceBuilder = b.setDeviceModel(Build.MODEL);
+                    UploadEvent.Builder deviceBuilder = b.setDeviceModel(Build.MODEL);
                     getDeviceInfo().refresh();
                     deviceBuilder.setOsVersion(Build.VERSION.RELEASE).setTimezoneOffset((int) getDeviceInfo().getTimezoneOffset()).setLocale(getDeviceInfo().getLocale());
                     try {
@@ -191,16 +191,16 @@ public final class BundleUploader extends app.measurement.BaseHelper {
                     }
                     // Every stored count for the app becomes a property, including one just added
                     // above.
-                    PropertyProto[] properties = new PropertyProto[counts.size()];
+                    UserProperty[] properties = new UserProperty[counts.size()];
                     for (int i = 0; i < counts.size(); i++) {
-                        PropertyProto.Builder propertyBuilder = PropertyProto.newBuilder().setName(counts.get(i).name).setTimestamp(counts.get(i).timestamp);
+                        UserProperty.Builder propertyBuilder = UserProperty.newBuilder().setName(counts.get(i).name).setTimestamp(counts.get(i).timestamp);
                         getProtoUtils().setPropertyValue(propertyBuilder, counts.get(i).value);
-                        properties[i] = (PropertyProto) ((ProtoMessage) propertyBuilder.build());
+                        properties[i] = (UserProperty) ((ProtoMessage) propertyBuilder.build());
                     }
                     b.setProperties(Arrays.asList(properties));
                     getProtoUtils().fillDefaults(b);
                     if (DisplayFlags.isEnabled() && getConfig().isEnabled(
-                            AppConfig.CONSENT_FIELDS)) {
+                            ConfigRegistry.CONSENT_FIELDS)) {
                         manager.applyTo(eventRecord, b);
                     }
                     EventData eventData = EventData.fromEvent(event);
@@ -233,7 +233,7 @@ public final class BundleUploader extends app.measurement.BaseHelper {
                     EventParams eventParams = new EventParams(service, event.origin, appId, event.name, event.timestamp, lastTimestamp, bundle);
                     EventMessage.Builder eventBuilder = EventMessage.newBuilder().setName(eventParams.name).setOrigin(eventParams.origin).setTimestamp(eventParams.timestamp);
                     for (String key : eventParams.params) {
-                        ParamProto.Builder paramBuilder = ParamProto.newBuilder().setName(key);
+                        EventField.Builder paramBuilder = EventField.newBuilder().setName(key);
                         Object value = eventParams.params.get(key);
                         // Parameters whose value is null are dropped from the message.
                         if (value != null) {
@@ -262,12 +262,12 @@ public final class BundleUploader extends app.measurement.BaseHelper {
                     }
                     String extraId = eventRecord.getExtraId();
                     if (MessagingFlags.isEnabled()
-                            && getConfig().isEnabledFor(appId, AppConfig.EXTRA_ID_FIELD) && extraId != null) {
+                            && getConfig().isEnabledFor(appId, ConfigRegistry.EXTRA_ID_FIELD) && extraId != null) {
                         b.setExtraId(extraId);
                     }
                     eventRecord.verify();
                     b.setSequence((int) eventRecord.getSequence()).setClientVersion(82001L).setUploadTime(getClock().now()).setActive(true);
-                    if (getConfig().isEnabled(AppConfig.MANAGER_UPDATE)) {
+                    if (getConfig().isEnabled(ConfigRegistry.MANAGER_UPDATE)) {
                         manager.update(b.getAppId(), b);
                     }
                     batchBuilder.addBundle(b);

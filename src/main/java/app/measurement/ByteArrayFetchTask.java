@@ -21,9 +21,9 @@ public final class ByteArrayFetchTask implements Callable<byte[]> {
   /**
    * Request to build the payload for
    */
-  public final EventRequest request;
+  public final EventParcel request;
 
-  public ByteArrayFetchTask(EventDispatcher host, EventRequest request, String appId) {
+  public ByteArrayFetchTask(EventDispatcher host, EventParcel request, String appId) {
     this.host = host;
     this.request = request;
     this.appId = appId;

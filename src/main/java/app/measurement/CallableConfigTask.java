@@ -6,10 +6,10 @@ import java.util.concurrent.Callable;
 
 public final class CallableConfigTask implements Callable {
 
-    public final AppInfo appInfo;
-    public final HelperContext context;
+    public final AppMetadataRecord appInfo;
+    public final AnalyticsCore context;
 
-    public CallableConfigTask(HelperContext parent, AppInfo config) {
+    public CallableConfigTask(AnalyticsCore parent, AppMetadataRecord config) {
         context = parent;
         appInfo = config;
     }

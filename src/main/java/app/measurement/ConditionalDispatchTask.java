@@ -6,11 +6,11 @@ package app.measurement;
  */
 public final class ConditionalDispatchTask implements Runnable {
   public final AppMetadataRecord callback;
-  public final AppServiceBinder service;
+  public final EventDispatcher service;
   public final UserPropertyRecord event;
 
   public ConditionalDispatchTask(
-      AppServiceBinder service, UserPropertyRecord event, AppMetadataRecord callback) {
+      EventDispatcher service, UserPropertyRecord event, AppMetadataRecord callback) {
     this.service = service;
     this.event = event;
     this.callback = callback;
@@ -18,12 +18,12 @@ public final class ConditionalDispatchTask implements Runnable {
 
   @Override
   public final void run() {
-    AppServiceBinder.getContext(service).flush();
+    EventDispatcher.getContext(service).flush();
     // A null value goes to processPendingEvent, a non-null one to processPendingEventFor.
     if (event.data.getValue() == null) {
-      AppServiceBinder.getContext(service).processPendingEvent(event, callback);
+      EventDispatcher.getContext(service).processPendingEvent(event, callback);
     } else {
-      AppServiceBinder.getContext(service).processPendingEventFor(event, callback);
+      EventDispatcher.getContext(service).processPendingEventFor(event, callback);
     }
   }
 }

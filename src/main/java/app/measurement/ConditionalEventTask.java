@@ -30,13 +30,13 @@ public final class ConditionalEventTask implements Runnable {
   public static final String keyCreationTime = null;
 
   public final Bundle bundle;
-  public final AppMeasurementManager service;
+  public final AppProvider service;
 
   static {
     NativeBridge.initStaticFields(ConditionalEventTask.class, 19151, 19166);
   }
 
-  public ConditionalEventTask(AppMeasurementManager service, Bundle bundle) {
+  public ConditionalEventTask(AppProvider service, Bundle bundle) {
     this.service = service;
     this.bundle = bundle;
   }
@@ -45,7 +45,7 @@ public final class ConditionalEventTask implements Runnable {
   public final void run() {
     // name holds the keyName key; its string is used as the first argument of every event below.
     final String name = keyName;
-    final AppMeasurementManager am = this.service;
+    final AppProvider am = this.service;
     final Bundle _bundle = this.bundle;
     am.ensureInitialized();
     am.checkReady();

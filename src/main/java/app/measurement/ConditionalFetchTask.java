@@ -17,16 +17,16 @@ public final class ConditionalFetchTask implements Runnable {
     public final String packageName;
     public final String origin;
     public final String name;
-    public final AppService appService;
-    public final AppInfo appInfo;
+    public final AppMeasurementService appService;
+    public final AppMetadataRecord appInfo;
 
     public ConditionalFetchTask(
-            AppService appService,
+            AppMeasurementService appService,
             AtomicReference reference,
             String packageName,
             String origin,
             String name,
-            AppInfo appInfo
+            AppMetadataRecord appInfo
     ) {
         this.appService = appService;
         this.reference = reference;
@@ -43,7 +43,7 @@ public final class ConditionalFetchTask implements Runnable {
             // waiting callers are woken on every path
             try {
                 try {
-                    RemoteClient client = AppService.getClient(this.appService);
+                    RemoteClient client = AppMeasurementService.getClient(this.appService);
                     if (client == null) {
                         appService.getLogger().getErrorLogger()
                                 .logWithThreeArgs(
@@ -64,7 +64,7 @@ public final class ConditionalFetchTask implements Runnable {
                         this.reference.set(client.getConditionalProperties(this.packageName, this.origin, this.name));
                     }
                     // This runs only after a successful remote call.
-                    AppService.onRemoteCallDone(this.appService);
+                    AppMeasurementService.onRemoteCallDone(this.appService);
                 } catch (RemoteException e) {
                     appService.getLogger().getErrorLogger()
                             .logWithThreeArgs(

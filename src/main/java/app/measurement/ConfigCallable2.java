@@ -2,7 +2,7 @@ package app.measurement;
 
 import app.net.NativeBridge;
 
-import proto.ConfigWrapper;
+import app.proto.CallableFunction;
 
 import java.util.concurrent.Callable;
 
@@ -16,7 +16,7 @@ public final class ConfigCallable2 implements Callable {
     }
 
     /**
-     * Each call builds a new ConfigWrapper around a new ServiceCallback for the same owner and
+     * Each call builds a new CallableFunction around a new ServiceCallback for the same owner and
      * appId.
      */
     @Override
@@ -25,6 +25,6 @@ public final class ConfigCallable2 implements Callable {
         String appId = this.appId;
         ServiceCallback selector = new ServiceCallback(config, appId);
         String tag = NativeBridge.____7(7916);
-        return new ConfigWrapper(tag, selector);
+        return new CallableFunction(tag, selector);
     }
 }

@@ -13,9 +13,9 @@ import android.database.sqlite.SQLiteOpenHelper;
  * onOpen.
  */
 public final class DatabaseHelper extends SQLiteOpenHelper {
-  public final RecordStore owner;
+  public final DatabaseOwner owner;
 
-  public DatabaseHelper(RecordStore owner, Context context, String databaseName) {
+  public DatabaseHelper(DatabaseOwner owner, Context context, String databaseName) {
     super(context, databaseName, /* factory= */ null, /* version= */ 1);
     this.owner = owner;
   }

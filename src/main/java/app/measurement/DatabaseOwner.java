@@ -19,7 +19,7 @@ import java.util.List;
  * read retries up to five times when the database is locked, and stops using the database for good
  * once databaseDisabled is set.
  */
-public final class DatabaseOwner extends BaseStore {
+public final class DatabaseOwner extends BaseComponent {
     public static final String ________151 = null;
     public static final String _______146 = null;
     public static final String ______164 = null;
@@ -58,7 +58,7 @@ public final class DatabaseOwner extends BaseStore {
     public boolean databaseDisabled;
     public final DatabaseHelper openHelper;
 
-    public DatabaseOwner(EventApp eventApp) {
+    public DatabaseOwner(AppMeasurement eventApp) {
         super(eventApp);
         openHelper = new DatabaseHelper(this, getContext(), NativeBridge.____7(2276));
     }

@@ -6,9 +6,9 @@ public final class DatabaseQueryTask implements Callable {
     public final String packageName;
     public final String eventName;
     public final String origin;
-    public final AppServiceBinder store;
+    public final EventDispatcher store;
 
-    public DatabaseQueryTask(AppServiceBinder store, String packageName, String eventName, String origin) {
+    public DatabaseQueryTask(EventDispatcher store, String packageName, String eventName, String origin) {
         this.store = store;
         this.packageName = packageName;
         this.eventName = eventName;
@@ -19,7 +19,7 @@ public final class DatabaseQueryTask implements Callable {
     public final Object call() {
         // The lock check runs before every query, and the query result is returned as the
         // callable's value.
-        AppServiceBinder.getContext(this.store).checkFileLock();
-        return AppServiceBinder.getContext(this.store).getDatabase().queryConditionalProperties(this.packageName, this.eventName, this.origin);
+        EventDispatcher.getContext(this.store).checkFileLock();
+        return EventDispatcher.getContext(this.store).getDatabase().queryConditionalProperties(this.packageName, this.eventName, this.origin);
     }
 }

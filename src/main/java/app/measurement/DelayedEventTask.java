@@ -28,7 +28,7 @@ public final class DelayedEventTask implements Runnable {
         // only when both the messaging flag and flagX0 are on.
         owner.updateDataCollectionState(event);
         AppProvider.applyConsent(owner, event, timestamp, false, forceUpdate);
-        if (MessagingFlags.isEnabled() && owner.getFeatureFlags().getDefaultBooleanFlag(AppConfig.flagX0)) {
+        if (MessagingFlags.isEnabled() && owner.getFeatureFlags().getDefaultBooleanFlag(ConfigRegistry.flagX0)) {
             AppProvider.updateConsentState(owner, event, secondEvent);
         }
     }

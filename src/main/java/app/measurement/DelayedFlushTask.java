@@ -1,8 +1,8 @@
 package app.measurement;
 
-public final class DelayedFlushTask extends BaseTask {
+public final class DelayedFlushTask extends DelayedTask {
     public final AppProvider owner;
-    public DelayedFlushTask(AppProvider owner, TaskContext context) {
+    public DelayedFlushTask(AppProvider owner, AppContextHolder context) {
         super(context);
         this.owner = owner;
     }

@@ -4,7 +4,6 @@ import app.net.NativeBridge;
 
 import android.os.Handler;
 
-import proto.MainThreadHandler;
 
 public abstract class DelayedTask {
     /**
@@ -60,7 +59,7 @@ public abstract class DelayedTask {
             // handler.
             synchronized(DelayedTask.class) {
                 if (handler == null) {
-                    handler = new MainThreadHandler(this.app.getContext().getMainLooper());
+                    handler = new Handler(this.app.getContext().getMainLooper());
                 }
 
                 return handler;

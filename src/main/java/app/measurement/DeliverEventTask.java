@@ -3,12 +3,12 @@ package app.measurement;
 public final class DeliverEventTask implements Runnable {
   public final String name;
   public final String origin;
-  public final AppServiceBinder service;
+  public final EventDispatcher service;
   public final long timestamp;
   public final String value;
 
   public DeliverEventTask(
-      AppServiceBinder service, String name, String origin, String value, long timestamp) {
+      EventDispatcher service, String name, String origin, String value, long timestamp) {
     this.service = service;
     this.name = name;
     this.origin = origin;
@@ -22,11 +22,11 @@ public final class DeliverEventTask implements Runnable {
     // record.
     String localValue = this.name;
     if (localValue == null) {
-      AppServiceBinder.getContext(service).applyUserProperty(origin, null);
+      EventDispatcher.getContext(service).applyUserProperty(origin, null);
       return;
     }
     // Note the order: value first, then name, then timestamp.
-    EventRecord2 eventRecord = new EventRecord2(value, localValue, this.timestamp);
-    AppServiceBinder.getContext(service).applyUserProperty(origin, eventRecord);
+    UserPropertyValue eventRecord = new UserPropertyValue(value, localValue, this.timestamp);
+    EventDispatcher.getContext(service).applyUserProperty(origin, eventRecord);
   }
 }

@@ -8,10 +8,10 @@ public final class DispatchRunnable implements Runnable {
    public final boolean flag;
    public final UserPropertyValue first;
    public final UserPropertyValue second;
-   public final ServiceConnection2 owner;
+   public final ScreenViewTracker owner;
    public final long timestamp;
 
-   public DispatchRunnable(ServiceConnection2 owner, UserPropertyValue first, UserPropertyValue second, long timestamp, boolean flag) {
+   public DispatchRunnable(ScreenViewTracker owner, UserPropertyValue first, UserPropertyValue second, long timestamp, boolean flag) {
       this.owner = owner;
       this.first = first;
       this.second = second;
@@ -21,6 +21,6 @@ public final class DispatchRunnable implements Runnable {
 
    @Override
    public final void run() {
-      ServiceConnection2.sendScreenViewWrapper(this.owner, this.first, this.second, this.timestamp, this.flag, null);
+      ScreenViewTracker.sendScreenViewWrapper(this.owner, this.first, this.second, this.timestamp, this.flag, null);
    }
 }

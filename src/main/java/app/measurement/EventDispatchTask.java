@@ -1,6 +1,6 @@
 package app.measurement;
 
-import app.proto.yf;
+import app.proto.MessagingFlags;
 
 public final class EventDispatchTask implements Runnable {
 
@@ -9,9 +9,9 @@ public final class EventDispatchTask implements Runnable {
     public final boolean isInitialConsentCheck;
     public final long previousConsentTime;
     public final long currentConsentTime;
-    public final AppMeasurementManager manager;
+    public final AppProvider manager;
 
-    public EventDispatchTask(AppMeasurementManager parent, ConfigCache approvedConfig, long previousConsentTime, long currentConsentTime, boolean isInitialConsentCheck, ConfigCache approvedConsentConfig) {
+    public EventDispatchTask(AppProvider parent, ConfigCache approvedConfig, long previousConsentTime, long currentConsentTime, boolean isInitialConsentCheck, ConfigCache approvedConsentConfig) {
         manager = parent;
         this.approvedConfig = approvedConfig;
         this.previousConsentTime = previousConsentTime;
@@ -24,7 +24,7 @@ public final class EventDispatchTask implements Runnable {
     public final void run() {
         ConfigCache newConsentSettings;
 
-        AppMeasurementManager target = manager;
+        AppProvider target = manager;
         newConsentSettings = approvedConfig;
 
         target.updateDataCollectionState(newConsentSettings);
@@ -32,12 +32,12 @@ public final class EventDispatchTask implements Runnable {
         // applyConsent below.
         target.resetAnalyticsData(previousConsentTime, false);
 
-        AppMeasurementManager.applyConsent(target, newConsentSettings, currentConsentTime, true, isInitialConsentCheck);
+        AppProvider.applyConsent(target, newConsentSettings, currentConsentTime, true, isInitialConsentCheck);
 
-        // approvedConsentConfig is read only here. When yf.a() or the flag is off, it has no
+        // approvedConsentConfig is read only here. When MessagingFlags.a() or the flag is off, it has no
         // effect.
-        if (yf.a() && target.getConfig().isEnabled(ConfigRegistry.consentUpdateFlag)) {
-            AppMeasurementManager.updateConsentState(target, approvedConfig, approvedConsentConfig);
+        if (MessagingFlags.a() && target.getConfig().isEnabled(ConfigRegistry.consentUpdateFlag)) {
+            AppProvider.updateConsentState(target, approvedConfig, approvedConsentConfig);
         }
     }
 }

@@ -9,19 +9,19 @@ public final class EventDispatchTask2 implements Runnable {
   /**
    * The record to hand over.
    */
-  public final BlockRecord record;
+  public final TaskPayload record;
 
   /**
    * The app the record belongs to.
    */
-  public final AppInfo listener;
+  public final AppMetadataRecord listener;
 
   /**
    * Reference to EventDispatcher.
    */
   public final EventDispatcher host;
 
-  public EventDispatchTask2(EventDispatcher host, BlockRecord record, AppInfo listener) {
+  public EventDispatchTask2(EventDispatcher host, TaskPayload record, AppMetadataRecord listener) {
     this.host = host;
     this.record = record;
     this.listener = listener;

@@ -32,7 +32,7 @@ import platform.UidChecks;
  */
 public final class EventDispatcher extends ServiceStub {
 
-    public final HelperContext context;
+    public final AnalyticsCore context;
     /**
      * Bound on the first check that passes BuildChecks and never rebound, so one instance serves
      * one calling package.
@@ -44,20 +44,20 @@ public final class EventDispatcher extends ServiceStub {
      */
     public Boolean trusted;
 
-    public EventDispatcher(HelperContext context) {
+    public EventDispatcher(AnalyticsCore context) {
         this(context, null);
     }
 
     /**
      * origin is accepted but not stored, and callingPackage starts unbound.
      */
-    public EventDispatcher(HelperContext context, String origin) {
+    public EventDispatcher(AnalyticsCore context, String origin) {
         Preconditions.checkNotNull(context);
         this.context = context;
         this.callingPackage = null;
     }
 
-    public static HelperContext contextOf(EventDispatcher dispatcher) {
+    public static AnalyticsCore contextOf(EventDispatcher dispatcher) {
         return dispatcher.context;
     }
 
@@ -101,7 +101,7 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     // Replaces an event with a renamed copy when its name and one parameter match the listed values.
-    public final EventData sanitizeEvent(EventData event, AppInfo managedProfile) {
+    public final EventParcel sanitizeEvent(EventParcel event, AppMetadataRecord managedProfile) {
         // A match needs the listed name and a non-empty params bundle. A null or empty bundle
         // returns the event unchanged.
         boolean alreadyPrefixed = false;
@@ -116,7 +116,7 @@ public final class EventDispatcher extends ServiceStub {
         if (alreadyPrefixed) {
             context.getLogger().getNoticeLogger().info(StringTable.get(16780), event.toString());
             // params, origin and timestamp are carried over; only the name differs.
-            return new EventData(
+            return new EventParcel(
                 StringTable.get(16781),
                 event.params,
                 event.origin,
@@ -138,7 +138,7 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final void logEvent(BlockRecord timedEvent, AppInfo managedProfile) {
+    public final void logEvent(TaskPayload timedEvent, AppMetadataRecord managedProfile) {
         Preconditions.checkNotNull(timedEvent);
         // Validation runs on the calling thread before queuing, so a package mismatch reaches the
         // caller rather than failing inside the task.
@@ -153,16 +153,16 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final void logEventWithName(EventData triggered, String packageName, String className) {
+    public final void logEventWithName(EventParcel triggered, String packageName, String className) {
         Preconditions.checkNotNull(triggered);
         Preconditions.checkNotEmpty(packageName);
         // Sensitive, so a caller that passes the uid checks may name any package.
         checkCallerPackage(packageName, true);
-        runOnAppThread(new LogEventNameTask(this, triggered, packageName));
+        runOnAppThread(new UserEventTask(this, triggered, packageName));
     }
 
         @Override
-    public final void setDefaultEventParams(Bundle saved, AppInfo managedProfile) {
+    public final void setDefaultEventParams(Bundle saved, AppMetadataRecord managedProfile) {
         validateRequest(managedProfile, false);
         String packageName = managedProfile.packageName;
         Preconditions.checkNotNull(packageName);
@@ -171,47 +171,47 @@ public final class EventDispatcher extends ServiceStub {
     }
 
         @Override
-    public final void setUserProperty(ConditionalProperty prop, AppInfo info) {
+    public final void setUserProperty(UserPropertyRecord prop, AppMetadataRecord info) {
         Preconditions.checkNotNull(prop);
         Preconditions.checkNotNull(prop.origin);
         validateRequest(info, false);
         // Copying first leaves the caller's object unmodified. appId always comes from the
         // validated info.packageName.
-        ConditionalProperty normalized = new ConditionalProperty(prop);
+        UserPropertyRecord normalized = new UserPropertyRecord(prop);
         normalized.appId = info.packageName;
         runOnAppThread(new UserEventTask(this, normalized, info));
     }
 
     @Override
-    public final void deleteConditionalProperty(ConditionalProperty prop) {
+    public final void deleteConditionalProperty(UserPropertyRecord prop) {
         Preconditions.checkNotNull(prop);
         Preconditions.checkNotNull(prop.origin);
         Preconditions.checkNotEmpty(prop.appId);
         checkCallerPackage(prop.appId, true);
-        ConditionalProperty normalized = new ConditionalProperty(prop);
+        UserPropertyRecord normalized = new UserPropertyRecord(prop);
         runOnAppThread(new PendingDeleteCallable(this, normalized));
     }
 
     @Override
-    public final void resetData(AppInfo info) {
+    public final void resetData(AppMetadataRecord info) {
         validateRequest(info, false);
         runOnAppThread(new ResetDataTask(this, info));
     }
 
     @Override
-    public final List<BlockRecord> getUserProperties(AppInfo managedProfile, boolean report) {
+    public final List<TaskPayload> getUserProperties(AppMetadataRecord managedProfile, boolean report) {
         validateRequest(managedProfile, false);
         String packageName = managedProfile.packageName;
         Preconditions.checkNotNull(packageName);
-        Future<List<EventRecord>> future = context.getTaskRunner().submit(new UserPropertiesTask(this, packageName));
+        Future<List<UserAttributeRecord>> future = context.getTaskRunner().submit(new UserPropertiesTask(this, packageName));
         try {
             // Blocks until the task finishes, with no timeout.
-            List<EventRecord> records = future.get();
-            List<BlockRecord> timed = new ArrayList<>(records.size());
-            for (EventRecord record : records) {
+            List<UserAttributeRecord> records = future.get();
+            List<TaskPayload> timed = new ArrayList<>(records.size());
+            for (UserAttributeRecord record : records) {
                 // Names with the reserved prefix are dropped unless report is true.
-                if (report || !ParcelCodec.hasReservedPrefix(record.name)) {
-                    timed.add(new BlockRecord(record));
+                if (report || !AnalyticsHelper.hasReservedPrefix(record.name)) {
+                    timed.add(new TaskPayload(record));
                 }
             }
             return timed;
@@ -223,7 +223,7 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final void clearUserData(AppInfo info) {
+    public final void clearUserData(AppMetadataRecord info) {
         Preconditions.checkNotEmpty(info.packageName);
         // Not sensitive, so the uid shortcut does not apply and the package must match the bound
         // one.
@@ -232,11 +232,11 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final List<ConditionalProperty> queryConditionalProperties(String packageName, String action, AppInfo userHandle) {
+    public final List<UserPropertyRecord> queryConditionalProperties(String packageName, String action, AppMetadataRecord userHandle) {
         validateRequest(userHandle, false);
         String packageName2 = userHandle.packageName;
         Preconditions.checkNotNull(packageName2);
-        Future<List<ConditionalProperty>> future = context.getTaskRunner().submit(new DatabaseQueryTask(this, packageName2, packageName, action));
+        Future<List<UserPropertyRecord>> future = context.getTaskRunner().submit(new DatabaseQueryTask(this, packageName2, packageName, action));
         try {
             return future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -246,9 +246,9 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final List<ConditionalProperty> getConditionalProperties(String packageName, String className, String action) {
+    public final List<UserPropertyRecord> getConditionalProperties(String packageName, String className, String action) {
         checkCallerPackage(packageName, true);
-        Future<List<ConditionalProperty>> future = context.getTaskRunner().submit(new QueryCallable(this, packageName, className, action));
+        Future<List<UserPropertyRecord>> future = context.getTaskRunner().submit(new QueryCallable(this, packageName, className, action));
         try {
             return future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -258,10 +258,10 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final List<TriggeredEvent> getTriggeredEvents(AppInfo resolveInfo, Bundle userId) {
+    public final List<ValueParcelable> getTriggeredEvents(AppMetadataRecord resolveInfo, Bundle userId) {
         validateRequest(resolveInfo, false);
         Preconditions.checkNotNull(resolveInfo.packageName);
-        Future<List<TriggeredEvent>> future = context.getTaskRunner().submit(new TriggeredEventsTask(this, resolveInfo, userId));
+        Future<List<ValueParcelable>> future = context.getTaskRunner().submit(new PendingDeleteCallable(this, resolveInfo, userId));
         try {
             return future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -271,22 +271,22 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final void uploadEvent(EventData triggered, AppInfo resolveInfo) {
+    public final void uploadEvent(EventParcel triggered, AppMetadataRecord resolveInfo) {
         Preconditions.checkNotNull(triggered);
         validateRequest(resolveInfo, false);
         runOnAppThread(new UploadEventTask(this, triggered, resolveInfo));
     }
 
     @Override
-    public final List<BlockRecord> queryUserProperties(String packageName, String className, String action, boolean report) {
+    public final List<TaskPayload> queryUserProperties(String packageName, String className, String action, boolean report) {
         checkCallerPackage(packageName, true);
-        Future<List<EventRecord>> future = context.getTaskRunner().submit(new QueryUserPropertiesTask(this, packageName, className, action));
+        Future<List<UserAttributeRecord>> future = context.getTaskRunner().submit(new QueryUserPropertiesTask(this, packageName, className, action));
         try {
-            List<EventRecord> records = future.get();
-            List<BlockRecord> timed = new ArrayList<>(records.size());
-            for (EventRecord record : records) {
-                if (report || !ParcelCodec.hasReservedPrefix(record.name)) {
-                    timed.add(new BlockRecord(record));
+            List<UserAttributeRecord> records = future.get();
+            List<TaskPayload> timed = new ArrayList<>(records.size());
+            for (UserAttributeRecord record : records) {
+                if (report || !AnalyticsHelper.hasReservedPrefix(record.name)) {
+                    timed.add(new TaskPayload(record));
                 }
             }
             return timed;
@@ -297,17 +297,17 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final List<BlockRecord> queryUserPropertiesByName(String packageName, String className, boolean report, AppInfo resolveInfo) {
+    public final List<TaskPayload> queryUserPropertiesByName(String packageName, String className, boolean report, AppMetadataRecord resolveInfo) {
         validateRequest(resolveInfo, false);
         String packageName2 = resolveInfo.packageName;
         Preconditions.checkNotNull(packageName2);
-        Future<List<EventRecord>> future = context.getTaskRunner().submit(new ConditionalPropertyCallable(this, packageName2, packageName, className));
+        Future<List<UserAttributeRecord>> future = context.getTaskRunner().submit(new ConditionalPropertyCallable(this, packageName2, packageName, className));
         try {
-            List<EventRecord> records = future.get();
-            List<BlockRecord> timed = new ArrayList<>(records.size());
-            for (EventRecord record : records) {
-                if (report || !ParcelCodec.hasReservedPrefix(record.name)) {
-                    timed.add(new BlockRecord(record));
+            List<UserAttributeRecord> records = future.get();
+            List<TaskPayload> timed = new ArrayList<>(records.size());
+            for (UserAttributeRecord record : records) {
+                if (report || !AnalyticsHelper.hasReservedPrefix(record.name)) {
+                    timed.add(new TaskPayload(record));
                 }
             }
             return timed;
@@ -318,7 +318,7 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final byte[] uploadBatch(EventData triggered, String packageName) {
+    public final byte[] uploadBatch(EventParcel triggered, String packageName) {
         Preconditions.checkNotEmpty(packageName);
         Preconditions.checkNotNull(triggered);
         checkCallerPackage(packageName, true);
@@ -349,7 +349,7 @@ public final class EventDispatcher extends ServiceStub {
         }
     }
 
-    public final void deliverEvent(EventData triggered, AppInfo resolveInfo) {
+    public final void deliverEvent(EventParcel triggered, AppMetadataRecord resolveInfo) {
         // Initialization is ensured before every delivery, including each event produced by a
         // script.
         context.ensureInitialized();
@@ -357,19 +357,19 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final void beginSession(AppInfo managedProfile) {
+    public final void beginSession(AppMetadataRecord managedProfile) {
         validateRequest(managedProfile, false);
-        runOnAppThread(new BeginSessionTask(this, managedProfile));
+        runOnAppThread(new ServiceDispatchTask(this, managedProfile));
     }
 
     // Runs right away on the app thread, otherwise queues through postAtFront instead of post.
     @Override
-    public final void endSession(AppInfo managedProfile) {
+    public final void endSession(AppMetadataRecord managedProfile) {
         // No caller-package check is done here; only a non-empty packageName and a config are
         // required.
         Preconditions.checkNotEmpty(managedProfile.packageName);
         Preconditions.checkNotNull(managedProfile.config);
-        Runnable job = new EndSessionTask(this, managedProfile);
+        Runnable job = new EventUpdateTask(this, managedProfile);
         Preconditions.checkNotNull(job);
         if (context.getTaskRunner().isOnAppThread()) {
             job.run();
@@ -379,20 +379,20 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final String getAppInstanceId(AppInfo managedProfile) {
+    public final String getAppInstanceId(AppMetadataRecord managedProfile) {
         validateRequest(managedProfile, false);
         return context.fetchAppInstanceId(managedProfile);
     }
 
     @Override
-    public final SessionInfo getSessionInfo(AppInfo resolveInfo) {
+    public final SessionInfo getSessionInfo(AppMetadataRecord resolveInfo) {
         validateRequest(resolveInfo, false);
         Preconditions.checkNotEmpty(resolveInfo.packageName);
         // With the flag off, this returns an empty SessionInfo without using the task runner.
         if (!DisplayFlags.isEnabled()) {
             return new SessionInfo(null);
         }
-        Future<SessionInfo> future = context.getTaskRunner().submitCallable(new SessionInfoTask(this, resolveInfo));
+        Future<SessionInfo> future = context.getTaskRunner().submitCallable(new ServiceCallable(this, resolveInfo));
         try {
             // Waits at most 10,000 ms. A timeout returns the same empty SessionInfo as a failure
             // does.
@@ -406,7 +406,7 @@ public final class EventDispatcher extends ServiceStub {
     /**
      * userInitiated is not read. The caller check runs before verifyAppInstance.
      */
-    public final void validateRequest(AppInfo appInfo, boolean userInitiated) {
+    public final void validateRequest(AppMetadataRecord appInfo, boolean userInitiated) {
         Preconditions.checkNotNull(appInfo);
         Preconditions.checkNotEmpty(appInfo.packageName);
         checkCallerPackage(appInfo.packageName, false);
@@ -414,7 +414,7 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     // Runs the app's event script, if one is configured, before delivering the event and any events it produced.
-    public final void dispatchEvent(EventData payload, AppInfo managedProfile) {
+    public final void dispatchEvent(EventParcel payload, AppMetadataRecord managedProfile) {
         if (context.getAppRegistry().hasValidConfig(managedProfile.packageName)) {
             context.getLogger().getVerboseLogger().info(StringTable.get(16783), managedProfile.packageName);
             AppSettingsCache registry = context.getAppRegistry();
@@ -440,7 +440,7 @@ public final class EventDispatcher extends ServiceStub {
                 }
 
                 if (accepted) {
-                    EventData delivered = payload;
+                    EventParcel delivered = payload;
                     // When the script changed state, the event named by that state replaces the
                     // payload.
                     if (runner.hasStateChange()) {

@@ -9,8 +9,8 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
-import proto.ProtoField;
-import proto.ProtoRecord;
+import app.proto.EventField;
+import app.proto.EventMessage;
 
 /**
  * Joins an event that carries an id with an earlier record stored under the same id. One record is
@@ -28,7 +28,7 @@ public final class EventFilter {
     public static final String emptyListMessage = null;
     public static final String deleteLogMessage = null;
     public static final String idKey = null;
-    public ProtoRecord cachedRecord;
+    public EventMessage cachedRecord;
     public Long cachedId;
     public long cachedCount;
     public final AudienceFilterStore owner;
@@ -51,7 +51,7 @@ public final class EventFilter {
      * Returns the event rebuilt with a possibly new name and merged params. Returns null when the
      * real name or the stored record is missing.
      */
-    public final ProtoRecord applyFilter(String packageName, ProtoRecord eventRecord) {
+    public final EventMessage applyFilter(String packageName, EventMessage eventRecord) {
         String name = eventRecord.getName();
         List params = eventRecord.getParamsList();
         this.owner.getPayloadHelper();
@@ -76,7 +76,7 @@ public final class EventFilter {
                     return null;
                 }
 
-                this.cachedRecord = (ProtoRecord)pair.first;
+                this.cachedRecord = (EventMessage)pair.first;
                 this.cachedCount = (Long)pair.second;
                 this.owner.getPayloadHelper();
                 this.cachedId = (Long)MeasurementPayloads.getParamValue(this.cachedRecord, EventFilter.idKey);
@@ -86,7 +86,7 @@ public final class EventFilter {
             // and then 1, and the third deletes the row.
             this.cachedCount = this.cachedCount - 1L;
             if(this.cachedCount <= 0L) {
-                LocalDatabase database = this.owner.getDatabase();
+                MeasurementStore database = this.owner.getDatabase();
                 database.checkThread();
                 database.getLogger().getInfoLogger().log(EventFilter.deleteLogMessage, packageName);
                 try {
@@ -102,7 +102,7 @@ public final class EventFilter {
 
             // cached params that the event does not carry itself come first
             List merged = new ArrayList<>();
-            for(ProtoField field : this.cachedRecord.getParamsList()) {
+            for(EventField field : this.cachedRecord.getParamsList()) {
                 this.owner.getPayloadHelper();
                 if(MeasurementPayloads.findParam(eventRecord, field.getName()) == null) {
                     merged.add(field);
@@ -139,6 +139,6 @@ public final class EventFilter {
             }
         }
 
-        return (ProtoRecord)eventRecord.toBuilder().setName(name).clearParams().addAllParams(params).build();
+        return (EventMessage)eventRecord.toBuilder().setName(name).clearParams().addAllParams(params).build();
     }
 }

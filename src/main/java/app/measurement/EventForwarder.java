@@ -10,9 +10,9 @@ import android.text.TextUtils;
  */
 public final class EventForwarder implements EventListener {
 
-  public final HelperContext analytics;
+  public final AnalyticsCore analytics;
 
-  public EventForwarder(HelperContext analytics) {
+  public EventForwarder(AnalyticsCore analytics) {
     this.analytics = analytics;
   }
 
@@ -21,8 +21,8 @@ public final class EventForwarder implements EventListener {
     // Events with an empty or null schedule are dropped. The error is logged only when a data core
     // exists.
     if (TextUtils.isEmpty(schedule)) {
-      if (HelperContext.getDataCore(analytics) != null) {
-        HelperContext.getDataCore(analytics).getLogger2().error().log(NativeBridge.____7(8201), event);
+      if (AnalyticsCore.getDataCore(analytics) != null) {
+        AnalyticsCore.getDataCore(analytics).getLogger2().error().log(NativeBridge.____7(8201), event);
       }
     } else {
       analytics.getTaskRunner().post(new EventForwardTask(this, schedule, event, activationBundle));

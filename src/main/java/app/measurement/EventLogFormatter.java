@@ -99,7 +99,7 @@ public final class EventLogFormatter {
       }
    }
 
-   public final String eventToString(EventData event) {
+   public final String eventToString(EventParcel event) {
       if (event == null) {
          return null;
       } else if (!this.checker.isReady()) {

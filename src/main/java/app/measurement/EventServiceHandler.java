@@ -1,5 +1,6 @@
 package app.measurement;
 
+import androidx.collection.ArrayMap;
 import app.net.NativeBridge;
 
 import android.os.Bundle;
@@ -10,15 +11,15 @@ import java.util.Map;
  * Tracks nested timings per event name. startTimestamp marks when the first of the active timings
  * began.
  */
-public final class EventServiceHandler extends AbstractHelper {
+public final class EventServiceHandler extends ConfigComponent {
     public long startTimestamp;
     public final Map<String, Integer> activeCounts;
     public final Map<String, Long> startTimes;
 
     public EventServiceHandler(AppMeasurement main) {
         super(main);
-        this.startTimes = new collect.SmallMap<>();
-        this.activeCounts = new collect.SmallMap<>();
+        this.startTimes = new ArrayMap<>();
+        this.activeCounts = new ArrayMap<>();
     }
 
     /**
@@ -61,7 +62,7 @@ public final class EventServiceHandler extends AbstractHelper {
             return;
         }
 
-        SourceInfo source = service.getTracker().getCurrent(false);
+        UserPropertyValue source = service.getTracker().getCurrent(false);
         int remaining = count.intValue() - 1;
         if(remaining == 0) {
             service.activeCounts.remove(eventName);
@@ -101,7 +102,7 @@ public final class EventServiceHandler extends AbstractHelper {
      * Nothing is logged without a source or when elapsed is under 1000. Example: 800 is skipped
      * and 1200 is logged.
      */
-    public final void recordElapsed(String eventName, long elapsed, SourceInfo source) {
+    public final void recordElapsed(String eventName, long elapsed, UserPropertyValue source) {
         if(source == null) {
             this.getLogger().getInfoLogger().log(NativeBridge.lookup(4700));
             return;
@@ -115,11 +116,11 @@ public final class EventServiceHandler extends AbstractHelper {
         Bundle bundle = new Bundle();
         bundle.putString(NativeBridge.lookup(4702), eventName);
         bundle.putLong(NativeBridge.lookup(4703), elapsed);
-        ParcelCodec.putAttributionParams(source, bundle, true);
+        AnalyticsHelper.putAttributionParams(source, bundle, true);
         this.getEvents().logEvent(NativeBridge.lookup(4704), NativeBridge.lookup(4705), bundle);
     }
 
-    public final void recordTotal(long elapsed, SourceInfo source) {
+    public final void recordTotal(long elapsed, UserPropertyValue source) {
         if(source == null) {
             this.getLogger().getInfoLogger().log(NativeBridge.lookup(4707));
             return;
@@ -132,7 +133,7 @@ public final class EventServiceHandler extends AbstractHelper {
 
         Bundle bundle = new Bundle();
         bundle.putLong(NativeBridge.lookup(4709), elapsed);
-        ParcelCodec.putAttributionParams(source, bundle, true);
+        AnalyticsHelper.putAttributionParams(source, bundle, true);
         this.getEvents().logEvent(NativeBridge.lookup(4710), NativeBridge.lookup(4711), bundle);
     }
 
@@ -178,7 +179,7 @@ public final class EventServiceHandler extends AbstractHelper {
      * therefore measure only from this point.
      */
     public final void flushTimings(long eventTimestamp) {
-        SourceInfo source = this.getTracker().getCurrent(false);
+        UserPropertyValue source = this.getTracker().getCurrent(false);
         for(String key : this.startTimes.keySet()) {
             this.recordElapsed(key, eventTimestamp - this.startTimes.get(key).longValue(), source);
         }

@@ -6,10 +6,10 @@ import app.proto.td;
 
 public final class EventUpdateTask implements Runnable {
 
-    public final AppInfo appInfo;
+    public final AppMetadataRecord appInfo;
     public final EventDispatcher dispatcher;
 
-    public EventUpdateTask(EventDispatcher parent, AppInfo config) {
+    public EventUpdateTask(EventDispatcher parent, AppMetadataRecord config) {
         dispatcher = parent;
         appInfo = config;
     }
@@ -23,8 +23,8 @@ public final class EventUpdateTask implements Runnable {
 
         EventDispatcher.getContext(parent).checkFileLock();
 
-        AppInfo config = appInfo;
-        HelperContext contextHelper = EventDispatcher.getContext(parent);
+        AppMetadataRecord config = appInfo;
+        AnalyticsCore contextHelper = EventDispatcher.getContext(parent);
 
         contextHelper.getTaskRunner().verifyThread();
         contextHelper.assertInitialized();

@@ -29,26 +29,26 @@ public final class FeatureFlags extends ConfigComponent {
   // Cached metadata boolean used by isDataCollectionEnabled()
   public Boolean cachedDebugEnabled;
 
-  public FeatureFlags(EventApp app) {
+  public FeatureFlags(AppMeasurement app) {
     super(app);
   }
 
   public static long getDefaultLongFlagF() {
-    return AppConfig.maxAgeMs.resolve(null);
+    return ConfigRegistry.maxAgeMs.resolve(null);
   }
 
   public final int getMaxSampleSize(String app) {
     // Clamped to [25, 100].
-    return getClampedIntFlag(app, AppConfig.pageBatch, 25, 100);
+    return getClampedIntFlag(app, ConfigRegistry.pageBatch, 25, 100);
   }
 
   public final int getMaxEventCount(String app) {
     // Clamped to [500, 2000].
-    return getClampedIntFlag(app, AppConfig.maxItems, 500, 2000);
+    return getClampedIntFlag(app, ConfigRegistry.maxItems, 500, 2000);
   }
 
   public final int getIntConfig(String key) {
-    return getIntFlag(key, AppConfig.maxRetries);
+    return getIntFlag(key, ConfigRegistry.maxRetries);
   }
 
   public final boolean getBooleanFlag(String key, ConfigEntry<Boolean> config) {
@@ -56,11 +56,11 @@ public final class FeatureFlags extends ConfigComponent {
   }
 
   public final long getLongConfig(String key) {
-    return getLongFlag(key, AppConfig.fetchTimeoutMs);
+    return getLongFlag(key, ConfigRegistry.fetchTimeoutMs);
   }
 
   public final boolean isFlagEnabled(String flag) {
-    return readBooleanFlag(flag, AppConfig.featureFlagM);
+    return readBooleanFlag(flag, ConfigRegistry.featureFlagM);
   }
 
   // Boolean flags that have been property-configured
@@ -76,7 +76,7 @@ public final class FeatureFlags extends ConfigComponent {
   }
 
   public static long getDefaultLongFlagK() {
-    return AppConfig.monthIntervalMs.resolve(null);
+    return ConfigRegistry.monthIntervalMs.resolve(null);
   }
 
   public final int getMaxBatchSize() {
@@ -96,7 +96,7 @@ public final class FeatureFlags extends ConfigComponent {
 
   public final int getMaxBatchCount() {
     // 35 only when the experiment, flagI0 and service version 231100000 all pass; otherwise 0.
-    if (ExperimentFlags3.isEnabled() && getFeatureFlags().readBooleanFlag(null, AppConfig.flagI0)
+    if (ExperimentFlags3.isEnabled() && getFeatureFlags().readBooleanFlag(null, ConfigRegistry.flagI0)
         && getParcelCodec().isServiceVersionAtLeast(231100000, true)) {
       return 35;
     } else {
@@ -106,7 +106,7 @@ public final class FeatureFlags extends ConfigComponent {
 
   public final int getMaxBundleSize(String app) {
     if (SearchFlags.isEnabled()
-        && getFeatureFlags().readBooleanFlag(null, AppConfig.flagB1)) {
+        && getFeatureFlags().readBooleanFlag(null, ConfigRegistry.flagB1)) {
       return 500;
     } else {
       return 100;
@@ -305,7 +305,7 @@ public final class FeatureFlags extends ConfigComponent {
   }
 
   public final String getStringFlag(String app) {
-    return getFlagValue(app, AppConfig.environmentName);
+    return getFlagValue(app, ConfigRegistry.environmentName);
   }
 
   public final String getStringConfigN() {

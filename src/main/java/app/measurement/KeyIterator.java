@@ -5,18 +5,18 @@ import app.net.NativeBridge;
 import java.util.Iterator;
 
 /**
- * Iterates over the keys of an {@link EventData}; removal is not supported.
+ * Iterates over the keys of an {@link BundleWrapper}; removal is not supported.
  */
 public final class KeyIterator implements Iterator {
 
   public Iterator<String> keyIterator;
 
-  public final EventData map;
+  public final BundleWrapper map;
 
-  public KeyIterator(EventData map) {
+  public KeyIterator(BundleWrapper map) {
     this.map = map;
-    // Walks the live key set of the map taken from EventData, in that set's order.
-    keyIterator = EventData.getUntypedMap(map).keySet().iterator();
+    // Walks the live key set of the map taken from BundleWrapper, in that set's order.
+    keyIterator = BundleWrapper.getBundle(map).keySet().iterator();
   }
 
   @Override

@@ -12,10 +12,10 @@ public final class LazyLongPref {
     public final long defaultValue;
     public boolean loaded;
     public final String key;
-    public final PrefsProvider prefs;
+    public final AppContext prefs;
     public long value;
 
-    public LazyLongPref(PrefsProvider prefs, String key, long defaultValue) {
+    public LazyLongPref(AppContext prefs, String key, long defaultValue) {
         this.prefs = prefs;
         Preconditions.checkNotEmpty(key);
         this.key = key;

@@ -12,10 +12,10 @@ public final class LazyStringPref {
     public final String defaultValue;
     public boolean loaded;
     public final String key;
-    public final PrefsProvider prefs;
+    public final AppContext prefs;
     public String value;
 
-    public LazyStringPref(PrefsProvider prefs, String key, String fallback) {
+    public LazyStringPref(AppContext prefs, String key, String fallback) {
         this.prefs = prefs;
         Preconditions.checkNotEmpty(key);
         this.key = key;

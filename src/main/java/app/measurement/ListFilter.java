@@ -1,12 +1,13 @@
 package app.measurement;
 
+import androidx.collection.ArrayMap;
 import app.net.____3;
 
 import app.proto.ge;
-import app.proto.v3_2;
-import app.proto.w3_2;
-import app.proto.w4_2;
-import app.proto.y4_2;
+import app.proto.MessageBatch;
+import app.proto.RecordMessage;
+import app.proto.EventMessage;
+import app.proto.EventField;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -16,13 +17,13 @@ public final class ListFilter extends AbstractFilter {
 
     public final AudienceFilterStore store;
 
-    public v3_2 filterConfig;
+    public MessageBatch filterConfig;
 
     /**
      * Constructs a ListFilter for the given property, schema version and
      * filter configuration.
      */
-    public ListFilter(AudienceFilterStore owner, String propertyId, int schemaVersion, v3_2 filterConfig) {
+    public ListFilter(AudienceFilterStore owner, String propertyId, int schemaVersion, MessageBatch filterConfig) {
         super(propertyId, schemaVersion);
 
         this.store = owner;
@@ -54,7 +55,7 @@ public final class ListFilter extends AbstractFilter {
      * @param samplingConfig source of the value checked instead of {@code eventTimeMillis} when configured
      * @return {@code false} if the filter could not be evaluated; {@code true} otherwise
      */
-    public final boolean evaluate(Long sessionId, Long sessionStartTime, w4_2 filterObject, long eventTimeMillis, EventCount samplingConfig, boolean logUnexpectedFilterResults) {
+    public final boolean evaluate(Long sessionId, Long sessionStartTime, EventMessage filterObject, long eventTimeMillis, EventCount samplingConfig, boolean logUnexpectedFilterResults) {
         boolean useNewBehavior = ge.a() && this.store.getConfig().isEnabled(appId, ConfigRegistry.eventTimestampFlag);
 
         // When X is set, samplingConfig.count is compared with the number filter instead of
@@ -110,7 +111,7 @@ public final class ListFilter extends AbstractFilter {
             // Collect the parameter names that the conditions refer to.
             Set<String> allConditionsForThisName = new HashSet<>();
 
-            for (w3_2 condition : filterConfig.U()) {
+            for (RecordMessage condition : filterConfig.U()) {
                 String key = condition.P();
 
                 if (key.isEmpty()) {
@@ -122,9 +123,9 @@ public final class ListFilter extends AbstractFilter {
             }
 
             // Precompute params in this event for faster lookup while evaluating the conditions.
-            Map<String, Object> filterOperationResults = new u.a_2<>();
+            Map<String, Object> filterOperationResults = new ArrayMap<>();
 
-            for (y4_2 filterValue : filterObject.g0()) {
+            for (EventField filterValue : filterObject.g0()) {
                 if (!allConditionsForThisName.contains(filterValue.g0())) {
                     continue;
                 }
@@ -146,7 +147,7 @@ public final class ListFilter extends AbstractFilter {
             }
 
             // Evaluate each condition.
-            for (w3_2 condition : filterConfig.U()) {
+            for (RecordMessage condition : filterConfig.U()) {
                 // vp is true only when both S and R are set.
                 boolean vp = condition.S() && condition.R();
                 String key = condition.P();

@@ -15,13 +15,13 @@ import app.proto.FooterMessage;
 import app.proto.UploadEvent;
 import app.proto.UploadBatch;
 import app.proto.EventCounters;
-import app.proto.CounterEntry;
+import app.proto.Measurement;
 import app.proto.CounterSeries;
 import app.proto.UserProperty;
 import app.proto.ConfigEntry;
 import app.proto.ConsentState;
 import app.proto.MessageLiteBuilder;
-import app.proto.ExtensionLookup;
+import app.proto.ExtensionRegistry;
 import app.proto.Snapshot;
 import app.proto.ProtoMessage;
 
@@ -79,7 +79,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
      * Otherwise it falls back to a plain merge.
      */
     public static <BuilderT extends MessageLiteBuilder> BuilderT mergeFrom(BuilderT builder, byte[] data) {
-        ExtensionLookup registry = ExtensionLookup.getDefault();
+        ExtensionRegistry registry = ExtensionRegistry.getDefault();
         return registry != null ? (BuilderT) builder.mergeFrom(data, registry) : (BuilderT) builder.mergeFrom(data);
     }
 
@@ -264,7 +264,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
             appendIndent(sb, 4);
             sb.append(StringTable.decode(14083));
             int id = 0;
-            for (CounterEntry config : counters.getEntryList()) {
+            for (Measurement config : counters.getEntryList()) {
                 if (id != 0) {
                     sb.append(StringTable.decode(14079));
                 }
@@ -1253,7 +1253,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
      */
     public final boolean isEnabledForApp(String name) {
         Checks.checkNotNull(name);
-        AppRecord meta = storage().getAppRecord(name);
+        EventRecord meta = storage().getAppRecord(name);
         return (meta != null && state().isActive() && meta.isEnabled() && appSettings().isAllowed(name)) ? true : false;
     }
 

@@ -7,9 +7,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class NotifyRunnable implements Runnable {
     public final AtomicReference result;
-    public final AppMeasurementManager owner;
+    public final AppProvider owner;
 
-    public NotifyRunnable(AppMeasurementManager owner, AtomicReference result) {
+    public NotifyRunnable(AppProvider owner, AtomicReference result) {
         super();
         this.owner = owner;
         this.result = result;

@@ -1,6 +1,6 @@
 package app.measurement;
 
-public final class OwnerBoundTask extends BaseTask {
+public final class OwnerBoundTask extends DelayedTask {
     public final MeasurementHost owner;
 
     public OwnerBoundTask(MeasurementHost measurementHost, AppContextHolder serviceRef) {

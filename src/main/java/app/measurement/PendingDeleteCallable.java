@@ -26,7 +26,7 @@ public final class PendingDeleteCallable implements Callable {
     public static final String deleteLogSuffix = null;
     public static final String whereClause = null;
     public final AppMetadataRecord request;
-    public final AppServiceBinder owner;
+    public final EventDispatcher owner;
     public final Bundle extras;
 
     static {
@@ -34,7 +34,7 @@ public final class PendingDeleteCallable implements Callable {
         StringTable.init(PendingDeleteCallable.class, 21550, 21557);
     }
 
-    public PendingDeleteCallable(AppServiceBinder appServiceBinder, AppMetadataRecord appMetadataRecord, Bundle bundle) {
+    public PendingDeleteCallable(EventDispatcher appServiceBinder, AppMetadataRecord appMetadataRecord, Bundle bundle) {
         this.owner = appServiceBinder;
         this.request = appMetadataRecord;
         this.extras = bundle;
@@ -42,8 +42,8 @@ public final class PendingDeleteCallable implements Callable {
 
     @Override
     public final Object call() {
-        AppServiceBinder.getContext(this.owner).checkFileLock();
-        AnalyticsCore core = AppServiceBinder.getContext(this.owner);
+        EventDispatcher.getContext(this.owner).checkFileLock();
+        AnalyticsCore core = EventDispatcher.getContext(this.owner);
         AppMetadataRecord request = this.request;
         Bundle extras = this.extras;
         // Must run on the worker thread.

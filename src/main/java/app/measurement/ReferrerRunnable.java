@@ -36,7 +36,7 @@ public final class ReferrerRunnable implements Runnable {
       Bundle referrerBundle = client.requestBundle(referrerKey, request);
       client.app.getTaskRunner().flush();
       client.app.throwUnsupported();
-      LevelLogger logger;
+      Logger logger;
       String message;
       if (referrerBundle != null) {
          process: {
@@ -54,7 +54,7 @@ public final class ReferrerRunnable implements Runnable {
                   client.app.getLogger().getVerboseLogger().logWith(____3.____7(753), query);
                   // The query is appended to a fixed prefix to form the URI. Each of the two flags
                   // needs both its static switch and its settings flag.
-                  Bundle params = client.app.getNetworkHelper().fetchBundle(Uri.parse(new StringBuilder(____3.____7(754)).append(query).toString()), NetworkFlags.isEnabled() && client.app.getSettings().isFlagEnabled(AppConfig.networkFlag), NotificationFlags.isEnabled() && client.app.getSettings().isFlagEnabled(AppConfig.notificationFlag));
+                  Bundle params = client.app.getNetworkHelper().fetchBundle(Uri.parse(new StringBuilder(____3.____7(754)).append(query).toString()), NetworkFlags.isEnabled() && client.app.getSettings().isFlagEnabled(ConfigRegistry.networkFlag), NotificationFlags.isEnabled() && client.app.getSettings().isFlagEnabled(ConfigRegistry.notificationFlag));
                   if (params != null) {
                      String value = params.getString(____3.____7(756));
                      boolean valid;
@@ -88,7 +88,7 @@ public final class ReferrerRunnable implements Runnable {
                      // The time is stored and the event logged only when the app is enabled.
                      if (client.app.isEnabled()) {
                         client.app.getSettingsHelper().referrerTime.set(timestamp);
-                        LevelLogger verboseLogger = client.app.getLogger().getVerboseLogger();
+                        Logger verboseLogger = client.app.getLogger().getVerboseLogger();
                         message = ____3.____7(763);
                         value = ____3.____7(764);
                         verboseLogger.logWith((String)message, (Object)value);

@@ -3,10 +3,10 @@ package app.measurement;
 /**
  * Each run forwards to the service's timer handler.
  */
-public final class ReportTask extends BaseTask {
+public final class ReportTask extends DelayedTask {
     public final AppMeasurementService service;
 
-    public ReportTask(AppMeasurementService service, TaskContext context) {
+    public ReportTask(AppMeasurementService service, AppContextHolder context) {
         super(context);
         this.service = service;
     }

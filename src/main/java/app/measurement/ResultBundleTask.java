@@ -9,12 +9,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class ResultBundleTask implements Runnable {
 
-    public final AppInfo appInfo;
+    public final AppMetadataRecord appInfo;
     public final AtomicReference result;
     public final Bundle bundle;
-    public final AppService service;
+    public final AppMeasurementService service;
 
-    public ResultBundleTask(AppService parent, AtomicReference ref, AppInfo config, Bundle bundle) {
+    public ResultBundleTask(AppMeasurementService parent, AtomicReference ref, AppMetadataRecord config, Bundle bundle) {
         service = parent;
         result = ref;
         appInfo = config;
@@ -26,14 +26,14 @@ public final class ResultBundleTask implements Runnable {
         synchronized (result) {
             try {
                 try {
-                    RemoteClient client = AppService.getClient(service);
+                    RemoteClient client = AppMeasurementService.getClient(service);
 
                     // A missing client is logged and leaves result unchanged.
                     if (client != null) {
                         p3.p_2.j(appInfo);
                         result.set(client.query(appInfo, bundle));
                         // This runs only after a query that did not throw.
-                        AppService.afterClientCall(service);
+                        AppMeasurementService.afterClientCall(service);
                     } else {
                         service.getLogger().errorLog().log(____3.____7(77));
                     }

@@ -7,9 +7,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class ResultReceiver implements Runnable {
     public final AtomicReference result;
-    public final AppMeasurementManager owner;
+    public final AppProvider owner;
 
-    public ResultReceiver(AppMeasurementManager appMeasurementManager, AtomicReference atomicReference) {
+    public ResultReceiver(AppProvider appMeasurementManager, AtomicReference atomicReference) {
         this.owner = appMeasurementManager;
         this.result = atomicReference;
     }

@@ -5,9 +5,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class ResultWaiter implements Runnable {
 
     public final AtomicReference result;
-    public final AppMeasurementManager manager;
+    public final AppProvider manager;
 
-    public ResultWaiter(AppMeasurementManager parent, AtomicReference request) {
+    public ResultWaiter(AppProvider parent, AtomicReference request) {
         manager = parent;
         result = request;
     }

@@ -11,10 +11,10 @@ public final class ScheduledJob implements Runnable {
 
     @Override
     public final void run() {
-        this.job.ensureInitialized();
+        this.job.getDeviceContext();
         // The work never runs on the main thread; the job re-posts itself to the executor instead.
         if (MainThreadChecker.isOnMainThread()) {
-            this.job.getExecutor().post(this);
+            this.job.getTaskRunner().post(this);
             return;
         }
         // Whether the job was scheduled is read before the start time is cleared, and onRun is

@@ -53,7 +53,7 @@ public final class ScreenViewTracker extends BaseComponent {
     public final Object lock;
 
 
-    public ScreenViewTracker(EventApp app) {
+    public ScreenViewTracker(AppMeasurement app) {
         super(app);
         lock = new Object();
         // ConcurrentHashMap rejects null keys and values, so every get, put or remove here needs a
@@ -199,7 +199,7 @@ public final class ScreenViewTracker extends BaseComponent {
         previousScreen = currentScreen;
         currentScreen = screen;
         long time = getClock().elapsedRealtime();
-        getScheduler().post(new ScreenChangeTask(this, screen, previous, time, reportEngagement));
+        getScheduler().post(new DispatchRunnable(this, screen, previous, time, reportEngagement));
     }
 
     /**
@@ -339,7 +339,7 @@ public final class ScreenViewTracker extends BaseComponent {
         boolean endPrevious = reportEngagement && this.lastScreenInfo != null;
         if (screenChanged) {
             Bundle eventParams = params != null ? new Bundle(params) : new Bundle();
-            ParcelCodec.putScreenInfo(screen, eventParams, true);
+            AnalyticsHelper.putScreenInfo(screen, eventParams, true);
             if (previous != null) {
                 String previousName = previous.screenName;
                 if (previousName != null) {
@@ -415,13 +415,13 @@ public final class ScreenViewTracker extends BaseComponent {
         long time = getClock().elapsedRealtime();
         if (!getConfig().isScreenReportingEnabled()) {
             currentScreen = null;
-            getScheduler().post(new ScreenPausedTask(this, time));
+            getScheduler().post(new ExpiryRunnable(this, time));
             return;
         }
         UserPropertyValue screen = getOrCreateScreenInfo(activity);
         previousScreen = currentScreen;
         currentScreen = null;
-        getScheduler().post(new ActivityScreenPausedTask(this, screen, time));
+        getScheduler().post(new ResetTask(this, screen, time));
     }
 
     /**
@@ -469,13 +469,13 @@ public final class ScreenViewTracker extends BaseComponent {
         }
         if (!getConfig().isScreenReportingEnabled()) {
             currentScreen = pendingScreen;
-            getScheduler().post(new ScreenResumedTask(this));
+            getScheduler().post(new ServiceConnectTask(this));
             return;
         }
         setCurrentScreenInfo(activity, getOrCreateScreenInfo(activity), false);
-        SessionTracker sessionTracker = getSessionTracker();
+        EventServiceHandler sessionTracker = getSessionTracker();
         long time = sessionTracker.getClock().elapsedRealtime();
-        sessionTracker.getScheduler().post(new SessionUpdateTask(sessionTracker, time));
+        sessionTracker.getScheduler().post(new DelayedInvoker(sessionTracker, time));
     }
 
     /**

@@ -6,10 +6,10 @@ import java.util.concurrent.Callable;
  * checkReady runs before the value is read for the record's appId.
  */
 public final class ServiceCallable implements Callable {
-    public final AppServiceBinder owner;
+    public final EventDispatcher owner;
     public final AppMetadataRecord appInfo;
 
-    public ServiceCallable(AppServiceBinder owner, AppMetadataRecord appInfo) {
+    public ServiceCallable(EventDispatcher owner, AppMetadataRecord appInfo) {
         super();
         this.owner = owner;
         this.appInfo = appInfo;
@@ -17,7 +17,7 @@ public final class ServiceCallable implements Callable {
 
     @Override
     public final Object call() {
-        AppServiceBinder.getContext(this.owner).checkReady();
-        return new SessionInfo(AppServiceBinder.getContext(this.owner).readAppValue(this.appInfo.appId));
+        EventDispatcher.getContext(this.owner).checkReady();
+        return new SessionInfo(EventDispatcher.getContext(this.owner).readAppValue(this.appInfo.appId));
     }
 }

@@ -2,7 +2,7 @@ package app.measurement;
 
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
-import app.proto.ResultCallback;
+import app.proto.BundleCallback;
 
 /**
  * Defers the callback dispatch to the executing thread. The app id is read when the task runs, not
@@ -11,9 +11,9 @@ import app.proto.ResultCallback;
 public final class ServiceCallbackTask
 implements Runnable {
     public final AppMeasurementDynamiteService service;
-    public final ResultCallback callback;
+    public final BundleCallback callback;
 
-    public ServiceCallbackTask(AppMeasurementDynamiteService appMeasurementDynamiteService, ResultCallback resultCallback) {
+    public ServiceCallbackTask(AppMeasurementDynamiteService appMeasurementDynamiteService, BundleCallback resultCallback) {
         this.service = appMeasurementDynamiteService;
         this.callback = resultCallback;
     }

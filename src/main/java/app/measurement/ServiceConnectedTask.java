@@ -3,10 +3,10 @@ package app.measurement;
 import android.content.ComponentName;
 
 public final class ServiceConnectedTask implements Runnable {
-    public final MeasurementServiceConnection owner;
+    public final SyncManager owner;
     public final ComponentName componentName;
 
-    public ServiceConnectedTask(MeasurementServiceConnection service, ComponentName componentName) {
+    public ServiceConnectedTask(SyncManager service, ComponentName componentName) {
         this.owner = service;
         this.componentName = componentName;
     }

@@ -4,10 +4,10 @@ package app.measurement;
  * Hands metadata to the context on the thread that runs this task.
  */
 public final class ServiceDispatchTask implements Runnable {
-    public final AppServiceBinder owner;
-    public final AppInfo metadata;
+    public final EventDispatcher owner;
+    public final AppMetadataRecord metadata;
 
-    public ServiceDispatchTask(AppServiceBinder owner, AppInfo metadata) {
+    public ServiceDispatchTask(EventDispatcher owner, AppMetadataRecord metadata) {
         this.owner = owner;
         this.metadata = metadata;
     }
@@ -15,7 +15,7 @@ public final class ServiceDispatchTask implements Runnable {
     @Override
     public final void run() {
         // Initialization must finish before the metadata is handled.
-        AppServiceBinder.getContext(owner).ensureInitialized();
-        AppServiceBinder.getContext(owner).handleAppInfo(metadata);
+        EventDispatcher.getContext(owner).ensureInitialized();
+        EventDispatcher.getContext(owner).handleAppInfo(metadata);
     }
 }

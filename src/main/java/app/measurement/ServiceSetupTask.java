@@ -11,17 +11,17 @@ import app.common.Preconditions;
  * complete.
  */
 public final class ServiceSetupTask implements Runnable {
-    public final AppService service;
+    public final AppMeasurementService service;
     public final AppMetadataRecord request;
 
-    public ServiceSetupTask(AppService appService, AppMetadataRecord appMetadataRecord) {
+    public ServiceSetupTask(AppMeasurementService appService, AppMetadataRecord appMetadataRecord) {
         this.service = appService;
         this.request = appMetadataRecord;
     }
 
     @Override
     public final void run() {
-        EventService eventService = AppService.getClient(this.service);
+        RemoteClient eventService = AppMeasurementService.getClient(this.service);
         // Without a client, the task logs an error and returns without resetting anything.
         if (eventService == null) {
             this.service.getLogger().getErrorLogger().log(StringTable.getString(12443));
@@ -34,7 +34,7 @@ public final class ServiceSetupTask implements Runnable {
             eventService.resetData(this.request);
             this.service.getStats().flush();
             this.service.configure(eventService, null, this.request);
-            AppService.onSetupComplete(this.service);
+            AppMeasurementService.onSetupComplete(this.service);
         }
         catch (RemoteException remoteException) {
             this.service.getLogger().getErrorLogger().log(StringTable.getString(12444), remoteException);

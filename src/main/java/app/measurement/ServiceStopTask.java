@@ -2,10 +2,10 @@ package app.measurement;
 
 import app.net.____3;
 
-public final class ServiceStopTask extends BaseTask {
+public final class ServiceStopTask extends DelayedTask {
    public final AlarmJobScheduler owner;
 
-   public ServiceStopTask(AlarmJobScheduler owner, TaskContext context) {
+   public ServiceStopTask(AlarmJobScheduler owner, AppContextHolder context) {
       super(context);
       this.owner = owner;
    }

@@ -6,9 +6,9 @@ package app.measurement;
  */
 public final class ServiceTask2 implements Runnable {
     public final EventDispatcher owner;
-    public final ConditionalProperty task;
+    public final UserPropertyRecord task;
 
-    public ServiceTask2(EventDispatcher dispatcher, ConditionalProperty task2) {
+    public ServiceTask2(EventDispatcher dispatcher, UserPropertyRecord task2) {
         this.owner = dispatcher;
         this.task = task2;
     }

@@ -6,10 +6,10 @@ import app.net.StringTable;
  * Runnable that hands a fixed session timestamp to the session manager.
  */
 public final class SessionTimeoutTask implements Runnable {
-    public final AppMeasurementManager manager;
+    public final AppProvider manager;
     public final long timestamp;
 
-    public SessionTimeoutTask(AppMeasurementManager appMeasurementManager, long time) {
+    public SessionTimeoutTask(AppProvider appMeasurementManager, long time) {
         this.manager = appMeasurementManager;
         this.timestamp = time;
     }

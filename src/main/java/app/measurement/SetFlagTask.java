@@ -4,10 +4,10 @@ package app.measurement;
  * Applies the flag with true as the third argument. flag may be null.
  */
 public final class SetFlagTask implements Runnable {
-    public final AppMeasurementManager owner;
+    public final AppProvider owner;
     public final Boolean flag;
 
-    public SetFlagTask(AppMeasurementManager owner, Boolean flag) {
+    public SetFlagTask(AppProvider owner, Boolean flag) {
         super();
         this.owner = owner;
         this.flag = flag;
@@ -15,6 +15,6 @@ public final class SetFlagTask implements Runnable {
 
     @Override
     public final void run() {
-        AppMeasurementManager.applyFlag(this.owner, this.flag, true);
+        AppProvider.applyFlag(this.owner, this.flag, true);
     }
 }

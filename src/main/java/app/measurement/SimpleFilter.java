@@ -2,10 +2,10 @@ package app.measurement;
 
 import app.net.____3;
 
-import app.proto.f5_2;
+import app.proto.UserProperty;
 import app.proto.ge;
-import app.proto.w3_2;
-import app.proto.y3_2;
+import app.proto.RecordMessage;
+import app.proto.EventSummary;
 
 public final class SimpleFilter extends AbstractFilter {
 
@@ -14,12 +14,12 @@ public final class SimpleFilter extends AbstractFilter {
     /**
      * Configuration of this filter.
      */
-    public y3_2 filterConfig;
+    public EventSummary filterConfig;
 
     /**
      * Constructs a new SimpleFilter for the given filter configuration.
      */
-    public SimpleFilter(AudienceFilterStore audienceFilterStore, String propertyId, int schemaVersion, y3_2 y3) {
+    public SimpleFilter(AudienceFilterStore audienceFilterStore, String propertyId, int schemaVersion, EventSummary y3) {
         super(propertyId, schemaVersion);
         this.store = audienceFilterStore;
         this.filterConfig = y3;
@@ -49,7 +49,7 @@ public final class SimpleFilter extends AbstractFilter {
      * @param filterObject the property to evaluate
      * @return {@code false} if the filter could not be evaluated; {@code true} otherwise
      */
-    public final boolean evaluate(Long sessionId, Long sessionStartTime, f5_2 filterObject, boolean logUnexpectedFilterResults) {
+    public final boolean evaluate(Long sessionId, Long sessionStartTime, UserProperty filterObject, boolean logUnexpectedFilterResults) {
         // This gate only affects which timestamp is propagated at the end.
         boolean useNewBehavior = ge.a() && this.store.getConfig().isEnabled(appId, ConfigRegistry.propertyTimestampFlag);
 
@@ -64,7 +64,7 @@ public final class SimpleFilter extends AbstractFilter {
             return true;
         }
 
-        w3_2 filterParameters = filterConfig.K();
+        RecordMessage filterParameters = filterConfig.K();
         boolean hasStringValue = filterParameters.R();
 
         Boolean matchResult = null;

@@ -5,9 +5,9 @@ import app.net.NativeBridge;
 public final class SyncFlushTask implements Runnable {
   public final SyncManager owner;
 
-  public final EventService request;
+  public final RemoteClient request;
 
-  public SyncFlushTask(SyncManager owner, EventService request) {
+  public SyncFlushTask(SyncManager owner, RemoteClient request) {
     this.owner = owner;
     this.request = request;
   }

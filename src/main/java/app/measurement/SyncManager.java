@@ -20,9 +20,9 @@ import android.os.RemoteException;
 public final class SyncManager implements ServiceConnection, p3.c_2.a_2, p3.c_2.b {
    public volatile boolean binding;
    public volatile ServiceClient serviceClient;
-   public final AppService owner;
+   public final AppMeasurementService owner;
 
-   public SyncManager(AppService owner) {
+   public SyncManager(AppMeasurementService owner) {
       this.owner = owner;
    }
 
@@ -75,7 +75,7 @@ public final class SyncManager implements ServiceConnection, p3.c_2.a_2, p3.c_2.
          } else {
             owner.getLogger().getVerboseLogger().log(____3.____7(9320));
             this.binding = true;
-            tracker.a(context, intent, AppService.getServiceConnection(this.owner), 129);
+            tracker.a(context, intent, AppMeasurementService.getServiceConnection(this.owner), 129);
          }
 
       }
@@ -150,12 +150,12 @@ public final class SyncManager implements ServiceConnection, p3.c_2.a_2, p3.c_2.
                // Cleared so a later bindService() can bind again.
                this.binding = false;
                try {
-                  s3.a_2.b().c(owner.getContext(), AppService.getServiceConnection(this.owner));
+                  s3.a_2.b().c(owner.getContext(), AppMeasurementService.getServiceConnection(this.owner));
                } catch (IllegalArgumentException e) {
                   // the connection was not bound; nothing to release
                }
             } else {
-               owner.getTaskRunner().post(new ServiceReadyTask(this, client));
+               owner.getTaskRunner().post(new SyncFlushTask(this, client));
             }
             return;
          }

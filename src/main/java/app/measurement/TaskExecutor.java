@@ -34,7 +34,7 @@ public final class TaskExecutor extends AbstractAnalyticsTask {
   public TaskWorker fallbackThread;
   public volatile boolean shutdown;
 
-  public TaskExecutor(EventApp manager) {
+  public TaskExecutor(AppMeasurement manager) {
     super(manager);
     workerExceptionHandler = new ThreadExceptionHandler(this, NativeBridge.____7(8866));
     fallbackExceptionHandler = new ThreadExceptionHandler(this, NativeBridge.____7(8867));

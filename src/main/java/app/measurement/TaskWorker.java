@@ -13,12 +13,12 @@ import app.common.Preconditions;
  * gives the permit back when it exits.
  */
 public final class TaskWorker extends Thread {
-    public final TaskDispatcher executor;
+    public final TaskExecutor executor;
     public final Object lock;
     public final BlockingQueue<PriorityTask<?>> queue;
     public boolean cancelled;
 
-    public TaskWorker(TaskDispatcher executor, String name, BlockingQueue<PriorityTask<?>> queue) {
+    public TaskWorker(TaskExecutor executor, String name, BlockingQueue<PriorityTask<?>> queue) {
         this.executor = executor;
         this.cancelled = false;
         Preconditions.checkNotNull(name);
@@ -46,14 +46,14 @@ public final class TaskWorker extends Thread {
      * release and the slot clearing happen once.
      */
     public final void retire() {
-        synchronized (TaskDispatcher.getLock(this.executor)) {
+        synchronized (TaskExecutor.getLock(this.executor)) {
             if (!this.cancelled) {
-                TaskDispatcher.getPermits(this.executor).release();
-                TaskDispatcher.getLock(this.executor).notifyAll();
-                if (this == TaskDispatcher.getWorkerThread(this.executor)) {
-                    TaskDispatcher.clearWorkerThread(this.executor, null);
-                } else if (this == TaskDispatcher.getFallbackThread(this.executor)) {
-                    TaskDispatcher.clearFallbackThread(this.executor, null);
+                TaskExecutor.getPermits(this.executor).release();
+                TaskExecutor.getLock(this.executor).notifyAll();
+                if (this == TaskExecutor.getWorkerThread(this.executor)) {
+                    TaskExecutor.clearWorkerThread(this.executor, null);
+                } else if (this == TaskExecutor.getFallbackThread(this.executor)) {
+                    TaskExecutor.clearFallbackThread(this.executor, null);
                 } else {
                     this.executor.getLogger().getErrorLogger().log(StringTable.getString(13603));
                 }
@@ -68,7 +68,7 @@ public final class TaskWorker extends Thread {
         // Interrupts are only logged; the worker keeps retrying until it gets a permit.
         while (!acquired) {
             try {
-                TaskDispatcher.getPermits(this.executor).acquire();
+                TaskExecutor.getPermits(this.executor).acquire();
                 acquired = true;
             }
             catch (InterruptedException interruptedException) {
@@ -89,7 +89,7 @@ public final class TaskWorker extends Thread {
                 synchronized (this.lock) {
                     // Checked again under the lock so that a task queued just after poll is not
                     // slept past.
-                    if (this.queue.peek() == null && !TaskDispatcher.isShutdown(this.executor)) {
+                    if (this.queue.peek() == null && !TaskExecutor.isShutdown(this.executor)) {
                         try {
                             this.lock.wait(30000L);
                         }
@@ -100,7 +100,7 @@ public final class TaskWorker extends Thread {
                 }
                 // Checked again under the dispatcher lock. If work arrived during the wait, the
                 // loop resumes instead of retiring.
-                synchronized (TaskDispatcher.getLock(this.executor)) {
+                synchronized (TaskExecutor.getLock(this.executor)) {
                     if (this.queue.peek() == null) {
                         this.retire();
                         return;

@@ -13,9 +13,9 @@ import app.proto.BundleCallback;
 public final class TokenFetchTask implements Runnable {
 
   /**
-   * {@link AppInfo} of the app.
+   * {@link AppMetadataRecord} of the app.
    */
-  public final AppInfo appId;
+  public final AppMetadataRecord appId;
 
   /**
    * Callback that receives the app instance id.
@@ -25,9 +25,9 @@ public final class TokenFetchTask implements Runnable {
   /**
    * Reference to the service.
    */
-  public final AppService service;
+  public final AppMeasurementService service;
 
-  public TokenFetchTask(AppService service, AppInfo appId, BundleCallback callback) {
+  public TokenFetchTask(AppMeasurementService service, AppMetadataRecord appId, BundleCallback callback) {
     this.service = service;
     this.appId = appId;
     this.callback = callback;
@@ -44,7 +44,7 @@ public final class TokenFetchTask implements Runnable {
         service.getAppProvider().setAppInstanceId(null);
         service.getStateManager().tokenCache.set(null);
       } else {
-        RemoteClient client = AppService.getClient(service);
+        RemoteClient client = AppMeasurementService.getClient(service);
         if (client == null) {
           service.getLogger().error().log(errorMessage);
         } else {
@@ -55,7 +55,7 @@ public final class TokenFetchTask implements Runnable {
             service.getAppProvider().setAppInstanceId(id);
             service.getStateManager().tokenCache.set(id);
           }
-          AppService.unbindClient(service);
+          AppMeasurementService.unbindClient(service);
         }
       }
     } catch (RemoteException e) {

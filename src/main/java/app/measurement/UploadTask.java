@@ -21,7 +21,7 @@ public final class UploadTask implements Runnable {
     @Override
     public final void run() {
         // Without a connected client the record is not sent, and only an error is logged.
-        EventService remoteClient = AppMeasurementService.getRemoteClient(this.owner);
+        RemoteClient remoteClient = AppMeasurementService.getRemoteClient(this.owner);
         if (remoteClient == null) {
             this.owner.getLogger().getErrorLogger().log(StringTable.lookup(18640));
             return;

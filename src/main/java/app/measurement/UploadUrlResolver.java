@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class UploadUrlResolver extends ServiceHolder {
-    public UploadUrlResolver(HelperContext helperContext) {
+    public UploadUrlResolver(AnalyticsCore helperContext) {
         super(helperContext);
     }
 
@@ -22,7 +22,7 @@ public final class UploadUrlResolver extends ServiceHolder {
      * entry.
      */
     public final UploadTarget resolveUploadUrl(String appId) {
-        if (FeatureHolder.isPrimaryEnabled() && getFlags().isFlagSet(AppConfig.customUploadHostEnabled)) {
+        if (FeatureHolder.isPrimaryEnabled() && getFlags().isFlagSet(ConfigRegistry.customUploadHostEnabled)) {
             getLogger().getVerboseLogger().log(StringTable.____7(8183));
             EventRecord record = getStore().readAppInfo(appId);
             if (record != null) {
@@ -60,9 +60,9 @@ public final class UploadUrlResolver extends ServiceHolder {
     public final String getDefaultUploadUrl(String appId) {
         String appVersion = getEnvironment().getAppVersion(appId);
         if (TextUtils.isEmpty(appVersion)) {
-            return (String) AppConfig.userAgent.get(null);
+            return (String) ConfigRegistry.userAgent.get(null);
         }
-        Uri baseUri = Uri.parse((String) AppConfig.userAgent.get(null));
+        Uri baseUri = Uri.parse((String) ConfigRegistry.userAgent.get(null));
         Uri.Builder builder = baseUri.buildUpon();
         String authority = baseUri.getAuthority();
         // The capacity is only a sizing hint. String.valueOf turns a null authority into the text

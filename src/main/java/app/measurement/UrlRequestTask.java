@@ -19,14 +19,14 @@ import app.common.Preconditions;
  * success, on IOException, and on any other throwable, which is then rethrown.
  */
 public final class UrlRequestTask implements Runnable {
-    public final MeasurementContext service;
+    public final BroadcastHelper service;
     public final String requestId;
     public final URL url;
     public final byte[] body;
     public final NetworkCallback listener;
     public final Map<String, String> headers;
 
-    public UrlRequestTask(MeasurementContext service, String requestId, URL url, byte[] body, Map headers, NetworkCallback listener) {
+    public UrlRequestTask(BroadcastHelper service, String requestId, URL url, byte[] body, Map headers, NetworkCallback listener) {
         this.service = service;
         // requestId must be non-empty, and url and listener non-null. body and headers may be
         // null.
@@ -89,7 +89,7 @@ public final class UrlRequestTask implements Runnable {
             }
             responseCode = connection.getResponseCode();
             responseHeaders = connection.getHeaderFields();
-            response = MeasurementContext.readResponse(service, connection);
+            response = BroadcastHelper.readResponse(service, connection);
         } catch (IOException e) {
             if (stream != null) {
                 try {

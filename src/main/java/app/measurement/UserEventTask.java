@@ -6,9 +6,9 @@ public final class UserEventTask implements Runnable {
 
     public final EventDispatcher dispatcher;
 
-    public final EventData event;
+    public final EventParcel event;
 
-    public UserEventTask(EventDispatcher parent, EventData userEvent, String tmpEventName) {
+    public UserEventTask(EventDispatcher parent, EventParcel userEvent, String tmpEventName) {
         dispatcher = parent;
         event = userEvent;
         eventName = tmpEventName;
@@ -22,7 +22,7 @@ public final class UserEventTask implements Runnable {
         // EventUpdateTask uses.
         EventDispatcher.getContext(parent).checkFileLock();
 
-        EventData userEvent = event;
+        EventParcel userEvent = event;
         String tmpEventName = eventName;
         EventDispatcher.getContext(parent).processAppEvent(userEvent, tmpEventName);
     }

@@ -1,6 +1,8 @@
 package app.measurement;
 
-public final class ValidatingCallback extends u.e_2 {
+import androidx.collection.LruCache;
+
+public final class ValidatingCallback extends LruCache {
 
     public final AppSettingsCache parent;
 
