@@ -51,6 +51,15 @@ public final class AccountStateCache extends AbstractAnalyticsTask {
      * Always returns {@code false}.
      */
     @Override
+    public final boolean onInitialize() {
+        return updateTimeZoneAndLocale();
+    }
+
+    /** Reads the time zone and locale again, as after a system update. */
+    public final void refresh() {
+        updateTimeZoneAndLocale();
+    }
+
     public final boolean updateTimeZoneAndLocale() {
         final Calendar calendar = Calendar.getInstance();
 

@@ -949,7 +949,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
     public final long getDisabledReasons() {
         ensureInitialized();
         long j = 0;
-        if (!isInAllowlist(appMeasurement.getAppInfo().getAppId())) {
+        if (!isInAllowlist(getAppInfo().getAppId())) {
             return 0L;
         }
         // The API and extension bits 4, 8 and 16 are mutually exclusive; bit 2 can combine with
@@ -1109,7 +1109,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         try {
             bundleCallback.deliverBundle(bundle);
         } catch (RemoteException e) {
-            appMeasurement.getLogger().getWarnLogger().log(NativeBridge.lookup(17470), e);
+            getLogger().getWarnLogger().log(NativeBridge.lookup(17470), e);
         }
     }
 
@@ -1119,7 +1119,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         try {
             bundleCallback.deliverBundle(bundle);
         } catch (RemoteException e) {
-            appMeasurement.getLogger().getWarnLogger().log(NativeBridge.lookup(17472), e);
+            getLogger().getWarnLogger().log(NativeBridge.lookup(17472), e);
         }
     }
 
@@ -1146,7 +1146,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         try {
             bundleCallback.deliverBundle(bundle);
         } catch (RemoteException e) {
-            appMeasurement.getLogger().getWarnLogger().log(NativeBridge.lookup(17473), e);
+            getLogger().getWarnLogger().log(NativeBridge.lookup(17473), e);
         }
     }
 
@@ -1163,7 +1163,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         try {
             bundleCallback.deliverBundle(bundle);
         } catch (RemoteException e) {
-            appMeasurement.getLogger().getWarnLogger().log(NativeBridge.lookup(17475), e);
+            getLogger().getWarnLogger().log(NativeBridge.lookup(17475), e);
         }
     }
 
@@ -1173,7 +1173,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         try {
             bundleCallback.deliverBundle(bundle);
         } catch (RemoteException e) {
-            appMeasurement.getLogger().getWarnLogger().log(NativeBridge.lookup(17477), e);
+            getLogger().getWarnLogger().log(NativeBridge.lookup(17477), e);
         }
     }
 
@@ -1195,7 +1195,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         try {
             bundleCallback.deliverBundle(bundle);
         } catch (RemoteException e) {
-            appMeasurement.getLogger().getWarnLogger().log(NativeBridge.lookup(17480), e);
+            getLogger().getWarnLogger().log(NativeBridge.lookup(17480), e);
         }
     }
 
@@ -1205,7 +1205,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         try {
             bundleCallback.deliverBundle(bundle);
         } catch (RemoteException e) {
-            appMeasurement.getLogger().getWarnLogger().log(NativeBridge.lookup(17482), e);
+            getLogger().getWarnLogger().log(NativeBridge.lookup(17482), e);
         }
     }
 
@@ -1388,7 +1388,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
      * null flag falls back to the version test. Example: i = 231100000 compares against 231100.
      */
     public final boolean isServiceVersionAtLeast(int i, boolean z) {
-        Boolean flag = appMeasurement.getServiceClient().getRemoteServiceFlag();
+        Boolean flag = getServiceClient().getRemoteServiceFlag();
         return getServiceVersion() >= i / 1000 || !(flag == null || flag.booleanValue());
     }
 
@@ -1427,14 +1427,14 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
     public final boolean validateOrigin(String str, String str2) {
         if (!TextUtils.isEmpty(str)) {
             if (!isValidIdentifier(str)) {
-                if (!appMeasurement.isDebugEnabled()) {
+                if (!app.isAppIdEmpty()) {
                     return false;
                 }
                 getLogger().getInfoLogger().log(NativeBridge.lookup(17503), AppLogger.formatForLog(str));
                 return false;
             }
         } else if (TextUtils.isEmpty(str2)) {
-            if (!appMeasurement.isDebugEnabled()) {
+            if (!app.isAppIdEmpty()) {
                 return false;
             }
             getLogger().getInfoLogger().log(NativeBridge.lookup(17505));
@@ -1542,7 +1542,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean onInitialize() {
         return true;
     }
 
@@ -1553,9 +1553,9 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
     public final Object coerceParamValue(String str, Object obj) {
         String lookup = NativeBridge.lookup(17512);
         if (lookup.equals(str)) {
-            return coerceValue(getConfig().getMaxHighParams(appMeasurement.getAppInfo().getAppId()), obj, true, true);
+            return coerceValue(getConfig().getMaxHighParams(getAppInfo().getAppId()), obj, true, true);
         }
-        return coerceValue(hasReservedPrefix(str) ? getConfig().getMaxHighParams(appMeasurement.getAppInfo().getAppId()) : getConfig().getMaxParams(appMeasurement.getAppInfo().getAppId()), obj, false, true);
+        return coerceValue(hasReservedPrefix(str) ? getConfig().getMaxHighParams(getAppInfo().getAppId()) : getConfig().getMaxParams(getAppInfo().getAppId()), obj, false, true);
     }
 
     @Override
@@ -1681,7 +1681,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
             if (!containsEntry(str3, ParamNames.bundleParams)) {
                 return 20;
             }
-            if (!appMeasurement.getServiceClient().supportsBundleParams()) {
+            if (!getServiceClient().supportsBundleParams()) {
                 return 25;
             }
             boolean isArray = obj instanceof Parcelable[];
@@ -1718,7 +1718,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         // The limit is the high one when either the event name or the param name has the reserved
         // prefix. Containers are neither text nor numbers, so they always fail this check. They
         // only pass through the recursive branch below.
-        if (validateValueLength(lookup, str3, (!hasReservedPrefix(str2) && !hasReservedPrefix(str3)) ? getConfig().getMaxParams(appMeasurement.getAppInfo().getAppId()) : getConfig().getMaxHighParams(appMeasurement.getAppInfo().getAppId()), obj)) {
+        if (validateValueLength(lookup, str3, (!hasReservedPrefix(str2) && !hasReservedPrefix(str3)) ? getConfig().getMaxParams(getAppInfo().getAppId()) : getConfig().getMaxHighParams(getAppInfo().getAppId()), obj)) {
             return result;
         }
         // With z2 false, a container has already returned 21, so reaching here means over-long

@@ -164,7 +164,7 @@ public final class AppLogger extends AbstractAnalyticsTask {
     }
 
     @Override
-    public final boolean isDisabled() {
+    public final boolean onInitialize() {
         return false;
     }
 
@@ -187,7 +187,7 @@ public final class AppLogger extends AbstractAnalyticsTask {
             TaskExecutor runtime = this.app.getLifecycleHelper();
             if (runtime == null) {
                 this.printRaw(6, NativeBridge.____7(7944));
-            } else if (!runtime.isAvailable()) {
+            } else if (!runtime.isReady()) {
                 this.printRaw(6, NativeBridge.____7(7945));
             } else {
                 if (priority < 0) {
@@ -238,6 +238,83 @@ public final class AppLogger extends AbstractAnalyticsTask {
 
     public final Logger getWarnSampledLogger() {
         return this.warnSampledLogger;
+    }
+
+    // The callers know the loggers above under these names too.
+    public final Logger verbose() {
+        return this.verboseLogger;
+    }
+
+    public final Logger verboseLog() {
+        return this.verboseLogger;
+    }
+
+    public final Logger error() {
+        return this.errorLogger;
+    }
+
+    public final Logger errorLog() {
+        return this.errorLogger;
+    }
+
+    public final Logger exceptionLog() {
+        return this.errorLogger;
+    }
+
+    public final Logger warn() {
+        return this.warnLogger;
+    }
+
+    public final Logger warning() {
+        return this.warnLogger;
+    }
+
+    public final Logger warningLog() {
+        return this.warnLogger;
+    }
+
+    public final Logger configWarning() {
+        return this.warnLogger;
+    }
+
+    public final Logger invalidInput() {
+        return this.warnLogger;
+    }
+
+    public final Logger info() {
+        return this.infoLogger;
+    }
+
+    public final Logger infoLog() {
+        return this.infoLogger;
+    }
+
+    public final Logger getNoticeLogger() {
+        return this.infoLogger;
+    }
+
+    public final Logger debug() {
+        return this.debugLogger;
+    }
+
+    public final Logger getFlaggedErrorLogger() {
+        return this.errorSanitizedLogger;
+    }
+
+    public final Logger getFlaggedWarnLogger() {
+        return this.warnSanitizedLogger;
+    }
+
+    public final Logger getUnmonitoredErrorLogger() {
+        return this.errorSampledLogger;
+    }
+
+    public final Logger getUnmonitoredWarnLogger() {
+        return this.warnSampledLogger;
+    }
+
+    public static Object formatForLog(String value) {
+        return wrapSensitive(value);
     }
 
     /**

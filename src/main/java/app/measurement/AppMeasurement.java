@@ -241,7 +241,7 @@ public class AppMeasurement implements AppContextHolder {
         app.uploadTask = appMeasurementService;
         app.taskRunner.activate();
         app.settingsHelper.activate();
-        app.dbHelper.load();
+        app.dbHelper.collectMetadata();
         app.getLogger().getInfoLogger().logValue(StringTable.lookup(9628), 82001L);
         app.getLogger().getInfoLogger().log(StringTable.lookup(9629));
         String appId2 = appMetadataCollector.getAppId();
@@ -402,7 +402,7 @@ public class AppMeasurement implements AppContextHolder {
             networkHelper.assertOnWorkerThread();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(StringTable.lookup(9638));
-            ActionReceiver actionReceiver = new ActionReceiver(networkHelper.context);
+            ActionReceiver actionReceiver = new ActionReceiver(this);
             y.ReceiverCompat.register(networkHelper.getContext(), actionReceiver, intentFilter, 2);
             networkHelper.getLogger().getDebugLogger().log(StringTable.lookup(9639));
         }

@@ -204,7 +204,7 @@ public final class AppProvider extends BaseComponent {
     }
 
     @Override
-    public final boolean isDisabledForMeasurement() {
+    public final boolean isCollectionEnabled() {
         return false;
     }
 

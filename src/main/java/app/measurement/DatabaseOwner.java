@@ -64,7 +64,7 @@ public final class DatabaseOwner extends BaseComponent {
     }
 
     @Override
-    public final boolean isEncrypted() {
+    public final boolean isCollectionEnabled() {
         return false;
     }
 

@@ -10,9 +10,9 @@ public final class DelayedFlushTask extends DelayedTask {
     @Override
     public final void onRun() {
         // Nothing is scheduled on this run unless the holder reports it is ready to upload.
-        if (owner.holder.isUploadReady()) {
+        if (owner.app.uploadData()) {
             long delay = 2000L;
-            AppProvider.getUploader(owner).schedule(delay);
+            AppProvider.batchUploaderOf(owner).schedule(delay);
         }
     }
 }

@@ -23,6 +23,6 @@ public final class ReportTask2 implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.helper.getEventDispatcher().reportResult(this.resultRef, null, this.appName, this.appOrigin);
+        this.owner.getEventDispatcher().reportResult(this.resultRef, null, this.appName, this.appOrigin);
     }
 }

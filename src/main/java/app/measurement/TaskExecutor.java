@@ -78,7 +78,7 @@ public final class TaskExecutor extends AbstractAnalyticsTask {
   }
 
   @Override
-  public final boolean allowsBlocking() {
+  public final boolean onInitialize() {
     return false;
   }
 

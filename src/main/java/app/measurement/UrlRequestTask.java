@@ -101,7 +101,7 @@ public final class UrlRequestTask implements Runnable {
             if (connection != null) {
                 connection.disconnect();
             }
-            service.getExecutor().dispatch(new HttpResult(requestId, listener, responseCode, e, null, responseHeaders, null));
+            service.getExecutor().post(new HttpResult(requestId, listener, responseCode, e, null, responseHeaders, null));
             return;
         } catch (Throwable e) {
             if (stream != null) {
@@ -114,11 +114,11 @@ public final class UrlRequestTask implements Runnable {
             if (connection != null) {
                 connection.disconnect();
             }
-            service.getExecutor().dispatch(new HttpResult(requestId, listener, responseCode, null, null, responseHeaders, null));
+            service.getExecutor().post(new HttpResult(requestId, listener, responseCode, null, null, responseHeaders, null));
             throw e;
         }
         // Reached only on success, the one path where response has been assigned.
         connection.disconnect();
-        service.getExecutor().dispatch(new HttpResult(requestId, listener, responseCode, null, response, responseHeaders, null));
+        service.getExecutor().post(new HttpResult(requestId, listener, responseCode, null, response, responseHeaders, null));
     }
 }
