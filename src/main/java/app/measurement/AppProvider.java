@@ -23,7 +23,6 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import app.upload.UploadClient;
 import java.util.Arrays;
-import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -779,7 +778,7 @@ public final class AppProvider extends BaseComponent {
                 String trackedId = eventParams.getString(idKey);
                 // A blank id becomes null and any other id is trimmed, so " a " and "a" count as
                 // the same id.
-                if (StringUtils.isBlank(trackedId)) {
+                if (trackedId == null || trackedId.trim().isEmpty()) {
                     trackedId = null;
                 } else if (trackedId != null) {
                     trackedId = trackedId.trim();
