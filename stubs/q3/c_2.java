@@ -114,4 +114,22 @@ public final class c_2 {
     value.writeToParcel(parcel, flags);
     patchLength(parcel, start);
   }
+
+  public static void writeLongObject(Parcel parcel, int id, Long value, boolean writeNull) {
+    if (value == null) {
+      writeNull(parcel, id, writeNull);
+      return;
+    }
+    l(parcel, id, value);
+  }
+
+  public static void writeDoubleObject(Parcel parcel, int id, Double value, boolean writeNull) {
+    if (value == null) {
+      writeNull(parcel, id, writeNull);
+      return;
+    }
+    int start = beginField(parcel, id);
+    parcel.writeDouble(value);
+    patchLength(parcel, start);
+  }
 }

@@ -84,6 +84,14 @@ public class ParcelReader {
     return parcel.readInt() != 0;
   }
 
+  public static Long readLongObject(Parcel parcel, int header) {
+    return readLength(parcel) == 0 ? null : parcel.readLong();
+  }
+
+  public static Double readDoubleObject(Parcel parcel, int header) {
+    return readLength(parcel) == 0 ? null : parcel.readDouble();
+  }
+
   public static ArrayList<String> readStringList(Parcel parcel, int header) {
     return readLength(parcel) == 0 ? null : parcel.createStringArrayList();
   }

@@ -32,12 +32,12 @@ public final class AppInfoHolder {
         this.timestamp = timestamp;
         if (appInfo != null) {
             this.appInfo = appInfo;
-            this.packageName = appInfo.packageName;
-            this.appName = appInfo.appName;
-            this.appVersion = appInfo.appVersion;
-            this.enabled = appInfo.enabled;
-            this.creationTime = appInfo.creationTime;
-            this.appInstanceId = appInfo.appInstanceId;
+            this.packageName = appInfo.label;
+            this.appName = appInfo.origin;
+            this.appVersion = appInfo.originVersion;
+            this.enabled = appInfo.flag;
+            this.creationTime = appInfo.id;
+            this.appInstanceId = appInfo.originPackage;
             Bundle extras = appInfo.extras;
             if (extras != null) {
                 // measurementFlag stays null when there are no extras; with extras, a missing key

@@ -93,7 +93,7 @@ public class AppMeasurement implements AppContextHolder {
         appInstanceId = appInfo.appName;
         appVersion = appInfo.appVersion;
         developerMode = appInfo.enabled;
-        optOutEnabled = appInfo.measurementEnabled;
+        optOutEnabled = appInfo.measurementFlag;
         appIdOverride = appInfo.appInstanceId;
         // Starts true. setCollectionEnabled(false) makes getEnableState return 8.
         collectionEnabled = true;

@@ -249,7 +249,7 @@ public final class AppProvider extends BaseComponent {
             if (list != null) {
                 Map<String, Object> properties = new ArrayMap<>(list.size());
                 for (TaskPayload record : (List<TaskPayload>) list) {
-                    Object value = record.value();
+                    Object value = record.getValue();
                     // Properties with a null value are left out of the map.
                     if (value != null) {
                         properties.put(record.name, value);

@@ -16,7 +16,7 @@ public final class CallableConfigTask implements Callable {
 
     @Override
     public final Object call() {
-        ConfigCache settings = context.getAppSettings(p3.p_2.j(appInfo.appId));
+        ConfigCache settings = context.getAppSettings(p3.p_2.j(appInfo.packageName));
 
         Logger logger;
         String message;

@@ -29,7 +29,7 @@ public final class EventUpdateTask implements Runnable {
         contextHelper.getTaskRunner().verifyThread();
         contextHelper.assertInitialized();
 
-        p3.p_2.f(config.appId);
+        p3.p_2.f(config.packageName);
 
         // The default limit is 100. It is replaced by the app info's settingsSource only when
         // td.a() and the flag are both on.
@@ -42,10 +42,10 @@ public final class EventUpdateTask implements Runnable {
         ConfigCache newSettings = ConfigCache.parse(config.settingsString, limit);
         // The stored settings are read before the new ones are cached. That way the comparison
         // below sees the previous value.
-        ConfigCache storedSettings = contextHelper.getAppSettings(config.appId);
+        ConfigCache storedSettings = contextHelper.getAppSettings(config.packageName);
 
-        contextHelper.getLogger2().verboseLog().log(____3.____7(3740), config.appId, newSettings);
-        contextHelper.cacheAppSettings(config.appId, newSettings);
+        contextHelper.getLogger2().verboseLog().log(____3.____7(3740), config.packageName, newSettings);
+        contextHelper.cacheAppSettings(config.packageName, newSettings);
 
         if (newSettings.differsFrom(storedSettings)) {
             // App data is deleted only when the parsed settings differ from the stored ones.
@@ -57,8 +57,8 @@ public final class EventUpdateTask implements Runnable {
 
             // A property equal to DEFAULT is neither logged nor cached.
             if (!ConditionalUserProperty.DEFAULT.equals(property)) {
-                contextHelper.getLogger2().verboseLog().log(____3.____7(3741), config.appId, property);
-                contextHelper.cacheRemoteConfig(config.appId, property);
+                contextHelper.getLogger2().verboseLog().log(____3.____7(3741), config.packageName, property);
+                contextHelper.cacheRemoteConfig(config.packageName, property);
             }
         }
     }

@@ -50,7 +50,7 @@ public final class PendingDeleteCallable implements Callable {
         core.getTaskRunner().assertOnWorkerThread();
         // Unless both flags are on and appId is set, nothing is deleted and an empty list is
         // returned.
-        if (ExperimentFlags.isEnabled() && core.getConfig().isFlagEnabled(request.appId, ConfigRegistry.pendingDeleteFlag) && request.appId != null) {
+        if (ExperimentFlags.isEnabled() && core.getConfig().isFlagEnabled(request.packageName, ConfigRegistry.pendingDeleteFlag) && request.packageName != null) {
             // If the extras or the int array are missing, deletion is skipped without logging, but
             // the event list is still returned.
             if (extras != null) {
@@ -63,7 +63,7 @@ public final class PendingDeleteCallable implements Callable {
                     if (longKeys != null && longKeys.length == intKeys.length) {
                         for (int i = 0; i < intKeys.length; i++) {
                             MeasurementStore store = core.getDatabase();
-                            String appId = request.appId;
+                            String appId = request.packageName;
                             int intKey = intKeys[i];
                             long longKey = longKeys[i];
                             Preconditions.checkNotEmpty(appId);
@@ -88,7 +88,7 @@ public final class PendingDeleteCallable implements Callable {
                     }
                 }
             }
-            return core.getDatabase().readEventList(request.appId);
+            return core.getDatabase().readEventList(request.packageName);
         }
         return new ArrayList<>();
     }

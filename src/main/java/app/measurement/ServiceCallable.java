@@ -18,6 +18,6 @@ public final class ServiceCallable implements Callable {
     @Override
     public final Object call() {
         EventDispatcher.getContext(this.owner).checkReady();
-        return new SessionInfo(EventDispatcher.getContext(this.owner).readAppValue(this.appInfo.appId));
+        return new SessionInfo(EventDispatcher.getContext(this.owner).readAppValue(this.appInfo.packageName));
     }
 }
