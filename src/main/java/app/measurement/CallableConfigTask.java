@@ -6,17 +6,17 @@ import java.util.concurrent.Callable;
 
 public final class CallableConfigTask implements Callable {
 
-    public final AppInfo appInfo;
-    public final HelperContext context;
+    public final AppMetadataRecord appInfo;
+    public final AnalyticsCore context;
 
-    public CallableConfigTask(HelperContext parent, AppInfo config) {
+    public CallableConfigTask(AnalyticsCore parent, AppMetadataRecord config) {
         context = parent;
         appInfo = config;
     }
 
     @Override
     public final Object call() {
-        ConfigCache settings = context.getAppSettings(p3.p_2.j(appInfo.appId));
+        ConfigCache settings = context.getAppSettings(p3.p_2.j(appInfo.packageName));
 
         Logger logger;
         String message;
