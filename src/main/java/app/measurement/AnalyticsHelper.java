@@ -363,13 +363,13 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
             bundle.remove(lookup);
             return;
         }
-        String str = eventRecord2.name;
+        String str = eventRecord2.screenName;
         if (str != null) {
             bundle.putString(lookup2, str);
         } else {
             bundle.remove(lookup2);
         }
-        String str2 = eventRecord2.className;
+        String str2 = eventRecord2.screenClass;
         if (str2 != null) {
             bundle.putString(lookup3, str2);
         } else {

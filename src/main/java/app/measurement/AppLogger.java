@@ -322,10 +322,10 @@ public final class AppLogger extends AbstractAnalyticsTask {
      * is by identity. Otherwise joins second, then first.
      */
     public final String getSessionKey() {
-        if (this.getState().sessionSource == null) {
+        if (this.getState().recorder == null) {
             return null;
         } else {
-            Pair tuple = this.getState().sessionSource.getPair();
+            Pair tuple = this.getState().recorder.getPair();
             if (tuple != null && tuple != AppContext.EMPTY_PAIR) {
                 String second = String.valueOf(tuple.second);
                 String first = (String)tuple.first;

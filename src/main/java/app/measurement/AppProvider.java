@@ -384,10 +384,10 @@ public final class AppProvider extends BaseComponent {
                 updateConsent(consent, timestamp);
             }
             ConditionalUserProperty property = ConditionalUserProperty.fromBundle(bundle, source);
-            if (property.hasValues()) {
+            if (property.isValid()) {
                 sendConditionalUserPropertyEvent(property);
             }
-            Boolean flag = ConditionalUserProperty.readFlag(bundle);
+            Boolean flag = ConditionalUserProperty.getBooleanValue(bundle);
             if (flag != null) {
                 String flagValue = flag.toString();
                 setUserProperty(StringTable.get(6375), StringTable.get(6376), flagValue, false);
@@ -715,7 +715,7 @@ public final class AppProvider extends BaseComponent {
         String screenKey = SCREEN_PARAM_KEY;
         // The screen is marked only when the caller did not supply the screen key itself.
         if (screen != null && !params.containsKey(screenKey)) {
-            screen.marked = true;
+            screen.needsEngagement = true;
         }
 
         AnalyticsHelper.addScreenParams(screen, params, publicEvent && !trusted);
@@ -1060,7 +1060,7 @@ public final class AppProvider extends BaseComponent {
     public final String getSecondaryName() {
         UserPropertyValue screen = app.screens().latest();
         if (screen != null) {
-            return screen.secondaryName;
+            return screen.screenClass;
         }
         return null;
     }
@@ -1068,7 +1068,7 @@ public final class AppProvider extends BaseComponent {
     public final String getPrimaryName() {
         UserPropertyValue screen = app.screens().latest();
         if (screen != null) {
-            return screen.primaryName;
+            return screen.screenName;
         }
         return null;
     }
@@ -1181,10 +1181,10 @@ public final class AppProvider extends BaseComponent {
             if (Build.VERSION.SDK_INT >= 30) {
                 SparseArray<Long> sparseArray = appContext().failedUploads();
                 for (ValueParcelable element : (List<ValueParcelable>) dequeuedElements) {
-                    int key = element.key;
+                    int key = element.count;
                     // Skip entries already recorded with the same or a newer time.
                     if (!sparseArray.contains(key)
-                            || sparseArray.get(key).longValue() < element.time) {
+                            || sparseArray.get(key).longValue() < element.timestamp) {
 
                         getUploadQueue().add(element);
                     }
@@ -1243,10 +1243,10 @@ public final class AppProvider extends BaseComponent {
 
         uploadInProgress = true;
         Logger logger = log().verbose();
-        String path = element.path;
+        String path = element.name;
         logger.log(StringTable.get(6434), path);
 
-        ListenableFuture pending = client.upload(Uri.parse(element.path));
+        ListenableFuture pending = client.upload(Uri.parse(element.name));
 
         // A null result puts the element back and clears the flag, so the next call retries it.
         if (pending == null) {
@@ -1257,7 +1257,7 @@ public final class AppProvider extends BaseComponent {
 
         SparseArray<Long> sparseArray = appContext().failedUploads();
         // The key and time are recorded when the upload starts, not when it completes.
-        sparseArray.put(element.key, element.time);
+        sparseArray.put(element.count, element.timestamp);
 
         AppContext context = appContext();
 

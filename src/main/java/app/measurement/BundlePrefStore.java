@@ -238,4 +238,12 @@ public final class BundlePrefStore {
         }
         return array.toString();
     }
+
+    public final Bundle get() {
+        return loadBundle();
+    }
+
+    public final void set(Bundle bundle) {
+        saveBundle(bundle);
+    }
 }

@@ -42,4 +42,12 @@ public final class LazyLongPref {
         edit.apply();
         this.value = newValue;
     }
+
+    public final long get() {
+        return getValue();
+    }
+
+    public final void set(long newValue) {
+        setValue(newValue);
+    }
 }

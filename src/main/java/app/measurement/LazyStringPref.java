@@ -42,4 +42,12 @@ public final class LazyStringPref {
         // The cache is updated right after apply(), before the asynchronous write reaches disk.
         this.value = newValue;
     }
+
+    public final String get() {
+        return getValue();
+    }
+
+    public final void set(String newValue) {
+        setValue(newValue);
+    }
 }

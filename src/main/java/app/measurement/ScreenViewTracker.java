@@ -353,7 +353,7 @@ public final class ScreenViewTracker extends BaseComponent {
                 eventParams.putLong(NativeBridge.____7(14483), previousId);
             }
             if (endPrevious) {
-                long duration = getEngagementTracker().timer.elapsedSince(time);
+                long duration = getEngagementTracker().elapsedTracker.elapsedSince(time);
                 if (duration > 0L) {
                     getCodec().addDuration(eventParams, duration);
                 }

@@ -19,7 +19,7 @@ public final class SessionTimeoutTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.manager.getApp().sessionManager.update(this.timestamp);
+        this.manager.app.sessionManager.update(this.timestamp);
         this.manager.getLogger().getDebugLogger().logValue(StringTable.lookup(9746), Long.valueOf(this.timestamp));
     }
 }
