@@ -203,9 +203,9 @@ public class AnalyticsCore {
     /** Creates or updates the app's row from the metadata the app sent. */
     public final EventRecord handleAppInfo(AppMetadataRecord appInfo) {
         ensureInitialized();
-        EventRecord record = database.getAppRecord(appInfo.appId);
+        EventRecord record = database.getAppRecord(appInfo.packageName);
         if (record == null) {
-            record = new EventRecord(appInfo.appId);
+            record = new EventRecord(appInfo.packageName);
         }
         record.instanceId = appInfo.appInstanceId;
         record.appVersion = appInfo.appVersion;
@@ -231,7 +231,7 @@ public class AnalyticsCore {
 
     public final void dispatchEvent(EventParcel event, AppMetadataRecord appInfo) {
         handleAppInfo(appInfo);
-        storeEvent(appInfo.appId, event);
+        storeEvent(appInfo.packageName, event);
     }
 
     /**
@@ -262,12 +262,12 @@ public class AnalyticsCore {
     /** Deletes the user attribute name of the app. */
     public final void processEvent(String name, AppMetadataRecord appInfo) {
         handleAppInfo(appInfo);
-        database.deleteUserAttribute(appInfo.appId, name);
+        database.deleteUserAttribute(appInfo.packageName, name);
     }
 
     public final void storeUserProperty(TaskPayload property, AppMetadataRecord appInfo) {
         handleAppInfo(appInfo);
-        database.saveCount(new UserAttributeRecord(appInfo.appId, property.origin, property.name, property.timestamp,
+        database.saveCount(new UserAttributeRecord(appInfo.packageName, property.origin, property.name, property.timestamp,
                 property.getValue()));
     }
 
@@ -310,7 +310,7 @@ public class AnalyticsCore {
         try {
             return (String) getTaskRunner().submit(new CallableConfigTask(this, appInfo)).get(30000L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            getLogger().getErrorLogger().log("Failed to get the app instance id", AppLogger.wrapSensitive(appInfo.appId), e);
+            getLogger().getErrorLogger().log("Failed to get the app instance id", AppLogger.wrapSensitive(appInfo.packageName), e);
             return null;
         }
     }
@@ -350,7 +350,7 @@ public class AnalyticsCore {
 
     public final void deleteAppData(AppMetadataRecord appInfo) {
         ensureInitialized();
-        database.deleteAppData(appInfo.appId);
+        database.deleteAppData(appInfo.packageName);
     }
 
     public final void cacheRemoteConfig(String appId, ConditionalUserProperty property) {

@@ -15,6 +15,6 @@ public final class ClearUserDataTask implements Runnable {
     @Override
     public final void run() {
         EventDispatcher.getContext(dispatcher).checkFileLock();
-        EventDispatcher.getContext(dispatcher).getDatabase().deleteUserAttributes(appInfo.appId);
+        EventDispatcher.getContext(dispatcher).getDatabase().deleteUserAttributes(appInfo.packageName);
     }
 }
