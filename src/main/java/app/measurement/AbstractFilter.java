@@ -51,7 +51,7 @@ public abstract class AbstractFilter {
     }
 
     public static Boolean evaluateNumericString(String value, HeaderMessage filter) {
-        if (!MeasurementPayloads.isNumeric(value)) {
+        if (!MeasurementPayloads.isValidName(value)) {
             return null;
         }
         try {
@@ -112,7 +112,7 @@ public abstract class AbstractFilter {
         String expression = filter.getValue();
         String pattern = caseSensitive ? expression : expression.toUpperCase(Locale.ENGLISH);
         switch (filter.getType()) {
-            case REGEXP:
+            case REGEX:
                 if (!filter.hasValue()) {
                     return null;
                 }
@@ -122,11 +122,11 @@ public abstract class AbstractFilter {
                     logger.getWarnLogger().log("Invalid regular expression in a string filter", expression);
                     return null;
                 }
-            case BEGINS_WITH:
+            case PREFIX:
                 return filter.hasValue() ? text.startsWith(pattern) : null;
-            case ENDS_WITH:
+            case SUFFIX:
                 return filter.hasValue() ? text.endsWith(pattern) : null;
-            case PARTIAL:
+            case CONTAINS:
                 return filter.hasValue() ? text.contains(pattern) : null;
             case EXACT:
                 return filter.hasValue() ? text.equals(pattern) : null;

@@ -5,7 +5,7 @@ import app.net.StringTable;
 
 import app.proto.ConfigMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import app.proto.FilterBuilder;
+import app.proto.FilterMessage;
 import app.proto.FunctionHandler;
 import app.proto.NameEntry;
 import app.proto.PolicyMessage;
@@ -127,7 +127,7 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
             }
             ConfigMessage.Builder configBuilder = config;
             for (int filterIdx = 0; filterIdx < configBuilder.getFilterCount(); filterIdx++) {
-                FilterBuilder filter = configBuilder.getFilter(filterIdx).toBuilder();
+                FilterMessage.Builder filter = configBuilder.getFilter(filterIdx).toBuilder();
                 // A filter with an empty name is logged and adds nothing to any table.
                 if (filter.getName().isEmpty()) {
                     getLogger().getWarnLogger().log(StringTable.____7(8721));
@@ -215,7 +215,7 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
         this.origins.put(packageName, origin);
         this.appInstanceIds.put(packageName, appInstanceId);
         this.appProperties.put(packageName, toStringMap((ConfigMessage) mutableConfig.build()));
-        getStore().replaceBundles(packageName, new ArrayList<>(mutableConfig.getBundlesList()));
+        getEventManager().replaceBundles(packageName, new ArrayList<>(mutableConfig.getBundlesList()));
         try {
             // If validation passes, the stored bytes are the re-serialized config with decoded
             // names; if it throws, the payload as received is stored.
@@ -224,7 +224,7 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
         } catch (RuntimeException e) {
             getLogger().getWarnLogger().log(StringTable.____7(8730), AppLogger.wrapSensitive(packageName), e);
         }
-        MeasurementStore store = getStore();
+        MeasurementStore store = getEventManager();
         Preconditions.checkNotEmpty(packageName);
         store.checkThread();
         store.checkInitialized();
@@ -449,6 +449,10 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
     }
 
     @Override
+    public final String lookup(String appId, String key) {
+        return getPropertyValue(appId, key);
+    }
+
     public final String getPropertyValue(String packageName, String propName) {
         checkThread();
         ensureConfigLoaded(packageName);
@@ -493,7 +497,7 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
         checkThread();
         Preconditions.checkNotEmpty(packageName);
         if (this.configCache.get(packageName) == null) {
-            SettingsRecord meta = getStore().readBlobRecord(packageName);
+            SettingsRecord meta = getEventManager().readBlobRecord(packageName);
             if (meta == null) {
                 this.appProperties.put(packageName, null);
                 this.eventFilterFlags.put(packageName, null);
@@ -516,6 +520,24 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
             this.origins.put(packageName, meta.origin);
             this.appInstanceIds.put(packageName, meta.instanceId);
         }
+    }
+
+    /** The remote config's host prefix for upload-link URLs, or null. */
+    public final String getHostPrefix(String appId) {
+        return getPropertyValue(appId, "host_prefix");
+    }
+
+    public final boolean isIdRedacted(String appId) {
+        return hasAdFlag(appId);
+    }
+
+    public final boolean isVersionRedacted(String appId) {
+        return hasPrivateFlag(appId);
+    }
+
+    /** False only when the app's policy turns measurement off. */
+    public final boolean isAllowed(String appId) {
+        return isCollectionDisabled(appId);
     }
 
     @Override

@@ -347,7 +347,7 @@ public final class AudienceFilterStore extends LifecycleComponent {
                     long timestamp;
                     EventCount newRecord;
                     if (recordOfEvent == null) {
-                        measurementStore.getLogger().getWarnLogger().logValues(LOG_MISSING_EVENT_RECORD, AppLogger.wrapSensitive(storeAppId), measurementStore.getFormatter().formatName(unwrappedName));
+                        measurementStore.getLogger().getWarnLogger().logValues(LOG_MISSING_EVENT_RECORD, AppLogger.wrapSensitive(storeAppId), measurementStore.getFormatter().sanitizeEventName(unwrappedName));
                         timestamp = event.getTimestamp();
                         newRecord =
                             new EventCount(storeAppId, event.getName(), 1L, 1L, 1L, timestamp, 0L, null, null, null, null);
@@ -443,7 +443,7 @@ public final class AudienceFilterStore extends LifecycleComponent {
                         // The detail messages are built only when verbose logging is enabled for
                         // the tag.
                         if (this.getLogger().isLoggable(2)) {
-                            this.getLogger().getVerboseLogger().logDetails(LOG_PROPERTY_FILTER, filterId, paramFilter.hasNumber() ? paramFilter.getNumber() : null, this.getFormatter().formatPropertyName(paramFilter.getType()));
+                            this.getLogger().getVerboseLogger().logDetails(LOG_PROPERTY_FILTER, filterId, paramFilter.hasNumber() ? paramFilter.getNumber() : null, this.getFormatter().sanitizeValue(paramFilter.getType()));
                             this.getLogger().getVerboseLogger().logMessage(LOG_FILTER_DETAILS, this.getEventStore().formatEventSummary(paramFilter));
                         }
 

@@ -206,6 +206,61 @@ public final class ConfigRegistry {
     public static final ConfigEntry<Boolean> notificationSecondEnabled       = register(decode(11965), Boolean.FALSE, Boolean.FALSE, () -> NotificationFlags.isSecondEnabled());
     public static ConfigEntry<Boolean> searchEnabled   = register(decode(11966), Boolean.FALSE, Boolean.FALSE, () -> SearchFlags.isEnabled());
 
+    // Names the code reads for entries declared above (the keys are hidden, so no new entry can be made).
+    public static final ConfigEntry<Boolean> receiverActionFlag = experimentFirstEnabled;
+    public static final ConfigEntry<Boolean> queuedUploadsFlag = experimentFirstEnabled;
+    public static final ConfigEntry<Boolean> pendingDeleteFlag = experimentSecondEnabled;
+    public static final ConfigEntry<Boolean> uploadUrlFeature = experimentThirdEnabled;
+    public static final ConfigEntry<Boolean> RESET_INVALIDATES_METADATA = experimentFourthEnabled;
+    public static final ConfigEntry<Boolean> BUNDLE_ARRAY_VALUES = experimentFifthEnabled;
+    public static final ConfigEntry<Boolean> consentDefaultsFlag = displayFirstEnabled;
+    public static final ConfigEntry<Boolean> uploadConsentParamsFlag = displaySecondEnabled;
+    public static final ConfigEntry<Boolean> BUNDLE_CONSENT = displayThirdEnabled;
+    public static final ConfigEntry<Boolean> DELAYED_RETRY = displayFourthEnabled;
+    public static final ConfigEntry<Boolean> CONSENT_FIELDS = displayFifthEnabled;
+    public static final ConfigEntry<Boolean> consentParamsFeature = displaySixthEnabled;
+    public static final ConfigEntry<Boolean> flagX0 = messagingFirstEnabled;
+    public static final ConfigEntry<Boolean> consentUpdateFlag = messagingFirstEnabled;
+    public static final ConfigEntry<Boolean> FALLBACK_ID_FLAG = messagingSecondEnabled;
+    public static final ConfigEntry<Boolean> QUEUED_UPLOADS = messagingSecondEnabled;
+    public static final ConfigEntry<Boolean> EXTRA_ID_FIELD = messagingThirdEnabled;
+    public static final ConfigEntry<Boolean> sessionIdFeature = messagingThirdEnabled;
+    public static final ConfigEntry<Boolean> flagZ0 = notificationFirstEnabled;
+    public static final ConfigEntry<Boolean> notificationFlag = notificationFirstEnabled;
+    public static final ConfigEntry<Boolean> callbackExtraParamFlag = notificationSecondEnabled;
+    public static final ConfigEntry<Boolean> SECOND_TRIGGER_PARAM = notificationSecondEnabled;
+    public static final ConfigEntry<Boolean> flagE0 = networkFirstEnabled;
+    public static final ConfigEntry<Boolean> networkFlag = networkFirstEnabled;
+    public static final ConfigEntry<Boolean> flagI0 = experiment3FirstEnabled;
+    public static final ConfigEntry<Boolean> paramLimitFeature = experiment3SecondEnabled;
+    public static final ConfigEntry<Boolean> p3pImprovement = proxyFirstEnabled;
+    public static final ConfigEntry<Boolean> deactivateV3 = proxySecondEnabled;
+    public static final ConfigEntry<Boolean> SESSION_TIMER = purchaseEnabled;
+    public static final ConfigEntry<Boolean> TRACKED_ID = widgetEnabled;
+    public static final ConfigEntry<Boolean> pendingIdCleanupFlag = widgetEnabled;
+    public static final ConfigEntry<Boolean> flagB1 = searchEnabled;
+    public static final ConfigEntry<Boolean> stripUnqualifiedNames = adEnabled;
+    public static final ConfigEntry<Boolean> customUploadHostEnabled = featureSecondaryEnabled;
+    public static final ConfigEntry<Boolean> settingsSourceFlag = analyticsEnabled;
+    public static final ConfigEntry<Boolean> AD_SETTINGS_FLAG = analyticsEnabled;
+    public static final ConfigEntry<Boolean> CLIENT_INFO_FLAG = featureFlagEnabled;
+    public static final ConfigEntry<Boolean> REFLECTION_DISABLED_FLAG = featureActive;
+    public static final ConfigEntry<Boolean> eventTimestampFlag = featureVerbose;
+    public static final ConfigEntry<Boolean> propertyTimestampFlag = featureVerbose;
+    public static final ConfigEntry<Boolean> flagL0 = loggingEnabled;
+    public static final ConfigEntry<Boolean> featureFlagM = providerEnabled;
+    public static final ConfigEntry<Boolean> STARTUP_RETRY = startupEnabled;
+    public static final ConfigEntry<Boolean> PROCESSOR_SESSION_CHECK = onboardingEnabled;
+    public static final ConfigEntry<Boolean> BUNDLE_UPLOAD = syncEnabled;
+    public static final ConfigEntry<Boolean> MANAGER_UPDATE = remoteEnabled;
+    public static final ConfigEntry<Boolean> redactionFeature = cacheEnabled;
+    public static final ConfigEntry<Boolean> versionTrimFeature = localeEnabled;
+    public static final ConfigEntry<Long> SYNC_SETTING = sentinelLong;
+    public static final ConfigEntry<Long> ID_RETRY_WINDOW = refreshPeriodMs;
+    public static final ConfigEntry<Integer> maxParseErrors = imageLimit;
+    public static final ConfigEntry<String> eventParamMapping = clientSecret;
+    public static final ConfigEntry<String> userPropertyMapping = apiHost;
+
     /**
      * Builds an entry and appends it to the registry list. There is no duplicate-key check, so
      * registering the same key twice leaves two entries in the list. The synchronized list makes

@@ -322,7 +322,7 @@ public final class EventDispatcher extends ServiceStub {
         Preconditions.checkNotEmpty(packageName);
         Preconditions.checkNotNull(triggered);
         checkCallerPackage(packageName, true);
-        context.getLogger().getDebugLogger().info(StringTable.get(16789), context.getMeasurementConfig().getEventName(triggered.name));
+        context.getLogger().getDebugLogger().info(StringTable.get(16789), context.getMeasurementConfig().sanitizeEventName(triggered.name));
         // Both readings are divided by 1,000,000 before subtracting. For example, readings of
         // 3,000,000,000 and 3,250,000,000 log a duration of 250.
         long receivedAt = context.getClock().now() / 1000000L;
@@ -336,13 +336,13 @@ public final class EventDispatcher extends ServiceStub {
                 response = new byte[0];
             }
             long respondedAt = context.getClock().now() / 1000000L;
-            context.getLogger().getDebugLogger().log(StringTable.get(16791), context.getMeasurementConfig().getEventName(triggered.name), response.length, Long.valueOf(respondedAt - receivedAt));
+            context.getLogger().getDebugLogger().log(StringTable.get(16791), context.getMeasurementConfig().sanitizeEventName(triggered.name), response.length, Long.valueOf(respondedAt - receivedAt));
             return response;
         } catch (InterruptedException | ExecutionException e) {
             context.getLogger().getErrorLogger().log(
                 StringTable.get(16792),
                 AppLogger.wrapSensitive(packageName),
-                context.getMeasurementConfig().getEventName(triggered.name),
+                context.getMeasurementConfig().sanitizeEventName(triggered.name),
                 e
             );
             return null;

@@ -35,12 +35,12 @@ public final class ListFilter extends AbstractFilter {
      */
     @Override
     public final int getFilterId() {
-        return filterConfig.N();
+        return filterConfig.getCount();
     }
 
     @Override
     public final boolean hasNumberFilter() {
-        return filterConfig.Y();
+        return filterConfig.hasHeader();
     }
 
     @Override
@@ -58,32 +58,32 @@ public final class ListFilter extends AbstractFilter {
     public final boolean evaluate(Long sessionId, Long sessionStartTime, EventMessage filterObject, long eventTimeMillis, EventCount samplingConfig, boolean logUnexpectedFilterResults) {
         boolean useNewBehavior = ge.a() && this.store.getConfig().isEnabled(appId, ConfigRegistry.eventTimestampFlag);
 
-        // When X is set, samplingConfig.count is compared with the number filter instead of
+        // When X is set, samplingConfig.dailyCount is compared with the number filter instead of
         // eventTimeMillis.
-        long cutoffMillis = filterConfig.X() ? samplingConfig.count : eventTimeMillis;
+        long cutoffMillis = filterConfig.getLoaded() ? samplingConfig.dailyCount : eventTimeMillis;
 
         // This holds whether level 2 logging is enabled, and it only gates the two diagnostic logs
         // below.
         boolean hasStringValue = this.store.getLogger().isLoggable(2);
 
         if (hasStringValue) {
-            this.store.getLogger().verboseLog().log(____3.____7(326), filterId, filterConfig.Z() ? filterConfig.N() : null, this.store.getNameFormatter().formatEventName(filterConfig.T()));
-            this.store.getLogger().verboseLog().log(____3.____7(327), this.store.getPrinter().print(filterConfig));
+            this.store.getLogger().verboseLog().log(____3.____7(326), filterId, filterConfig.hasCount() ? filterConfig.getCount() : null, this.store.getNameFormatter().sanitizeEventName(filterConfig.getTitle()));
+            this.store.getLogger().verboseLog().log(____3.____7(327), this.store.getEventStore().formatEvent(filterConfig));
         }
 
         // A filter with no id, or with an id above 256, is rejected. The method returns false
         // without marking it evaluated.
-        if (!filterConfig.Z() || filterConfig.N() > 256) {
-            this.store.getLogger().warningLog().log(____3.____7(339), AppLogger.wrapSensitive(appId), String.valueOf(filterConfig.Z() ? Integer.valueOf(filterConfig.N()) : null));
+        if (!filterConfig.hasCount() || filterConfig.getCount() > 256) {
+            this.store.getLogger().warningLog().log(____3.____7(339), AppLogger.wrapSensitive(appId), String.valueOf(filterConfig.hasCount() ? Integer.valueOf(filterConfig.getCount()) : null));
             return false;
         }
 
-        boolean hasOperationOverrides = filterConfig.V() || filterConfig.W() || filterConfig.X();
+        boolean hasOperationOverrides = filterConfig.getActive() || filterConfig.getPending() || filterConfig.getLoaded();
 
         // In this mode, a filter with no override flags is reported as handled (true) without
         // changing evaluated, matched or the timestamps.
         if (logUnexpectedFilterResults && !hasOperationOverrides) {
-            this.store.getLogger().verboseLog().log(____3.____7(328), filterId, filterConfig.Z() ? filterConfig.N() : null);
+            this.store.getLogger().verboseLog().log(____3.____7(328), filterId, filterConfig.hasCount() ? filterConfig.getCount() : null);
             return true;
         }
 
@@ -95,8 +95,8 @@ public final class ListFilter extends AbstractFilter {
             // The number filter on cutoffMillis is checked first. An unevaluable result leaves
             // conditionResult null, and a mismatch fails the filter before any parameter is looked
             // at.
-            if (filterConfig.Y()) {
-                Boolean countResult = AbstractFilter.evaluateLong(cutoffMillis, filterConfig.S());
+            if (filterConfig.hasHeader()) {
+                Boolean countResult = AbstractFilter.evaluateLong(cutoffMillis, filterConfig.getHeader());
 
                 if (countResult == null) {
                     break evaluation;
@@ -111,11 +111,11 @@ public final class ListFilter extends AbstractFilter {
             // Collect the parameter names that the conditions refer to.
             Set<String> allConditionsForThisName = new HashSet<>();
 
-            for (RecordMessage condition : filterConfig.U()) {
-                String key = condition.P();
+            for (RecordMessage condition : filterConfig.getItemsList()) {
+                String key = condition.getName();
 
                 if (key.isEmpty()) {
-                    this.store.getLogger().warningLog().log(____3.____7(329), this.store.getNameFormatter().formatEventName(filterObject.f0()));
+                    this.store.getLogger().warningLog().log(____3.____7(329), this.store.getNameFormatter().sanitizeEventName(filterObject.getName()));
                     break evaluation;
                 } else {
                     allConditionsForThisName.add(key);
@@ -125,35 +125,35 @@ public final class ListFilter extends AbstractFilter {
             // Precompute params in this event for faster lookup while evaluating the conditions.
             Map<String, Object> filterOperationResults = new ArrayMap<>();
 
-            for (EventField filterValue : filterObject.g0()) {
-                if (!allConditionsForThisName.contains(filterValue.g0())) {
+            for (EventField filterValue : filterObject.getParamsList()) {
+                if (!allConditionsForThisName.contains(filterValue.getName())) {
                     continue;
                 }
 
                 Object val;
 
-                if (filterValue.l0()) {
-                    val = filterValue.b0();
-                } else if (filterValue.j0()) {
-                    val = filterValue.I();
-                } else if (filterValue.n0()) {
-                    val = filterValue.h0();
+                if (filterValue.hasStringValue()) {
+                    val = filterValue.getStringValue();
+                } else if (filterValue.hasLongValue()) {
+                    val = filterValue.getLongValue();
+                } else if (filterValue.hasDoubleValue()) {
+                    val = filterValue.getDoubleValue();
                 } else {
-                    this.store.getLogger().warningLog().log(____3.____7(330), this.store.getNameFormatter().formatEventName(filterObject.f0()), this.store.getNameFormatter().formatParamName(filterValue.g0()));
+                    this.store.getLogger().warningLog().log(____3.____7(330), this.store.getNameFormatter().sanitizeEventName(filterObject.getName()), this.store.getNameFormatter().sanitizeParamName(filterValue.getName()));
                     break evaluation;
                 }
 
-                filterOperationResults.put(filterValue.g0(), val);
+                filterOperationResults.put(filterValue.getName(), val);
             }
 
             // Evaluate each condition.
-            for (RecordMessage condition : filterConfig.U()) {
+            for (RecordMessage condition : filterConfig.getItemsList()) {
                 // vp is true only when both S and R are set.
-                boolean vp = condition.S() && condition.R();
-                String key = condition.P();
+                boolean vp = condition.hasValue() && condition.getValue();
+                String key = condition.getName();
 
                 if (key.isEmpty()) {
-                    this.store.getLogger().warningLog().log(____3.____7(331), this.store.getNameFormatter().formatEventName(filterObject.f0()));
+                    this.store.getLogger().warningLog().log(____3.____7(331), this.store.getNameFormatter().sanitizeEventName(filterObject.getName()));
                     break evaluation;
                 }
 
@@ -161,41 +161,41 @@ public final class ListFilter extends AbstractFilter {
                 Boolean paramResult;
 
                 if (val instanceof Long) {
-                    if (!condition.T()) {
-                        this.store.getLogger().warningLog().log(____3.____7(332), this.store.getNameFormatter().formatEventName(filterObject.f0()), this.store.getNameFormatter().formatParamName(key));
+                    if (!condition.hasHeader()) {
+                        this.store.getLogger().warningLog().log(____3.____7(332), this.store.getNameFormatter().sanitizeEventName(filterObject.getName()), this.store.getNameFormatter().sanitizeParamName(key));
                         break evaluation;
                     }
 
-                    paramResult = AbstractFilter.evaluateLong((Long) val, condition.M());
+                    paramResult = AbstractFilter.evaluateLong((Long) val, condition.getHeader());
                 } else if (val instanceof Double) {
-                    if (!condition.T()) {
-                        this.store.getLogger().warningLog().log(____3.____7(333), this.store.getNameFormatter().formatEventName(filterObject.f0()), this.store.getNameFormatter().formatParamName(key));
+                    if (!condition.hasHeader()) {
+                        this.store.getLogger().warningLog().log(____3.____7(333), this.store.getNameFormatter().sanitizeEventName(filterObject.getName()), this.store.getNameFormatter().sanitizeParamName(key));
                         break evaluation;
                     }
 
-                    paramResult = AbstractFilter.evaluateDouble((Double) val, condition.M());
+                    paramResult = AbstractFilter.evaluateDouble((Double) val, condition.getHeader());
                 } else if (val instanceof String) {
-                    if (condition.V()) {
-                        paramResult = AbstractFilter.evaluateString((String) val, condition.N(), this.store.getLogger());
-                    } else if (!condition.T()) {
+                    if (condition.hasFooter()) {
+                        paramResult = AbstractFilter.evaluateString((String) val, condition.getFooter(), this.store.getLogger());
+                    } else if (!condition.hasHeader()) {
                         this.store.getLogger().warningLog().log(
-                                ____3.____7(335), this.store.getNameFormatter().formatEventName(filterObject.f0()), this.store.getNameFormatter().formatParamName(key));
+                                ____3.____7(335), this.store.getNameFormatter().sanitizeEventName(filterObject.getName()), this.store.getNameFormatter().sanitizeParamName(key));
                         break evaluation;
                     } else {
                         String strVal = (String) val;
-                        if (!MeasurementPayloads.isNumeric(strVal)) {
-                            this.store.getLogger().warningLog().log(____3.____7(334), this.store.getNameFormatter().formatEventName(filterObject.f0()), this.store.getNameFormatter().formatParamName(key));
+                        if (!MeasurementPayloads.isValidName(strVal)) {
+                            this.store.getLogger().warningLog().log(____3.____7(334), this.store.getNameFormatter().sanitizeEventName(filterObject.getName()), this.store.getNameFormatter().sanitizeParamName(key));
                             break evaluation;
                         }
 
-                        paramResult = AbstractFilter.evaluateNumericString(strVal, condition.M());
+                        paramResult = AbstractFilter.evaluateNumericString(strVal, condition.getHeader());
                     }
                 } else if (val == null) {
-                    this.store.getLogger().verboseLog().log(____3.____7(336), this.store.getNameFormatter().formatEventName(filterObject.f0()), this.store.getNameFormatter().formatParamName(key));
+                    this.store.getLogger().verboseLog().log(____3.____7(336), this.store.getNameFormatter().sanitizeEventName(filterObject.getName()), this.store.getNameFormatter().sanitizeParamName(key));
                     conditionResult = Boolean.FALSE;
                     break evaluation;
                 } else {
-                    this.store.getLogger().warningLog().log(____3.____7(337), this.store.getNameFormatter().formatEventName(filterObject.f0()), this.store.getNameFormatter().formatParamName(key));
+                    this.store.getLogger().warningLog().log(____3.____7(337), this.store.getNameFormatter().sanitizeEventName(filterObject.getName()), this.store.getNameFormatter().sanitizeParamName(key));
                     break evaluation;
                 }
 
@@ -234,16 +234,16 @@ public final class ListFilter extends AbstractFilter {
 
         // Timestamps are recorded only for filters with override flags and events that carry a
         // timestamp.
-        if (hasOperationOverrides && filterObject.j0()) {
+        if (hasOperationOverrides && filterObject.hasTimestamp()) {
             // Timestamp of the event.
-            Long filterResult = filterObject.c0();
+            Long filterResult = filterObject.getTimestamp();
 
-            if (filterConfig.W()) {
+            if (filterConfig.getPending()) {
                 // With useNewBehavior and a number filter, sessionId or sessionStartTime is stored
                 // instead of the event timestamp. Either of these may be null.
-                secondaryTimestamp = (useNewBehavior && filterConfig.Y()) ? sessionId : filterResult;
+                secondaryTimestamp = (useNewBehavior && filterConfig.hasHeader()) ? sessionId : filterResult;
             } else {
-                primaryTimestamp = (useNewBehavior && filterConfig.Y()) ? sessionStartTime : filterResult;
+                primaryTimestamp = (useNewBehavior && filterConfig.hasHeader()) ? sessionStartTime : filterResult;
             }
         }
 

@@ -20,10 +20,10 @@ import app.proto.CounterSeries;
 import app.proto.UserProperty;
 import app.proto.ConfigEntry;
 import app.proto.ConsentState;
-import app.proto.MessageLiteBuilder;
-import app.proto.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
 import app.proto.Snapshot;
-import app.proto.ProtoMessage;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,8 +78,8 @@ public final class MeasurementPayloads extends LifecycleComponent {
      * Merges through the default extension registry when one exists, so extension fields are kept.
      * Otherwise it falls back to a plain merge.
      */
-    public static <BuilderT extends MessageLiteBuilder> BuilderT mergeFrom(BuilderT builder, byte[] data) {
-        ExtensionRegistry registry = ExtensionRegistry.getDefault();
+    public static <BuilderT extends MessageLite.Builder> BuilderT mergeFrom(BuilderT builder, byte[] data) throws InvalidProtocolBufferException {
+        ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
         return registry != null ? (BuilderT) builder.mergeFrom(data, registry) : (BuilderT) builder.mergeFrom(data);
     }
 
@@ -270,9 +270,9 @@ public final class MeasurementPayloads extends LifecycleComponent {
                 }
                 // StringBuilder prints a null as the text "null", so a missing index or value
                 // still shows a placeholder.
-                sb.append(config.hasIndex() ? Integer.valueOf(config.getIndex()) : null);
+                sb.append(config.hasCount() ? Integer.valueOf(config.getCount()) : null);
                 sb.append(StringTable.decode(14084));
-                sb.append(config.hasValue() ? Long.valueOf(config.getValue()) : null);
+                sb.append(config.hasTimestamp() ? Long.valueOf(config.getTimestamp()) : null);
                 id++;
             }
             sb.append(StringTable.decode(14082));
@@ -415,7 +415,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
         MessageDigest messageDigest;
         Checks.checkNotNull(data);
         scheduler().verifyThread();
-        messageDigest = AnalyticsHelper.getMd5Digest();
+        messageDigest = AnalyticsHelper.getMessageDigest();
         if (messageDigest == null) {
             logs().error().log(StringTable.decode(14090));
             return 0L;
@@ -483,7 +483,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
      * Every parameter value must be non-null. Each one becomes a field through setParamValue.
      */
     public final EventMessage buildEventRecord(EventParams eventParams) {
-        EventMessage.Builder eventBuilder = EventMessage.newBuilder().setName(eventParams.expiryTimestamp);
+        EventMessage.Builder eventBuilder = EventMessage.newBuilder().setName(eventParams.name);
         Iterator<String> it = eventParams.params.iterator();
         while (it.hasNext()) {
             String str = it.next();
@@ -493,7 +493,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
             setParamValue(fieldBuilder, value);
             eventBuilder.addField(fieldBuilder);
         }
-        return (EventMessage) ((ProtoMessage) eventBuilder.build());
+        return (EventMessage) (eventBuilder.build());
     }
 
     public final EventParcel toEventRecord(Snapshot snapshot) {
@@ -532,10 +532,10 @@ public final class MeasurementPayloads extends LifecycleComponent {
             }
         }
         Set<String> exclusions3 = Collections.unmodifiableSet(exclusions2);
-        UploadUrlResolver r = uploadUrlResolver();
+        UploadUrlResolver r = getDatabase();
         // A non-empty host prefix is joined to the token host with the separator. An empty one
         // leaves the host unchanged.
-        String sessionId = r.appSettings().getHostPrefix(appId);
+        String sessionId = r.getEnvironment().getHostPrefix(appId);
         Uri.Builder uriBuilder = new Uri.Builder();
         uriBuilder.scheme(r.getAnalyticsFlags().getString(appId, ConfigRegistry.fallbackEndpoint));
         uriBuilder.authority(!TextUtils.isEmpty(sessionId) ? sessionId + StringTable.decode(14096) + r.getAnalyticsFlags().getString(appId, ConfigRegistry.tokenKey) : r.getAnalyticsFlags().getString(appId, ConfigRegistry.tokenKey));
@@ -543,7 +543,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
         appendParam(uriBuilder, StringTable.decode(14097), event.getScreenName(), exclusions3);
         appendParam(uriBuilder, StringTable.decode(14098), StringTable.decode(14099), exclusions3);
         String campaign = event.getLoadingIndicator();
-        if (getAnalyticsFlags().isEnabled(appId, ConfigRegistry.redactionFeature) && appSettings().isIdRedacted(appId)) {
+        if (getAnalyticsFlags().isEnabled(appId, ConfigRegistry.redactionFeature) && getEnvironment().isIdRedacted(appId)) {
             // An empty value makes appendParam omit the parameter, so redaction removes it from
             // the URL rather than sending it blank.
             campaign = "";
@@ -561,7 +561,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
         String info = event.getDisplayName();
         // Under version redaction the display name is either trimmed or dropped. A null result
         // means the parameter is omitted.
-        if (getAnalyticsFlags().isEnabled(appId, ConfigRegistry.redactionFeature) && appSettings().isVersionRedacted(appId)) {
+        if (getAnalyticsFlags().isEnabled(appId, ConfigRegistry.redactionFeature) && getEnvironment().isVersionRedacted(appId)) {
             if (getAnalyticsFlags().isEnabled(appId, ConfigRegistry.versionTrimFeature)) {
                 // Keep only the part before the first separator.
                 info = !TextUtils.isEmpty(info) ? info.indexOf(StringTable.decode(14096)) != -1 ? info.substring(0, info.indexOf(StringTable.decode(14096))) : info : null;
@@ -637,13 +637,13 @@ public final class MeasurementPayloads extends LifecycleComponent {
         }
         StringBuilder sb = new StringBuilder();
         sb.append(StringTable.decode(14117));
-        if (event.hasId()) {
-            Integer n = event.getId();
+        if (event.hasCount()) {
+            Integer n = event.getCount();
             appendField(sb, 0, StringTable.decode(14118), n);
         }
-        String d = names().formatEventName(event.getEventName());
+        String d = names().sanitizeEventName(event.getTitle());
         appendField(sb, 0, StringTable.decode(14119), d);
-        String f = flagsToString(event.isUnresolved(), event.isNonlinear(), event.isEvaluating());
+        String f = flagsToString(event.getActive(), event.getPending(), event.getLoaded());
         if (!f.isEmpty()) {
             appendField(sb, 0, StringTable.decode(14120), f);
         }
@@ -652,9 +652,9 @@ public final class MeasurementPayloads extends LifecycleComponent {
             appendFilterDetail(sb, 1, StringTable.decode(14121), headerMessage);
         }
         // The records heading appears only when at least one record exists.
-        if (event.getRecordCount() > 0) {
+        if (event.getItemsCount() > 0) {
             sb.append(StringTable.decode(14122));
-            for (RecordMessage bundleFilter : event.getRecordList()) {
+            for (RecordMessage bundleFilter : event.getItemsList()) {
                 appendEventFilter(sb, 2, bundleFilter);
             }
         }
@@ -673,7 +673,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
             Integer n = event.getId();
             appendField(sb, 0, StringTable.decode(14125), n);
         }
-        String f = names().formatUserPropertyName(event.getPropertyName());
+        String f = names().sanitizeValue(event.getPropertyName());
         appendField(sb, 0, StringTable.decode(14126), f);
         String flags = flagsToString(event.isUnresolved(), event.isNonlinear(), event.isEvaluating());
         if (!flags.isEmpty()) {
@@ -859,7 +859,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
                             sb.append(StringTable.decode(14179));
                             Long createdAt = userProperty.hasTimestamp() ? Long.valueOf(userProperty.getTimestamp()) : null;
                             appendField(sb, 2, StringTable.decode(14180), createdAt);
-                            String schemaName = names().formatUserPropertyName(userProperty.getName());
+                            String schemaName = names().sanitizeValue(userProperty.getName());
                             appendField(sb, 2, StringTable.decode(14178), schemaName);
                             String schemaVersion = userProperty.getStringValue();
                             appendField(sb, 2, StringTable.decode(14181), schemaVersion);
@@ -904,7 +904,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
                         if (value != null) {
                             appendIndent(sb, 2);
                             sb.append(StringTable.decode(14189));
-                            String name2 = names().formatEventName(value.getName());
+                            String name2 = names().sanitizeEventName(value.getName());
                             appendField(sb, 2, StringTable.decode(14178), name2);
                             if (value.hasTimestamp()) {
                                 Long uuid = value.getTimestamp();
@@ -1054,7 +1054,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
                         newBuilder.addNested(entryBuilder);
                     }
                     if (newBuilder.getNestedCount() > 0) {
-                        arrayList.add((EventField) ((ProtoMessage) newBuilder.build()));
+                        arrayList.add((EventField) (newBuilder.build()));
                     }
                 }
             }
@@ -1076,7 +1076,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
         logs().verbose().log(StringTable.decode(14196));
         if (isEnabledForApp(eventUpload.getAppId())) {
             logs().debug().log(StringTable.decode(14197));
-            UserProperty property = (UserProperty) ((ProtoMessage) UserProperty.newBuilder()
+            UserProperty property = (UserProperty) (UserProperty.newBuilder()
                     .setName(StringTable.decode(14198))
                     .setTimestamp(state().getRecordedTime())
                     .setLongValue(1L)
@@ -1139,12 +1139,12 @@ public final class MeasurementPayloads extends LifecycleComponent {
         }
         appendIndent(sb, depth);
         sb.append(StringTable.decode(14200));
-        if (filter.hasExclude()) {
-            Boolean exclude = filter.getExclude();
+        if (filter.hasValue()) {
+            Boolean exclude = filter.getValue();
             appendField(sb, depth, StringTable.decode(14201), exclude);
         }
-        if (filter.hasPrefix()) {
-            String prefix = names().formatParamName(filter.getPrefix());
+        if (filter.hasName()) {
+            String prefix = names().sanitizeParamName(filter.getName());
             appendField(sb, depth, StringTable.decode(14202), prefix);
         }
         // The same closing text ends the id list, the footer block and the filter.
@@ -1202,7 +1202,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
             if (param != null) {
                 appendIndent(sb, nextDepth);
                 sb.append(StringTable.decode(14212));
-                String resolvedName = param.hasName() ? names().formatParamName(param.getName()) : null;
+                String resolvedName = param.hasName() ? names().sanitizeParamName(param.getName()) : null;
                 appendField(sb, nextDepth, StringTable.decode(14213), resolvedName);
                 String stringValue = param.hasStringValue() ? param.getStringValue() : null;
                 appendField(sb, nextDepth, StringTable.decode(14214), stringValue);
@@ -1253,8 +1253,8 @@ public final class MeasurementPayloads extends LifecycleComponent {
      */
     public final boolean isEnabledForApp(String name) {
         Checks.checkNotNull(name);
-        EventRecord meta = storage().getAppRecord(name);
-        return (meta != null && state().isActive() && meta.isEnabled() && appSettings().isAllowed(name)) ? true : false;
+        EventRecord meta = getEventManager().getAppRecord(name);
+        return (meta != null && state().isActive() && meta.isEnabled() && getEnvironment().isAllowed(name)) ? true : false;
     }
 
     public final byte[] gunzip(byte[] data) throws IOException {
@@ -1293,7 +1293,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
      * with the prefix count. Zero values are skipped, and non-numeric ones are logged and skipped.
      */
     public final List<Integer> loadIndexedIds() {
-        Map<String, String> indexedIds = ConfigRegistry.parseSettings(core.getContext());
+        Map<String, String> indexedIds = ConfigRegistry.readSettingsMap(core.getContext());
         if (indexedIds == null || indexedIds.isEmpty()) {
             return null;
         }

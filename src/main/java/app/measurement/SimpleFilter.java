@@ -75,7 +75,7 @@ public final class SimpleFilter extends AbstractFilter {
         if (filterObject.h0()) {
             if (!filterParameters.T()) {
                 this.store.getLogger().warningLog()
-                        .log(____3.____7(13505), this.store.getNameFormatter().formatPropertyName(filterObject.d0()));
+                        .log(____3.____7(13505), this.store.getNameFormatter().sanitizeValue(filterObject.d0()));
             } else {
                 matchResult = AbstractFilter.applyNegation(
                         AbstractFilter.evaluateLong(filterObject.Y(), filterParameters.M()), hasStringValue);
@@ -83,26 +83,26 @@ public final class SimpleFilter extends AbstractFilter {
         } else if (filterObject.f0()) {
             if (!filterParameters.T()) {
                 this.store.getLogger().warningLog()
-                        .log(____3.____7(13506), this.store.getNameFormatter().formatPropertyName(filterObject.d0()));
+                        .log(____3.____7(13506), this.store.getNameFormatter().sanitizeValue(filterObject.d0()));
             } else {
                 matchResult = AbstractFilter.applyNegation(
                         AbstractFilter.evaluateDouble(filterObject.I(), filterParameters.M()), hasStringValue);
             }
         } else if (!filterObject.j0()) {
             this.store.getLogger().warningLog()
-                    .log(____3.____7(13509), this.store.getNameFormatter().formatPropertyName(filterObject.d0()));
+                    .log(____3.____7(13509), this.store.getNameFormatter().sanitizeValue(filterObject.d0()));
         } else if (filterParameters.V()) {
             matchResult = AbstractFilter.applyNegation(
                     AbstractFilter.evaluateString(filterObject.e0(), filterParameters.N(), this.store.getLogger()), hasStringValue);
         } else if (!filterParameters.T()) {
             this.store.getLogger().warningLog()
-                    .log(____3.____7(13507), this.store.getNameFormatter().formatPropertyName(filterObject.d0()));
+                    .log(____3.____7(13507), this.store.getNameFormatter().sanitizeValue(filterObject.d0()));
         } else {
             String filterValue = filterObject.e0();
 
-            if (!MeasurementPayloads.isNumeric(filterValue)) {
+            if (!MeasurementPayloads.isValidName(filterValue)) {
                 this.store.getLogger().warningLog().log(
-                        ____3.____7(13508), this.store.getNameFormatter().formatPropertyName(filterObject.d0()),
+                        ____3.____7(13508), this.store.getNameFormatter().sanitizeValue(filterObject.d0()),
                         filterObject.e0());
             } else {
                 matchResult = AbstractFilter.applyNegation(

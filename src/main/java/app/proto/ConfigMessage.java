@@ -265,6 +265,10 @@ public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, Con
         bundles_.add(value);
     }
 
+    public final int getProgramCount() {
+        return getProgramsCount();
+    }
+
     public static final class Builder extends GeneratedMessageLite.BuilderBase<ConfigMessage, Builder> implements MessageOrBuilder {
         public Builder() {
             super(DEFAULT_INSTANCE);

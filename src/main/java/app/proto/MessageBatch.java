@@ -174,6 +174,10 @@ public final class MessageBatch extends GeneratedMessageLite<MessageBatch, Messa
         return (this.bitField & 1) != 0;
     }
 
+    public final boolean hasHeader() {
+        return this.header != null;
+    }
+
     public final boolean hasExtra() {
         return (this.bitField & 64) != 0;
     }
