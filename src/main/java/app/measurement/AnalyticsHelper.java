@@ -1812,4 +1812,10 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
             return 0;
         }
     }
+
+    /** Adds delta to the long under key; a missing or non-long value counts as 0. */
+    public final void increment(Bundle bundle, String key, long delta) {
+        Object value = bundle.get(key);
+        bundle.putLong(key, (value instanceof Long ? (Long) value : 0L) + delta);
+    }
 }

@@ -25,11 +25,11 @@ public final class AppInstanceId extends LifecycleComponent {
     public AppInstanceId(AnalyticsCore analytics) {
         super(analytics);
         this.cache = new HashMap<>();
-        this.appIdEntry = new LazyLongPref(this.getSettings(), NativeBridge.lookup(1847), 0L);
-        this.appIdEntry2 = new LazyLongPref(this.getSettings(), NativeBridge.lookup(1848), 0L);
-        this.appIdEntry3 = new LazyLongPref(this.getSettings(), NativeBridge.lookup(1849), 0L);
-        this.appIdEntry4 = new LazyLongPref(this.getSettings(), NativeBridge.lookup(1850), 0L);
-        this.appIdEntry5 = new LazyLongPref(this.getSettings(), NativeBridge.lookup(1851), 0L);
+        this.appIdEntry = new LazyLongPref(this.getSettingsHelper(), NativeBridge.lookup(1847), 0L);
+        this.appIdEntry2 = new LazyLongPref(this.getSettingsHelper(), NativeBridge.lookup(1848), 0L);
+        this.appIdEntry3 = new LazyLongPref(this.getSettingsHelper(), NativeBridge.lookup(1849), 0L);
+        this.appIdEntry4 = new LazyLongPref(this.getSettingsHelper(), NativeBridge.lookup(1850), 0L);
+        this.appIdEntry5 = new LazyLongPref(this.getSettingsHelper(), NativeBridge.lookup(1851), 0L);
     }
 
     @Deprecated
@@ -44,13 +44,13 @@ public final class AppInstanceId extends LifecycleComponent {
 
         identity.IdClient.setLookupFlag(true);
         // Example: a cache duration of 3600 at now 1000 gives an entry valid until 4600.
-        long expiresAt = this.getConfig().getCacheDuration(packageName) + now;
+        long expiresAt = this.getConfig().getLongConfig(packageName) + now;
         CachedInfo fresh;
         try {
             identity.IdClient.Info info = null;
             // With a positive retry window, a failed lookup can fall back to the stale entry.
             // Otherwise it goes to the general catch.
-            long retryWindow = this.getConfig().getLong(packageName, ConfigRegistry.ID_RETRY_WINDOW);
+            long retryWindow = this.getConfig().getLongFlag(packageName, ConfigRegistry.ID_RETRY_WINDOW);
             if(retryWindow > 0L) {
                 try {
                     if(false) {
@@ -116,7 +116,7 @@ public final class AppInstanceId extends LifecycleComponent {
     public final String hashedAppId(String packageName, boolean useGoogleApiId) {
         this.checkThread();
         String source = useGoogleApiId ? this.lookupAppId(packageName).first : NativeBridge.lookup(1852);
-        MessageDigest digest = AnalyticsHelper.getMd5Digest();
+        MessageDigest digest = AnalyticsHelper.getMessageDigest();
         if(digest == null) {
             return null;
         }

@@ -128,13 +128,13 @@ public final class AudienceFilterStore extends LifecycleComponent {
         // override further down runs only when both flags are on.
         boolean isP3PImprovementEnabled = false;
         if (ProxyFlags.isEnabled()
-            && getConfig().isFlagEnabledFor(this.appId, ConfigRegistry.p3pImprovement)) {
+            && getConfig().readBooleanFlag(this.appId, ConfigRegistry.p3pImprovement)) {
             isP3PImprovementEnabled = true;
         }
 
         boolean isDeactivateV3Enabled = false;
         if (ProxyFlags.isEnabled()
-            && getConfig().isFlagEnabledFor(this.appId, ConfigRegistry.deactivateV3)) {
+            && getConfig().readBooleanFlag(this.appId, ConfigRegistry.deactivateV3)) {
             isDeactivateV3Enabled = true;
         }
 
@@ -185,18 +185,18 @@ public final class AudienceFilterStore extends LifecycleComponent {
                         // Definitions with no blocked ids pass through unchanged.
                         if (filteredEvents != null && !filteredEvents.isEmpty()) {
                             List<Long> result =
-                                getEventStore().clearBits(filterDefinition.getResultBits(), filteredEvents);
+                                getEventStore().clearBits(filterDefinition.getPrimaryBitsList(), filteredEvents);
                             // If clearing leaves no result bits, the definition is left out of the
                             // filtered map altogether.
                             if (!result.isEmpty()) {
                                 EventCounters.Builder filterDefinitionBuilder =
-                                    filterDefinition.toBuilder().getResultBuilder().setResultBits(result);
+                                    filterDefinition.toBuilder().setPrimaryBits(result);
                                 List<Long> evaluated =
-                                    getEventStore().clearBits(filterDefinition.getEvaluatedBits(), filteredEvents);
-                                filterDefinitionBuilder.getEvaluatedBuilder().setEvaluatedBits(evaluated);
+                                    getEventStore().clearBits(filterDefinition.getSecondaryBitsList(), filteredEvents);
+                                filterDefinitionBuilder.setSecondaryBits(evaluated);
                                 List<Measurement> measurements = new ArrayList();
                                 Iterator<Measurement> measurementIter =
-                                    filterDefinition.getMeasurements().iterator();
+                                    filterDefinition.getEntryList().iterator();
                                 while (measurementIter.hasNext()) {
                                     Measurement measurement = measurementIter.next();
                                     // Measurements whose count is blocked, and events whose id is
@@ -205,16 +205,16 @@ public final class AudienceFilterStore extends LifecycleComponent {
                                         measurements.add(measurement);
                                     }
                                 }
-                                filterDefinitionBuilder.getMeasurementsBuilder().setMeasurements(measurements);
+                                filterDefinitionBuilder.setEntry(measurements);
                                 List<CounterSeries> filterEvents = new ArrayList();
-                                Iterator<CounterSeries> filterEventIter = filterDefinition.getEvents().iterator();
+                                Iterator<CounterSeries> filterEventIter = filterDefinition.getSeriesList().iterator();
                                 while (filterEventIter.hasNext()) {
                                     CounterSeries filterEvent = filterEventIter.next();
-                                    if (!filteredEvents.contains(filterEvent.getId())) {
+                                    if (!filteredEvents.contains(filterEvent.getIndex())) {
                                         filterEvents.add(filterEvent);
                                     }
                                 }
-                                filterDefinitionBuilder.getEventsBuilder().setEvents(filterEvents);
+                                filterDefinitionBuilder.setSeries(filterEvents);
 
                                 EventCounters builtFilterDefinition =
                                     (EventCounters)filterDefinitionBuilder.build();
@@ -238,8 +238,8 @@ public final class AudienceFilterStore extends LifecycleComponent {
                 Map<Integer, Long> measurementDetails = new ArrayMap<>();
                 // Maps each measurement count to its timestamp, or to null when it has none.
                 // Measurements without a count are skipped.
-                if (filterDefinition != null && filterDefinition.getMeasurementCount() != 0) {
-                    List<Measurement> measurements = filterDefinition.getMeasurements();
+                if (filterDefinition != null && filterDefinition.getEntryCount() != 0) {
+                    List<Measurement> measurements = filterDefinition.getEntryList();
                     Iterator<Measurement> itMeasurements = measurements.iterator();
                     while (itMeasurements.hasNext()) {
                         Measurement measurement = itMeasurements.next();
@@ -250,32 +250,32 @@ public final class AudienceFilterStore extends LifecycleComponent {
                 }
 
                 Map<Integer, Long> eventDetails = new ArrayMap<>();
-                if (filterDefinition != null && filterDefinition.getEventCount() != 0) {
-                    List<CounterSeries> filterEvents = filterDefinition.getEvents();
+                if (filterDefinition != null && filterDefinition.getSeriesCount() != 0) {
+                    List<CounterSeries> filterEvents = filterDefinition.getSeriesList();
                     Iterator<CounterSeries> itEvents = filterEvents.iterator();
                     while (itEvents.hasNext()) {
                         CounterSeries evt = itEvents.next();
                         // Only events with a positive count are used, and the last stored value is
                         // kept. For example, a count of 3 reads the value at index 2.
-                        if (evt.hasCount() && evt.getCount() > 0) {
-                            int id = evt.getId();
-                            int latestIndex = evt.getCount() - 1;
-                            eventDetails.put(id, evt.getValueAt(latestIndex));
+                        if (evt.getValueCount() > 0) {
+                            int id = evt.getIndex();
+                            int latestIndex = evt.getValueCount() - 1;
+                            eventDetails.put(id, evt.getValue(latestIndex));
                         }
                     }
                 }
 
                 if (filterDefinition != null) {
-                    int count = filterDefinition.getBitWordCount();
+                    int count = filterDefinition.getSecondaryBitsCount();
                     // Each word holds 64 bits, so 2 words cover bits 0 to 127. A measurement
                     // detail survives only when its bit is set in both the evaluated bits and the
                     // result bits. Indexes past the last word are not touched.
                     for (int i = 0; i < count * 64; ++i) {
                         boolean isUnknown = false;
-                        if (MeasurementPayloads.isBitSet(filterDefinition.getEvaluatedBits(), i)) {
+                        if (MeasurementPayloads.isBitSet(filterDefinition.getSecondaryBitsList(), i)) {
                             getLogger().getVerboseLogger().logValues(LOG_EVALUATED_BIT, filterId, i);
                             evaluatedSet.set(i);
-                            if (MeasurementPayloads.isBitSet(filterDefinition.getResultBits(), i)) {
+                            if (MeasurementPayloads.isBitSet(filterDefinition.getPrimaryBitsList(), i)) {
                                 resultSet.set(i);
                                 isUnknown = true;
                             }
@@ -303,7 +303,7 @@ public final class AudienceFilterStore extends LifecycleComponent {
                                 MessageBatch igf = (MessageBatch)pendingIter.next();
                                 int index = igf.getCount();
                                 long timestamp = this.endTime / 1000L;
-                                if (igf.isPending()) {
+                                if (igf.getPending()) {
                                     timestamp = this.startTime / 1000L;
                                 }
 
@@ -332,7 +332,7 @@ public final class AudienceFilterStore extends LifecycleComponent {
             while (externalEventIter.hasNext()) {
                 EventMessage event = (EventMessage)externalEventIter.next();
                 EventMessage eventPayload =
-                    filtersResolver.resolve(this.appId, event);
+                    filtersResolver.applyFilter(this.appId, event);
                 // An event for which the resolver returns null is skipped, and its count record is
                 // not touched.
                 if (eventPayload != null) {
@@ -434,7 +434,7 @@ public final class AudienceFilterStore extends LifecycleComponent {
                     int filterId = key;
                     if (this.pendingIds.contains(filterId)) {
                         this.getLogger().getVerboseLogger().logMessage(LOG_FILTER_SKIPPED, filterId);
-                        break;
+                        continue;
                     }
 
                     boolean qualifies = true;
@@ -443,20 +443,20 @@ public final class AudienceFilterStore extends LifecycleComponent {
                         // The detail messages are built only when verbose logging is enabled for
                         // the tag.
                         if (this.getLogger().isLoggable(2)) {
-                            this.getLogger().getVerboseLogger().logDetails(LOG_PROPERTY_FILTER, filterId, paramFilter.hasNumber() ? paramFilter.getNumber() : null, this.getFormatter().sanitizeValue(paramFilter.getType()));
+                            this.getLogger().getVerboseLogger().logDetails(LOG_PROPERTY_FILTER, filterId, paramFilter.hasId() ? paramFilter.getId() : null, this.getFormatter().sanitizeValue(paramFilter.getPropertyName()));
                             this.getLogger().getVerboseLogger().logMessage(LOG_FILTER_DETAILS, this.getEventStore().formatEventSummary(paramFilter));
                         }
 
                         // A filter number must be present and at most 256. Otherwise a warning is
                         // logged and the id is marked pending.
-                        if (!paramFilter.hasNumber() || paramFilter.getNumber() > 256) {
-                            this.getLogger().getWarnLogger().logValues(LOG_INVALID_PROPERTY_FILTER, AppLogger.wrapSensitive(this.appId), String.valueOf(paramFilter.hasNumber() ? paramFilter.getNumber() : null));
+                        if (!paramFilter.hasId() || paramFilter.getId() > 256) {
+                            this.getLogger().getWarnLogger().logValues(LOG_INVALID_PROPERTY_FILTER, AppLogger.wrapSensitive(this.appId), String.valueOf(paramFilter.hasId() ? paramFilter.getId() : null));
                             qualifies = false;
                             break;
                         }
 
                         SimpleFilter filter = new SimpleFilter(this, this.appId, filterId, paramFilter);
-                        qualifies = filter.evaluate(this.startTime, this.endTime, property, this.hasFilterBit(filterId, paramFilter.getNumber()));
+                        qualifies = filter.evaluate(this.startTime, this.endTime, property, this.hasFilterBit(filterId, paramFilter.getId()));
                         if (!qualifies) {
                             this.pendingIds.add(filterId);
                             break;

@@ -16,7 +16,6 @@ import app.proto.EventCounter;
 import app.proto.EventMessage;
 import app.proto.EventField;
 import app.proto.UserProperty;
-import app.proto.ProtoMessage;
 import app.proto.UploadBatch;
 
 import app.common.Preconditions;
@@ -73,11 +72,11 @@ public final class BundleUploader extends app.measurement.LifecycleComponent {
      */
     public final byte[] buildUploadBundle(EventParcel event, String appId) {
         String countKey = BundleUploader.countParam;
-        verifyReady();
-        service.verifyThread();
+        checkInitialized();
+        core.verifyThread();
         Preconditions.checkNotNull(event);
         Preconditions.checkNotEmpty(appId);
-        if (!getConfig().isEnabledFor(appId, ConfigRegistry.BUNDLE_UPLOAD)) {
+        if (!getConfig().readBooleanFlag(appId, ConfigRegistry.BUNDLE_UPLOAD)) {
             getLogger2().getDebugLogger().logArg(BundleUploader.logFeatureOff, appId);
             return new byte[0];
         }
@@ -91,9 +90,9 @@ public final class BundleUploader extends app.measurement.LifecycleComponent {
             // All store reads and writes below share one transaction. Only the path that reaches
             // setTransactionSuccessful marks it successful, so every early return ends it
             // unmarked, together with any counts or stats saved before that point.
-            getStore().beginTransaction();
+            getEventManager().beginTransaction();
             try {
-                EventRecord eventRecord = getStore().getAppRecord(
+                EventRecord eventRecord = getEventManager().getAppRecord(
                         appId);
                 if (eventRecord == null) {
                     getLogger2().getDebugLogger().logArg(BundleUploader.logAppMissing,
@@ -128,15 +127,15 @@ public final class BundleUploader extends app.measurement.LifecycleComponent {
                         b.setSecondaryId(secondaryId);
                     }
                     b.setMeasurementFlag(eventRecord.getMeasurementFlag());
-                    ConfigCache configCache = manager.getConfigCache(appId);
+                    ConfigCache configCache = core.getAppSettings(appId);
                     b.setStatusFlag(eventRecord.getStatusFlag());
-                    if (service.isEnabled() && getConfig().isAllowed(b.getAppId())
+                    if (core.isEnabled() && getConfig().isFlagEnabled(b.getAppId())
                             && configCache.allowsPrimaryId() && !TextUtils.isEmpty(null)) {
                         b.setOverrideId(null);
                     }
                     b.setConfigState(configCache.encode());
                     if (configCache.allowsPrimaryId() && eventRecord.isIdEnabled()) {
-                        Pair idPair = getIdSource().getIdPair(eventRecord.getAppId(), configCache);
+                        Pair idPair = getUploader().lookupAppIdIfAllowed(eventRecord.getAppId(), configCache);
                         if (eventRecord.isIdEnabled() && idPair != null && !TextUtils.isEmpty((CharSequence) idPair.first)) {
                             try {
                                 b.setPrimaryToken(rejectSecurity((String) idPair.first, Long.toString(event.timestamp)));
@@ -151,10 +150,10 @@ public final class BundleUploader extends app.measurement.LifecycleComponent {
                             }
                         }
                     }
-                    getDeviceInfo().refresh();
+                    getDeviceInfo().verifyInitialized();
                     UploadEvent.Builder deviceBuilder = b.setDeviceModel(Build.MODEL);
-                    getDeviceInfo().refresh();
-                    deviceBuilder.setOsVersion(Build.VERSION.RELEASE).setTimezoneOffset((int) getDeviceInfo().getTimezoneOffset()).setLocale(getDeviceInfo().getLocale());
+                    getDeviceInfo().verifyInitialized();
+                    deviceBuilder.setOsVersion(Build.VERSION.RELEASE).setTimezoneOffset((int) getDeviceInfo().getTimeZoneOffsetMinutes()).setLocale(getDeviceInfo().getLocaleKey());
                     try {
                         if (configCache.allowsSecondaryId() && eventRecord.getSecondaryToken() != null) {
                             b.setSecondaryToken(rejectSecurity(Preconditions.checkNotNull(eventRecord.getSecondaryToken()), Long.toString(event.timestamp)));
@@ -167,16 +166,16 @@ public final class BundleUploader extends app.measurement.LifecycleComponent {
                         b.setInstallationId(Preconditions.checkNotNull(eventRecord.getInstallationId()));
                     }
                     String recordAppId = eventRecord.getAppId();
-                    List<EventCount> counts = getStore().getCounts(recordAppId);
-                    Iterator<EventCount> it = counts.iterator();
-                    EventCount eventCount = null;
+                    List<UserAttributeRecord> counts = getEventManager().getCounts(recordAppId);
+                    Iterator<UserAttributeRecord> it = counts.iterator();
+                    UserAttributeRecord eventCount = null;
                     // Takes the first count whose name matches, and later entries with the same
                     // name are ignored.
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
-                        EventCount candidate = it.next();
+                        UserAttributeRecord candidate = it.next();
                         if (BundleUploader.wantedCountName.equals(candidate.name)) {
                             eventCount = candidate;
                             break;
@@ -185,27 +184,27 @@ public final class BundleUploader extends app.measurement.LifecycleComponent {
                     // When no matching count exists, or its value is null, a new count of 0 is
                     // added both to the list sent now and to the store.
                     if (eventCount == null || eventCount.value == null) {
-                        EventCount newCount = new EventCount(recordAppId, BundleUploader.newCountOrigin, BundleUploader.newCountName, getClock().now(), 0L);
+                        UserAttributeRecord newCount = new UserAttributeRecord(recordAppId, BundleUploader.newCountOrigin, BundleUploader.newCountName, getClock().currentTimeMillis(), 0L);
                         counts.add(newCount);
-                        getStore().saveCount(newCount);
+                        getEventManager().saveCount(newCount);
                     }
                     // Every stored count for the app becomes a property, including one just added
                     // above.
                     UserProperty[] properties = new UserProperty[counts.size()];
                     for (int i = 0; i < counts.size(); i++) {
                         UserProperty.Builder propertyBuilder = UserProperty.newBuilder().setName(counts.get(i).name).setTimestamp(counts.get(i).timestamp);
-                        getProtoUtils().setPropertyValue(propertyBuilder, counts.get(i).value);
-                        properties[i] = (UserProperty) ((ProtoMessage) propertyBuilder.build());
+                        getEventStore().setUserPropertyValue(propertyBuilder, counts.get(i).value);
+                        properties[i] = propertyBuilder.build();
                     }
                     b.setProperties(Arrays.asList(properties));
-                    getProtoUtils().fillDefaults(b);
-                    if (DisplayFlags.isEnabled() && getConfig().isEnabled(
+                    getEventStore().addFirstOpenParam(b);
+                    if (DisplayFlags.isEnabled() && getConfig().getDefaultBooleanFlag(
                             ConfigRegistry.CONSENT_FIELDS)) {
-                        manager.applyTo(eventRecord, b);
+                        core.applyTo(eventRecord, b);
                     }
                     EventData eventData = EventData.fromEvent(event);
-                    getBundleUtils().mergeParams(eventData.params, getStore().getStoredParams(appId));
-                    getBundleUtils().trimParams(eventData, getConfig().getLimit(appId));
+                    getBundleUtils().copyMissingParams(eventData.params, getEventManager().getStoredParams(appId));
+                    getBundleUtils().trimEventParams(eventData, getConfig().getMaxSampleSize(appId));
                     Bundle bundle = eventData.params;
                     // countKey is set to 1 here. When shouldCount holds, the increment below
                     // raises it by one, for example to 2.
@@ -213,11 +212,11 @@ public final class BundleUploader extends app.measurement.LifecycleComponent {
                     getLogger2().getDebugLogger().log(BundleUploader.logBundleProgress);
                     bundle.putLong(countKey, 1L);
                     bundle.putString(BundleUploader.originParam, event.origin);
-                    if (getBundleUtils().shouldCount(b.getAppId())) {
+                    if (getBundleUtils().isPrimaryAppId(b.getAppId())) {
                         getBundleUtils().increment(bundle, BundleUploader.conditionalParam, 1L);
                         getBundleUtils().increment(bundle, countKey, 1L);
                     }
-                    EventStats storedStats = getStore().getEventStats(appId, event.name);
+                    EventStats storedStats = getEventManager().getEventStats(appId, event.name);
                     EventStats eventStats;
                     long lastTimestamp;
                     // For the first occurrence of this event name, stats start from zero with this
@@ -229,22 +228,22 @@ public final class BundleUploader extends app.measurement.LifecycleComponent {
                         lastTimestamp = storedStats.lastTimestamp;
                         eventStats = storedStats.withTimestamp(event.timestamp);
                     }
-                    getStore().saveEventStats(eventStats);
-                    EventParams eventParams = new EventParams(service, event.origin, appId, event.name, event.timestamp, lastTimestamp, bundle);
-                    EventMessage.Builder eventBuilder = EventMessage.newBuilder().setName(eventParams.name).setOrigin(eventParams.origin).setTimestamp(eventParams.timestamp);
+                    getEventManager().saveEventStats(eventStats);
+                    EventParams eventParams = new EventParams(core.getAppSettingsHolder(), appId, event.name, event.origin, event.timestamp, lastTimestamp, bundle);
+                    EventMessage.Builder eventBuilder = EventMessage.newBuilder().setName(eventParams.name).setOrigin(eventParams.origin).setTimestamp(eventParams.creationTimestamp);
                     for (String key : eventParams.params) {
                         EventField.Builder paramBuilder = EventField.newBuilder().setName(key);
                         Object value = eventParams.params.get(key);
                         // Parameters whose value is null are dropped from the message.
                         if (value != null) {
-                            getProtoUtils().setParamValue(paramBuilder, value);
+                            getEventStore().setParamValue(paramBuilder, value);
                             eventBuilder.addParam(paramBuilder);
                         }
                     }
                     b.addEvent(eventBuilder).setCounters(CounterList.newBuilder().addCounter(EventCounter.newBuilder().setCount(eventStats.count).setName(event.name)));
                     // The evaluation window starts and ends at the event's own timestamp, since
                     // the bundle holds only this event.
-                    b.setEvaluation(getEvaluator().evaluate(eventRecord.getAppId(), Collections.emptyList(), b.getPropertyList(), eventBuilder.getTimestamp(), eventBuilder.getTimestamp()));
+                    b.setEvaluation(getWorker().updateFilters(eventRecord.getAppId(), Collections.emptyList(), b.getPropertyList(), eventBuilder.getTimestamp(), eventBuilder.getTimestamp()));
                     if (eventBuilder.hasTimestamp()) {
                         b.setStartTimestamp(eventBuilder.getTimestamp()).setEndTimestamp(eventBuilder.getTimestamp());
                     }
@@ -262,29 +261,29 @@ public final class BundleUploader extends app.measurement.LifecycleComponent {
                     }
                     String extraId = eventRecord.getExtraId();
                     if (MessagingFlags.isEnabled()
-                            && getConfig().isEnabledFor(appId, ConfigRegistry.EXTRA_ID_FIELD) && extraId != null) {
+                            && getConfig().readBooleanFlag(appId, ConfigRegistry.EXTRA_ID_FIELD) && extraId != null) {
                         b.setExtraId(extraId);
                     }
                     eventRecord.verify();
-                    b.setSequence((int) eventRecord.getSequence()).setClientVersion(82001L).setUploadTime(getClock().now()).setActive(true);
-                    if (getConfig().isEnabled(ConfigRegistry.MANAGER_UPDATE)) {
-                        manager.update(b.getAppId(), b);
+                    b.setSequence((int) eventRecord.getSequence()).setClientVersion(82001L).setUploadTime(getClock().currentTimeMillis()).setActive(true);
+                    if (getConfig().getDefaultBooleanFlag(ConfigRegistry.MANAGER_UPDATE)) {
+                        core.update(b.getAppId(), b);
                     }
                     batchBuilder.addBundle(b);
                     // The record keeps this bundle's start and end, which the next call reports as
                     // the previous start and end.
                     eventRecord.setStartTimestamp(b.getStartTimestamp());
                     eventRecord.setEndTimestamp(b.getEndTimestamp());
-                    getStore().saveAppRecord(eventRecord);
-                    getStore().setTransactionSuccessful();
+                    getEventManager().saveAppRecord(eventRecord);
+                    getEventManager().setTransactionSuccessful();
                 }
             } finally {
-                getStore().endTransaction();
+                getEventManager().endTransaction();
             }
             try {
                 // Compression runs after the transaction has ended, so a serialization failure
                 // returns null without undoing the stored changes.
-                return getProtoUtils().compress(((UploadBatch) ((ProtoMessage) batchBuilder.build())).toByteArray());
+                return getEventStore().gzip(batchBuilder.build().toByteArray());
             } catch (IOException e3) {
                 Logger errorLogger = getLogger2().getErrorLogger();
                 // appId is wrapped before it is written to the error log.
@@ -295,7 +294,20 @@ public final class BundleUploader extends app.measurement.LifecycleComponent {
         }
     }
 
+    /**
+     * The id goes out as a digest bound to the event time, never in the clear; an empty id or
+     * time is refused.
+     */
     public static String rejectSecurity(String value, String token) {
-        throw new SecurityException(StringTable.get(15530));
+        if (TextUtils.isEmpty(value) || TextUtils.isEmpty(token)) {
+            throw new SecurityException(StringTable.get(15530));
+        }
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest((value + token).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return new java.math.BigInteger(1, digest).toString(16);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new SecurityException(e);
+        }
     }
 }

@@ -34,6 +34,6 @@ public final class ByteArrayFetchTask implements Callable<byte[]> {
     // The file lock check runs before the fetch, on the thread calling call(). The result is
     // returned exactly as fetchPayload gives it.
     EventDispatcher.getContext(host).checkFileLock();
-    return EventDispatcher.getContext(host).getUploadScheduler().fetchPayload(request, appId);
+    return EventDispatcher.getContext(host).getUploadScheduler().buildUploadBundle(request, appId);
   }
 }

@@ -31,10 +31,10 @@ public final class CallableConfigTask implements Callable {
                 return eventRecord.getData();
             }
 
-            logger = context.getLogger2().warningLog();
+            logger = context.getLogger().warningLog();
             message = ____3.____7(249);
         } else {
-            logger = context.getLogger2().verboseLog();
+            logger = context.getLogger().verboseLog();
             message = ____3.____7(250);
         }
 

@@ -18,9 +18,9 @@ public final class ConditionalDispatchTask implements Runnable {
 
   @Override
   public final void run() {
-    EventDispatcher.getContext(service).flush();
+    EventDispatcher.getContext(service).checkFileLock();
     // A null value goes to processPendingEvent, a non-null one to processPendingEventFor.
-    if (event.data.getValue() == null) {
+    if (event.property.getValue() == null) {
       EventDispatcher.getContext(service).processPendingEvent(event, callback);
     } else {
       EventDispatcher.getContext(service).processPendingEventFor(event, callback);

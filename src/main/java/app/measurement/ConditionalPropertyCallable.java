@@ -21,7 +21,7 @@ public final class ConditionalPropertyCallable implements Callable {
 
    @Override
    public final Object call() {
-      EventDispatcher.getContext(this.owner).prepare();
-      return EventDispatcher.getContext(this.owner).getStore().readUserAttributesByOrigin(this.appId, this.eventName, this.origin);
+      EventDispatcher.getContext(this.owner).checkFileLock();
+      return EventDispatcher.getContext(this.owner).getDatabase().readUserAttributesByOrigin(this.appId, this.eventName, this.origin);
    }
 }

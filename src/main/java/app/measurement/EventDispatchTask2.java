@@ -31,7 +31,7 @@ public final class EventDispatchTask2 implements Runnable {
   public final void run() {
     EventDispatcher.getContext(host).checkFileLock();
     if (record.getPayload() == null) {
-      EventDispatcher.getContext(host).processEvent(record.eventName, listener);
+      EventDispatcher.getContext(host).processEvent(record.name, listener);
       return;
     }
     EventDispatcher.getContext(host).storeUserProperty(record, listener);

@@ -57,7 +57,7 @@ public final class EventDispatcher extends ServiceStub {
         this.callingPackage = null;
     }
 
-    public static AnalyticsCore contextOf(EventDispatcher dispatcher) {
+    public static AnalyticsCore getContext(EventDispatcher dispatcher) {
         return dispatcher.context;
     }
 
@@ -130,7 +130,7 @@ public final class EventDispatcher extends ServiceStub {
         Preconditions.checkNotNull(job);
         // On the app thread the job runs inline. From any other thread it is queued behind pending
         // work.
-        if (context.getTaskRunner().isOnAppThread()) {
+        if (context.getTaskRunner().isOnWorkerThread()) {
             job.run();
         } else {
             context.getTaskRunner().post(job);
@@ -143,7 +143,7 @@ public final class EventDispatcher extends ServiceStub {
         // Validation runs on the calling thread before queuing, so a package mismatch reaches the
         // caller rather than failing inside the task.
         validateRequest(managedProfile, false);
-        runOnAppThread(new EventUpdateTask(this, timedEvent, managedProfile));
+        runOnAppThread(new EventDispatchTask2(this, timedEvent, managedProfile));
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class EventDispatcher extends ServiceStub {
         // validated info.packageName.
         UserPropertyRecord normalized = new UserPropertyRecord(prop);
         normalized.appId = info.packageName;
-        runOnAppThread(new UserEventTask(this, normalized, info));
+        runOnAppThread(new ConditionalDispatchTask(this, normalized, info));
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class EventDispatcher extends ServiceStub {
         Preconditions.checkNotEmpty(prop.appId);
         checkCallerPackage(prop.appId, true);
         UserPropertyRecord normalized = new UserPropertyRecord(prop);
-        runOnAppThread(new PendingDeleteCallable(this, normalized));
+        runOnAppThread(new ServiceTask2(this, normalized));
     }
 
     @Override
@@ -325,8 +325,8 @@ public final class EventDispatcher extends ServiceStub {
         context.getLogger().getDebugLogger().info(StringTable.get(16789), context.getMeasurementConfig().sanitizeEventName(triggered.name));
         // Both readings are divided by 1,000,000 before subtracting. For example, readings of
         // 3,000,000,000 and 3,250,000,000 log a duration of 250.
-        long receivedAt = context.getClock().now() / 1000000L;
-        Future<byte[]> future = context.getTaskRunner().submitCallable(new ByteArrayFetchTask(this, triggered, packageName));
+        long receivedAt = context.getClock().nanoTime() / 1000000L;
+        Future<byte[]> future = context.getTaskRunner().submitOrRun(new ByteArrayFetchTask(this, triggered, packageName));
         try {
             byte[] response = future.get();
             // A null task result becomes an empty array, so the caller gets null only when the
@@ -335,7 +335,7 @@ public final class EventDispatcher extends ServiceStub {
                 context.getLogger().getErrorLogger().info(StringTable.get(16790), AppLogger.wrapSensitive(packageName));
                 response = new byte[0];
             }
-            long respondedAt = context.getClock().now() / 1000000L;
+            long respondedAt = context.getClock().nanoTime() / 1000000L;
             context.getLogger().getDebugLogger().log(StringTable.get(16791), context.getMeasurementConfig().sanitizeEventName(triggered.name), response.length, Long.valueOf(respondedAt - receivedAt));
             return response;
         } catch (InterruptedException | ExecutionException e) {
@@ -371,7 +371,7 @@ public final class EventDispatcher extends ServiceStub {
         Preconditions.checkNotNull(managedProfile.config);
         Runnable job = new EventUpdateTask(this, managedProfile);
         Preconditions.checkNotNull(job);
-        if (context.getTaskRunner().isOnAppThread()) {
+        if (context.getTaskRunner().isOnWorkerThread()) {
             job.run();
             return;
         }
@@ -392,7 +392,7 @@ public final class EventDispatcher extends ServiceStub {
         if (!DisplayFlags.isEnabled()) {
             return new SessionInfo(null);
         }
-        Future<SessionInfo> future = context.getTaskRunner().submitCallable(new ServiceCallable(this, resolveInfo));
+        Future<SessionInfo> future = context.getTaskRunner().submitOrRun(new ServiceCallable(this, resolveInfo));
         try {
             // Waits at most 10,000 ms. A timeout returns the same empty SessionInfo as a failure
             // does.
@@ -410,7 +410,7 @@ public final class EventDispatcher extends ServiceStub {
         Preconditions.checkNotNull(appInfo);
         Preconditions.checkNotEmpty(appInfo.packageName);
         checkCallerPackage(appInfo.packageName, false);
-        context.getUtils().verifyAppInstance(appInfo.appInstanceId, appInfo.appVersion);
+        context.getUtils().validateOrigin(appInfo.appInstanceId, appInfo.appVersion);
     }
 
     // Runs the app's event script, if one is configured, before delivering the event and any events it produced.
@@ -420,17 +420,17 @@ public final class EventDispatcher extends ServiceStub {
             AppSettingsCache registry = context.getAppRegistry();
             String packageName = managedProfile.packageName;
             // An empty package name skips the cache lookup, and the event is delivered directly.
-            ScriptRunner runner = TextUtils.isEmpty(packageName) ? null : registry.configCacheLoader.getScriptRunner(packageName);
+            ScriptRunner runner = TextUtils.isEmpty(packageName) ? null : (ScriptRunner) registry.configCacheLoader.get(packageName);
             if (runner == null) {
                 context.getLogger().getVerboseLogger().info(StringTable.get(16784), managedProfile.packageName);
                 deliverEvent(payload, managedProfile);
             } else {
                 boolean accepted = false;
                 try {
-                    Map<String, ?> params = context.getPackageHelper().toEventParams(payload.params.copyBundle(), true);
+                    Map<String, ?> params = context.getPackageHelper().bundleToMap(payload.params.copyBundle(), true);
                     // The script sees the name translated from secondaryAlphabet to
                     // primaryAlphabet. A null translation falls back to the raw name.
-                    String normalizedName = CodecUtil.translate(payload.name, NameCodec.secondaryAlphabet, NameCodec.primaryAlphabet);
+                    String normalizedName = NameCodec.encode(payload.name);
                     if (normalizedName == null) {
                         normalizedName = payload.name;
                     }
@@ -445,7 +445,7 @@ public final class EventDispatcher extends ServiceStub {
                     // payload.
                     if (runner.hasStateChange()) {
                         context.getLogger().getVerboseLogger().info(StringTable.get(16787), payload.name);
-                        delivered = context.getPackageHelper().toEventData(runner.getState().getVariables());
+                        delivered = context.getPackageHelper().toEventRecord(runner.getState().getVariables());
                     }
                     deliverEvent(delivered, managedProfile);
 
@@ -454,7 +454,7 @@ public final class EventDispatcher extends ServiceStub {
                     if (runner.hasFaults()) {
                         for (Snapshot snapshot : runner.getState().getSnapshots()) {
                             context.getLogger().getVerboseLogger().info(StringTable.get(16788), snapshot.getName());
-                            deliverEvent(context.getPackageHelper().toEventData(snapshot), managedProfile);
+                            deliverEvent(context.getPackageHelper().toEventRecord(snapshot), managedProfile);
                         }
                     }
                 } else {

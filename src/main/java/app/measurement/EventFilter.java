@@ -54,14 +54,14 @@ public final class EventFilter {
     public final EventMessage applyFilter(String packageName, EventMessage eventRecord) {
         String name = eventRecord.getName();
         List params = eventRecord.getParamsList();
-        this.owner.getPayloadHelper();
+        this.owner.getEventStore();
         Long id = (Long)MeasurementPayloads.getParamValue(eventRecord, EventFilter.idKey);
         boolean hasId = id != null;
         // An event named typeKey continues an earlier record. Its real name comes from the nameKey
         // param.
         if(hasId && name.equals(EventFilter.typeKey)) {
             guard.Checks.notNull(id);
-            this.owner.getPayloadHelper();
+            this.owner.getEventStore();
             name = (String)MeasurementPayloads.getParamValue(eventRecord, EventFilter.nameKey);
             if(TextUtils.isEmpty(name)) {
                 this.owner.getLogger().getFlaggedErrorLogger().log(EventFilter.missingNameMessage, id);
@@ -70,7 +70,7 @@ public final class EventFilter {
 
             // The database is read only when the cached record belongs to a different id.
             if(this.cachedRecord == null || this.cachedId == null || id.longValue() != this.cachedId.longValue()) {
-                Pair pair = this.owner.getDatabase().readPairRecord(packageName, id);
+                Pair pair = this.owner.getEventManager().readPairRecord(packageName, id);
                 if(pair == null || pair.first == null) {
                     this.owner.getLogger().getFlaggedErrorLogger().log(EventFilter.missingPairMessage, name, id);
                     return null;
@@ -78,7 +78,7 @@ public final class EventFilter {
 
                 this.cachedRecord = (EventMessage)pair.first;
                 this.cachedCount = (Long)pair.second;
-                this.owner.getPayloadHelper();
+                this.owner.getEventStore();
                 this.cachedId = (Long)MeasurementPayloads.getParamValue(this.cachedRecord, EventFilter.idKey);
             }
 
@@ -86,7 +86,7 @@ public final class EventFilter {
             // and then 1, and the third deletes the row.
             this.cachedCount = this.cachedCount - 1L;
             if(this.cachedCount <= 0L) {
-                MeasurementStore database = this.owner.getDatabase();
+                MeasurementStore database = this.owner.getEventManager();
                 database.checkThread();
                 database.getLogger().getInfoLogger().log(EventFilter.deleteLogMessage, packageName);
                 try {
@@ -97,13 +97,13 @@ public final class EventFilter {
                 }
             }
             else {
-                this.owner.getDatabase().storeBlobRecord(packageName, id, this.cachedCount, this.cachedRecord);
+                this.owner.getEventManager().storeBlobRecord(packageName, id, this.cachedCount, this.cachedRecord);
             }
 
             // cached params that the event does not carry itself come first
             List merged = new ArrayList<>();
             for(EventField field : this.cachedRecord.getParamsList()) {
-                this.owner.getPayloadHelper();
+                this.owner.getEventStore();
                 if(MeasurementPayloads.findParam(eventRecord, field.getName()) == null) {
                     merged.add(field);
                 }
@@ -122,7 +122,7 @@ public final class EventFilter {
         else if(hasId) {
             this.cachedId = id;
             this.cachedRecord = eventRecord;
-            this.owner.getPayloadHelper();
+            this.owner.getEventStore();
             Long count = (Long)MeasurementPayloads.getParamValue(eventRecord, EventFilter.countKey);
             if(count == null) {
                 count = 0L;
@@ -132,7 +132,7 @@ public final class EventFilter {
             // A count of zero or less is never stored, so later continuations must load from the
             // database.
             if(this.cachedCount > 0L) {
-                this.owner.getDatabase().storeBlobRecord(packageName, guard.Checks.notNull(id), this.cachedCount, eventRecord);
+                this.owner.getEventManager().storeBlobRecord(packageName, guard.Checks.notNull(id), this.cachedCount, eventRecord);
             }
             else {
                 this.owner.getLogger().getFlaggedErrorLogger().log(EventFilter.zeroCountMessage, name);

@@ -22,7 +22,7 @@ public final class EventForwarder implements EventListener {
     // exists.
     if (TextUtils.isEmpty(schedule)) {
       if (AnalyticsCore.getDataCore(analytics) != null) {
-        AnalyticsCore.getDataCore(analytics).getLogger2().error().log(NativeBridge.____7(8201), event);
+        AnalyticsCore.getDataCore(analytics).getLogger().error().log(NativeBridge.____7(8201), event);
       }
     } else {
       analytics.getTaskRunner().post(new EventForwardTask(this, schedule, event, activationBundle));

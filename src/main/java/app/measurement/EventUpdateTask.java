@@ -27,7 +27,7 @@ public final class EventUpdateTask implements Runnable {
         AnalyticsCore contextHelper = EventDispatcher.getContext(parent);
 
         contextHelper.getTaskRunner().verifyThread();
-        contextHelper.assertInitialized();
+        contextHelper.ensureInitialized();
 
         p3.p_2.f(config.packageName);
 
@@ -35,7 +35,7 @@ public final class EventUpdateTask implements Runnable {
         // td.a() and the flag are both on.
         int limit = 100;
 
-        if (td.a() && contextHelper.getConfig().isEnabled(ConfigRegistry.settingsSourceFlag)) {
+        if (td.a() && contextHelper.getConfig().getDefaultBooleanFlag(ConfigRegistry.settingsSourceFlag)) {
             limit = config.settingsSource;
         }
 
@@ -44,7 +44,7 @@ public final class EventUpdateTask implements Runnable {
         // below sees the previous value.
         ConfigCache storedSettings = contextHelper.getAppSettings(config.packageName);
 
-        contextHelper.getLogger2().verboseLog().log(____3.____7(3740), config.packageName, newSettings);
+        contextHelper.getLogger().verboseLog().log(____3.____7(3740), config.packageName, newSettings);
         contextHelper.cacheAppSettings(config.packageName, newSettings);
 
         if (newSettings.differsFrom(storedSettings)) {
@@ -52,12 +52,12 @@ public final class EventUpdateTask implements Runnable {
             contextHelper.deleteAppData(config);
         }
 
-        if (td.a() && contextHelper.getConfig().isEnabled(ConfigRegistry.settingsSourceFlag)) {
+        if (td.a() && contextHelper.getConfig().getDefaultBooleanFlag(ConfigRegistry.settingsSourceFlag)) {
             ConditionalUserProperty property = ConditionalUserProperty.parse(config.propertyString);
 
             // A property equal to DEFAULT is neither logged nor cached.
             if (!ConditionalUserProperty.DEFAULT.equals(property)) {
-                contextHelper.getLogger2().verboseLog().log(____3.____7(3741), config.packageName, property);
+                contextHelper.getLogger().verboseLog().log(____3.____7(3741), config.packageName, property);
                 contextHelper.cacheRemoteConfig(config.packageName, property);
             }
         }

@@ -56,7 +56,7 @@ public final class ListFilter extends AbstractFilter {
      * @return {@code false} if the filter could not be evaluated; {@code true} otherwise
      */
     public final boolean evaluate(Long sessionId, Long sessionStartTime, EventMessage filterObject, long eventTimeMillis, EventCount samplingConfig, boolean logUnexpectedFilterResults) {
-        boolean useNewBehavior = ge.a() && this.store.getConfig().isEnabled(appId, ConfigRegistry.eventTimestampFlag);
+        boolean useNewBehavior = ge.a() && this.store.getConfig().readBooleanFlag(appId, ConfigRegistry.eventTimestampFlag);
 
         // When X is set, samplingConfig.dailyCount is compared with the number filter instead of
         // eventTimeMillis.

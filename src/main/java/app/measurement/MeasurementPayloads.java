@@ -514,11 +514,11 @@ public final class MeasurementPayloads extends LifecycleComponent {
      * result carries the URL and the same timestamp that is written into it.
      */
     public final ValueParcelable buildUploadUrl(String appId, UploadEvent event, EventMessage.Builder eventRecord, String screenClass) {
-        if (!ExperimentFlags.isEnabled() || !getAnalyticsFlags().isEnabled(appId, ConfigRegistry.uploadUrlFeature)) {
+        if (!ExperimentFlags.isEnabled() || !getAnalyticsFlags().readBooleanFlag(appId, ConfigRegistry.uploadUrlFeature)) {
             return null;
         }
         long now = clock().currentTimeMillis();
-        String screenName = getAnalyticsFlags().getString(appId, ConfigRegistry.apiPrefix);
+        String screenName = getAnalyticsFlags().getFlagValue(appId, ConfigRegistry.apiPrefix);
         String screenClass2 = StringTable.decode(14094);
         // This is the configured exclusion list. A repeated entry throws IllegalArgumentException,
         // and getClass() throws NullPointerException on a null entry. Either way the whole URL
@@ -537,13 +537,13 @@ public final class MeasurementPayloads extends LifecycleComponent {
         // leaves the host unchanged.
         String sessionId = r.getEnvironment().getHostPrefix(appId);
         Uri.Builder uriBuilder = new Uri.Builder();
-        uriBuilder.scheme(r.getAnalyticsFlags().getString(appId, ConfigRegistry.fallbackEndpoint));
-        uriBuilder.authority(!TextUtils.isEmpty(sessionId) ? sessionId + StringTable.decode(14096) + r.getAnalyticsFlags().getString(appId, ConfigRegistry.tokenKey) : r.getAnalyticsFlags().getString(appId, ConfigRegistry.tokenKey));
-        uriBuilder.path(r.getAnalyticsFlags().getString(appId, ConfigRegistry.tokenSecret));
+        uriBuilder.scheme(r.getAnalyticsFlags().getFlagValue(appId, ConfigRegistry.fallbackEndpoint));
+        uriBuilder.authority(!TextUtils.isEmpty(sessionId) ? sessionId + StringTable.decode(14096) + r.getAnalyticsFlags().getFlagValue(appId, ConfigRegistry.tokenKey) : r.getAnalyticsFlags().getFlagValue(appId, ConfigRegistry.tokenKey));
+        uriBuilder.path(r.getAnalyticsFlags().getFlagValue(appId, ConfigRegistry.tokenSecret));
         appendParam(uriBuilder, StringTable.decode(14097), event.getScreenName(), exclusions3);
         appendParam(uriBuilder, StringTable.decode(14098), StringTable.decode(14099), exclusions3);
         String campaign = event.getLoadingIndicator();
-        if (getAnalyticsFlags().isEnabled(appId, ConfigRegistry.redactionFeature) && getEnvironment().isIdRedacted(appId)) {
+        if (getAnalyticsFlags().readBooleanFlag(appId, ConfigRegistry.redactionFeature) && getEnvironment().isIdRedacted(appId)) {
             // An empty value makes appendParam omit the parameter, so redaction removes it from
             // the URL rather than sending it blank.
             campaign = "";
@@ -561,8 +561,8 @@ public final class MeasurementPayloads extends LifecycleComponent {
         String info = event.getDisplayName();
         // Under version redaction the display name is either trimmed or dropped. A null result
         // means the parameter is omitted.
-        if (getAnalyticsFlags().isEnabled(appId, ConfigRegistry.redactionFeature) && getEnvironment().isVersionRedacted(appId)) {
-            if (getAnalyticsFlags().isEnabled(appId, ConfigRegistry.versionTrimFeature)) {
+        if (getAnalyticsFlags().readBooleanFlag(appId, ConfigRegistry.redactionFeature) && getEnvironment().isVersionRedacted(appId)) {
+            if (getAnalyticsFlags().readBooleanFlag(appId, ConfigRegistry.versionTrimFeature)) {
                 // Keep only the part before the first separator.
                 info = !TextUtils.isEmpty(info) ? info.indexOf(StringTable.decode(14096)) != -1 ? info.substring(0, info.indexOf(StringTable.decode(14096))) : info : null;
             } else {
@@ -600,7 +600,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
         }
         // Only fields named in the configured mapping reach the URL, and they appear under their
         // mapped names.
-        appendParams(uriBuilder, getAnalyticsFlags().getString(appId, ConfigRegistry.eventParamMapping).split(StringTable.decode(14113)), bundle, exclusions3);
+        appendParams(uriBuilder, getAnalyticsFlags().getFlagValue(appId, ConfigRegistry.eventParamMapping).split(StringTable.decode(14113)), bundle, exclusions3);
         List<UserProperty> props = event.getUserPropertyList();
         Bundle bundle2 = new Bundle();
         for (UserProperty propParam : props) {
@@ -615,10 +615,10 @@ public final class MeasurementPayloads extends LifecycleComponent {
                 bundle2.putString(name2, String.valueOf(propParam.getLongValue()));
             }
         }
-        appendParams(uriBuilder, getAnalyticsFlags().getString(appId, ConfigRegistry.userPropertyMapping).split(StringTable.decode(14113)), bundle2, exclusions3);
+        appendParams(uriBuilder, getAnalyticsFlags().getFlagValue(appId, ConfigRegistry.userPropertyMapping).split(StringTable.decode(14113)), bundle2, exclusions3);
         // Consent parameters need both the display flag and the global feature. The form id is
         // added only when it is non-empty.
-        if (DisplayFlags.isEnabled() && getAnalyticsFlags().isEnabled(ConfigRegistry.consentParamsFeature)) {
+        if (DisplayFlags.isEnabled() && getAnalyticsFlags().getDefaultBooleanFlag(ConfigRegistry.consentParamsFeature)) {
             String text = event.isSubmitted() ? StringTable.decode(14107) : StringTable.decode(14114);
             appendParam(uriBuilder, StringTable.decode(14115), text, exclusions3);
             if (!event.getFormId().isEmpty()) {
@@ -702,7 +702,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
                     String experiments = event.getAppId();
                     // The session id is shown only when the messaging flag, the app's feature and
                     // the field are all present.
-                    if (getAnalyticsFlags().isEnabled(experiments, ConfigRegistry.sessionIdFeature) && event.hasSessionId()) {
+                    if (getAnalyticsFlags().readBooleanFlag(experiments, ConfigRegistry.sessionIdFeature) && event.hasSessionId()) {
                         String sessionId = event.getSessionId();
                         appendField(sb, 1, StringTable.decode(14133), sessionId);
                     }
@@ -823,7 +823,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
                 // gate buildUploadUrl.
                 if (ExperimentFlags.isEnabled()) {
                     String props2 = event.getAppId();
-                    if (getAnalyticsFlags().isEnabled(props2, ConfigRegistry.uploadUrlFeature)) {
+                    if (getAnalyticsFlags().readBooleanFlag(props2, ConfigRegistry.uploadUrlFeature)) {
                         Integer dataFileIndex = event.getDataFileIndex();
                         appendField(sb, 1, StringTable.decode(14169), dataFileIndex);
                         if (event.hasConsentState()) {
@@ -1102,7 +1102,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
         }
         // Reached only on the enabled path. The settings string is rewritten only when both
         // consent flags are on.
-        if (DisplayFlags.isEnabled() && getAnalyticsFlags().isEnabled(ConfigRegistry.consentParamsFeature)) {
+        if (DisplayFlags.isEnabled() && getAnalyticsFlags().getDefaultBooleanFlag(ConfigRegistry.consentParamsFeature)) {
             ParamBuilder uploadBuilder = ParamBuilder.fromString(eventUpload.getSettingsString());
             uploadBuilder.set(ConfigCache.Key.NAME, ParamFormat.TEXT);
             eventUpload.setSettingsString(uploadBuilder.toString());

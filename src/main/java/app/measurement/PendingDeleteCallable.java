@@ -50,7 +50,7 @@ public final class PendingDeleteCallable implements Callable {
         core.getTaskRunner().assertOnWorkerThread();
         // Unless both flags are on and appId is set, nothing is deleted and an empty list is
         // returned.
-        if (ExperimentFlags.isEnabled() && core.getConfig().isFlagEnabled(request.packageName, ConfigRegistry.pendingDeleteFlag) && request.packageName != null) {
+        if (ExperimentFlags.isEnabled() && core.getConfig().readBooleanFlag(request.packageName, ConfigRegistry.pendingDeleteFlag) && request.packageName != null) {
             // If the extras or the int array are missing, deletion is skipped without logging, but
             // the event list is still returned.
             if (extras != null) {

@@ -21,7 +21,7 @@ public final class QueryCallable implements Callable {
 
     @Override
     public final Object call() {
-        EventDispatcher.getContext(this.owner).checkReady();
-        return EventDispatcher.getContext(this.owner).getStorage().queryEntries(this.key, this.value, this.origin);
+        EventDispatcher.getContext(this.owner).checkFileLock();
+        return EventDispatcher.getContext(this.owner).getDatabase().queryEntries(this.key, this.value, this.origin);
     }
 }

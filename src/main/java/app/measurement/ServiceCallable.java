@@ -17,7 +17,7 @@ public final class ServiceCallable implements Callable {
 
     @Override
     public final Object call() {
-        EventDispatcher.getContext(this.owner).checkReady();
+        EventDispatcher.getContext(this.owner).checkFileLock();
         return new SessionInfo(EventDispatcher.getContext(this.owner).readAppValue(this.appInfo.packageName));
     }
 }

@@ -15,6 +15,6 @@ public final class ServiceStopTask extends DelayedTask {
       // The alarm is cancelled before the app is stopped.
       this.owner.cancelAlarm();
       this.owner.getLogger().getVerboseLogger().log(____3.____7(9392));
-      this.owner.app.stop();
+      this.owner.core.stop();
    }
 }

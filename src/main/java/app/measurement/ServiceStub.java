@@ -4,6 +4,7 @@ import app.net.StringTable;
 
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import app.proto.ParcelHelper;
 import app.proto.StubBase;
@@ -25,7 +26,7 @@ public abstract class ServiceStub extends StubBase implements RemoteClient {
      * above 24 fall to default and return false, which Binder treats as an unknown transaction.
      */
     @Override
-    public final boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) {
+    public final boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) throws RemoteException {
         switch (code) {
             case 1: {
                 EventParcel event = ParcelHelper.readTyped(in, EventParcel.CREATOR);

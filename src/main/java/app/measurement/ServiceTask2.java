@@ -16,7 +16,7 @@ public final class ServiceTask2 implements Runnable {
     @Override
     public final void run() {
         EventDispatcher.getContext(this.owner).checkFileLock();
-        if (this.task.value.getValue() == null) {
+        if (this.task.property.getValue() == null) {
             EventDispatcher.getContext(this.owner).processPendingEvent(this.task);
         } else {
             EventDispatcher.getContext(this.owner).processQueuedEvent(this.task);

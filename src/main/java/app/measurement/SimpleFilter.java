@@ -30,7 +30,7 @@ public final class SimpleFilter extends AbstractFilter {
      */
     @Override
     public final int getFilterId() {
-        return filterConfig.n();
+        return filterConfig.getId();
     }
 
     @Override
@@ -51,62 +51,62 @@ public final class SimpleFilter extends AbstractFilter {
      */
     public final boolean evaluate(Long sessionId, Long sessionStartTime, UserProperty filterObject, boolean logUnexpectedFilterResults) {
         // This gate only affects which timestamp is propagated at the end.
-        boolean useNewBehavior = ge.a() && this.store.getConfig().isEnabled(appId, ConfigRegistry.propertyTimestampFlag);
+        boolean useNewBehavior = ge.a() && this.store.getConfig().readBooleanFlag(appId, ConfigRegistry.propertyTimestampFlag);
 
-        boolean stopOnMismatch = filterConfig.S();
+        boolean stopOnMismatch = filterConfig.isEvaluating();
         // S serves both as the stop-on-mismatch switch and as one of the override flags.
-        boolean hasOperationOverrides = filterConfig.P() || filterConfig.R() || filterConfig.S();
+        boolean hasOperationOverrides = filterConfig.isUnresolved() || filterConfig.isNonlinear() || filterConfig.isEvaluating();
 
         // In this mode, a filter with no override flags is reported as handled (true) without
         // changing evaluated, matched or any timestamp.
         if (logUnexpectedFilterResults && !hasOperationOverrides) {
-            this.store.getLogger().verboseLog().log(____3.____7(13504), filterId, filterConfig.T() ? filterConfig.n() : null);
+            this.store.getLogger().verboseLog().log(____3.____7(13504), filterId, filterConfig.hasId() ? filterConfig.getId() : null);
             return true;
         }
 
-        RecordMessage filterParameters = filterConfig.K();
-        boolean hasStringValue = filterParameters.R();
+        RecordMessage filterParameters = filterConfig.getRecord();
+        boolean hasStringValue = filterParameters.getValue();
 
         Boolean matchResult = null;
 
         // Value kinds are checked in order: long, then double, then string. A string uses its
         // string filter when one is present; otherwise it is compared as a number, but only if it
         // parses as numeric.
-        if (filterObject.h0()) {
-            if (!filterParameters.T()) {
+        if (filterObject.hasLongValue()) {
+            if (!filterParameters.hasHeader()) {
                 this.store.getLogger().warningLog()
-                        .log(____3.____7(13505), this.store.getNameFormatter().sanitizeValue(filterObject.d0()));
+                        .log(____3.____7(13505), this.store.getNameFormatter().sanitizeValue(filterObject.getName()));
             } else {
                 matchResult = AbstractFilter.applyNegation(
-                        AbstractFilter.evaluateLong(filterObject.Y(), filterParameters.M()), hasStringValue);
+                        AbstractFilter.evaluateLong(filterObject.getLongValue(), filterParameters.getHeader()), hasStringValue);
             }
-        } else if (filterObject.f0()) {
-            if (!filterParameters.T()) {
+        } else if (filterObject.hasDoubleValue()) {
+            if (!filterParameters.hasHeader()) {
                 this.store.getLogger().warningLog()
-                        .log(____3.____7(13506), this.store.getNameFormatter().sanitizeValue(filterObject.d0()));
+                        .log(____3.____7(13506), this.store.getNameFormatter().sanitizeValue(filterObject.getName()));
             } else {
                 matchResult = AbstractFilter.applyNegation(
-                        AbstractFilter.evaluateDouble(filterObject.I(), filterParameters.M()), hasStringValue);
+                        AbstractFilter.evaluateDouble(filterObject.getDoubleValue(), filterParameters.getHeader()), hasStringValue);
             }
-        } else if (!filterObject.j0()) {
+        } else if (!filterObject.hasStringValue()) {
             this.store.getLogger().warningLog()
-                    .log(____3.____7(13509), this.store.getNameFormatter().sanitizeValue(filterObject.d0()));
-        } else if (filterParameters.V()) {
+                    .log(____3.____7(13509), this.store.getNameFormatter().sanitizeValue(filterObject.getName()));
+        } else if (filterParameters.hasFooter()) {
             matchResult = AbstractFilter.applyNegation(
-                    AbstractFilter.evaluateString(filterObject.e0(), filterParameters.N(), this.store.getLogger()), hasStringValue);
-        } else if (!filterParameters.T()) {
+                    AbstractFilter.evaluateString(filterObject.getStringValue(), filterParameters.getFooter(), this.store.getLogger()), hasStringValue);
+        } else if (!filterParameters.hasHeader()) {
             this.store.getLogger().warningLog()
-                    .log(____3.____7(13507), this.store.getNameFormatter().sanitizeValue(filterObject.d0()));
+                    .log(____3.____7(13507), this.store.getNameFormatter().sanitizeValue(filterObject.getName()));
         } else {
-            String filterValue = filterObject.e0();
+            String filterValue = filterObject.getStringValue();
 
             if (!MeasurementPayloads.isValidName(filterValue)) {
                 this.store.getLogger().warningLog().log(
-                        ____3.____7(13508), this.store.getNameFormatter().sanitizeValue(filterObject.d0()),
-                        filterObject.e0());
+                        ____3.____7(13508), this.store.getNameFormatter().sanitizeValue(filterObject.getName()),
+                        filterObject.getStringValue());
             } else {
                 matchResult = AbstractFilter.applyNegation(
-                        AbstractFilter.evaluateNumericString(filterValue, filterParameters.M()), hasStringValue);
+                        AbstractFilter.evaluateNumericString(filterValue, filterParameters.getHeader()), hasStringValue);
             }
         }
 
@@ -128,16 +128,16 @@ public final class SimpleFilter extends AbstractFilter {
         }
 
         // matched is written only outside the logUnexpectedFilterResults mode, or when P is set.
-        if (!logUnexpectedFilterResults || filterConfig.P()) {
+        if (!logUnexpectedFilterResults || filterConfig.isUnresolved()) {
             matched = matchResult;
         }
 
         // Timestamps are only propagated for a match of a filter with operation flags.
-        if (!matchResult || !hasOperationOverrides || !filterObject.i0()) {
+        if (!matchResult || !hasOperationOverrides || !filterObject.hasTimestamp()) {
             return true;
         }
 
-        long conditionTimestamp = filterObject.a0();
+        long conditionTimestamp = filterObject.getTimestamp();
 
         // Prefer the caller-provided timestamp when present
         if (sessionId != null) {
@@ -147,14 +147,14 @@ public final class SimpleFilter extends AbstractFilter {
         Long resultToPropagate;
         // sessionStartTime is used only when useNewBehavior and P are on, R is off, and
         // sessionStartTime is non-null.
-        if (!useNewBehavior || !filterConfig.P() || filterConfig.R() || sessionStartTime == null) {
+        if (!useNewBehavior || !filterConfig.isUnresolved() || filterConfig.isNonlinear() || sessionStartTime == null) {
             resultToPropagate = conditionTimestamp;
         } else {
             resultToPropagate = sessionStartTime;
         }
 
         // R sends the timestamp to secondaryTimestamp; otherwise it goes to primaryTimestamp.
-        if (filterConfig.R()) {
+        if (filterConfig.isNonlinear()) {
             secondaryTimestamp = resultToPropagate;
         } else {
             primaryTimestamp = resultToPropagate;

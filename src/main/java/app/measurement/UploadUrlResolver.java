@@ -22,9 +22,9 @@ public final class UploadUrlResolver extends ServiceHolder {
      * entry.
      */
     public final UploadTarget resolveUploadUrl(String appId) {
-        if (FeatureHolder.isPrimaryEnabled() && getFlags().isFlagSet(ConfigRegistry.customUploadHostEnabled)) {
+        if (FeatureHolder.isPrimaryEnabled() && getFlags().getDefaultBooleanFlag(ConfigRegistry.customUploadHostEnabled)) {
             getLogger().getVerboseLogger().log(StringTable.____7(8183));
-            EventRecord record = getStore().readAppInfo(appId);
+            EventRecord record = getEventManager().readAppInfo(appId);
             if (record != null) {
                 if (record.isConfigured()) {
                     getLogger().getVerboseLogger().log(StringTable.____7(8184));

@@ -2,7 +2,9 @@ package app.measurement;
 
 import androidx.collection.LruCache;
 
-public final class ValidatingCallback extends LruCache {
+import app.proto.ScriptRunner;
+
+public final class ValidatingCallback extends LruCache<String, ScriptRunner> {
 
     public final AppSettingsCache parent;
 
@@ -15,11 +17,9 @@ public final class ValidatingCallback extends LruCache {
      * Creates the cache entry for the given key, which must not be empty.
      */
     @Override
-    public final Object a(Object obj) {
-        // The cast throws ClassCastException if a key other than a String is passed.
-        String key = (String) obj;
+    public final ScriptRunner create(String key) {
         p3.p_2.f(key);
 
-        return AppSettingsCache.loadEntry(parent, key);
+        return AppSettingsCache.getCachedConfig(parent, key);
     }
 }
