@@ -215,7 +215,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         } else {
           tracker.utils.getLogger().debug().log(________82, query);
         }
-        tracker.utils.setUserPropertyValue(_____99, _____105, null, true);
+        tracker.utils.setUserProperty(_____99, _____105, null, true);
       } else {
         boolean matches = query.contains(________79)
                 && (query.contains(______92)
@@ -225,7 +225,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 || query.contains(_______84));
         if (matches) {
           if (!TextUtils.isEmpty(query)) {
-            tracker.utils.setUserPropertyValue(_____99, _____105, query, true);
+            tracker.utils.setUserProperty(_____99, _____105, query, true);
           }
         } else {
           tracker.utils.getLogger().debug().log(________81);

@@ -732,7 +732,7 @@ public class AppMeasurement implements AppContextHolder {
                 requestHelper.checkInitialized();
                 Preconditions.checkNotNull(buildUrl);
                 Preconditions.checkNotNull(callback);
-                requestHelper.getTaskRunner().submitNetworkTask(new UrlRequestTask(requestHelper, appId2, buildUrl, null, null, callback));
+                requestHelper.getTaskRunner().enqueueFallback(new UrlRequestTask(requestHelper, appId2, buildUrl, null, null, callback));
             }
             return false;
         }

@@ -18,7 +18,7 @@ public final class FinishRequestTask implements Runnable {
         synchronized (this.owner) {
             SyncManager.resetBinding(this.owner, false);
             // The request is handed on only when getConfig returns false.
-            if (!this.owner.owner.getConfig()) {
+            if (!this.owner.owner.isConnected()) {
                 this.owner.owner.getLogger2().getDebugLogger().log(StringTable.____7(8135));
                 this.owner.owner.handleRemoteClient(this.request);
             }

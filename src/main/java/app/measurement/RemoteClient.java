@@ -2,6 +2,7 @@ package app.measurement;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -10,49 +11,49 @@ import java.util.List;
  * stub reads the arguments in the order given here.
  */
 public interface RemoteClient extends IInterface {
-    void logEvent(TaskPayload taskPayload, AppMetadataRecord appMetadataRecord);
+    void logEvent(TaskPayload taskPayload, AppMetadataRecord appMetadataRecord) throws RemoteException;
 
-    List<TaskPayload> queryUserProperties(String first, String second, String third, boolean flag);
+    List<TaskPayload> queryUserProperties(String first, String second, String third, boolean flag) throws RemoteException;
 
     /**
      * A null result crosses the binder as null, because the stub writes it with writeByteArray.
      */
-    byte[] uploadBatch(EventParcel eventParcel, String appId);
+    byte[] uploadBatch(EventParcel eventParcel, String appId) throws RemoteException;
 
-    void setUserProperty(UserPropertyRecord userPropertyRecord, AppMetadataRecord appMetadataRecord);
+    void setUserProperty(UserPropertyRecord userPropertyRecord, AppMetadataRecord appMetadataRecord) throws RemoteException;
 
-    String getAppInstanceId(AppMetadataRecord appMetadataRecord);
+    String getAppInstanceId(AppMetadataRecord appMetadataRecord) throws RemoteException;
 
-    List<TaskPayload> getUserProperties(AppMetadataRecord appMetadataRecord, boolean flag);
+    List<TaskPayload> getUserProperties(AppMetadataRecord appMetadataRecord, boolean flag) throws RemoteException;
 
-    void setDefaultEventParams(Bundle bundle, AppMetadataRecord appMetadataRecord);
+    void setDefaultEventParams(Bundle bundle, AppMetadataRecord appMetadataRecord) throws RemoteException;
 
-    void uploadEvent(EventParcel eventParcel, AppMetadataRecord appMetadataRecord);
+    void uploadEvent(EventParcel eventParcel, AppMetadataRecord appMetadataRecord) throws RemoteException;
 
-    void logEventWithName(EventParcel eventParcel, String first, String second);
+    void logEventWithName(EventParcel eventParcel, String first, String second) throws RemoteException;
 
-    void resetData(AppMetadataRecord appMetadataRecord);
+    void resetData(AppMetadataRecord appMetadataRecord) throws RemoteException;
 
-    void deleteConditionalProperty(UserPropertyRecord userPropertyRecord);
+    void deleteConditionalProperty(UserPropertyRecord userPropertyRecord) throws RemoteException;
 
-    void logEventAtTime(long time, String first, String second, String third);
+    void logEventAtTime(long time, String first, String second, String third) throws RemoteException;
 
-    List<UserPropertyRecord> getConditionalProperties(String first, String second, String third);
+    List<UserPropertyRecord> getConditionalProperties(String first, String second, String third) throws RemoteException;
 
-    void beginSession(AppMetadataRecord appMetadataRecord);
+    void beginSession(AppMetadataRecord appMetadataRecord) throws RemoteException;
 
-    List<ValueParcelable> getTriggeredEvents(AppMetadataRecord appMetadataRecord, Bundle bundle);
+    List<ValueParcelable> getTriggeredEvents(AppMetadataRecord appMetadataRecord, Bundle bundle) throws RemoteException;
 
-    List<UserPropertyRecord> queryConditionalProperties(String first, String second, AppMetadataRecord appMetadataRecord);
+    List<UserPropertyRecord> queryConditionalProperties(String first, String second, AppMetadataRecord appMetadataRecord) throws RemoteException;
 
-    void endSession(AppMetadataRecord appMetadataRecord);
+    void endSession(AppMetadataRecord appMetadataRecord) throws RemoteException;
 
-    void clearUserData(AppMetadataRecord appMetadataRecord);
+    void clearUserData(AppMetadataRecord appMetadataRecord) throws RemoteException;
 
-    List<TaskPayload> queryUserPropertiesByName(String first, String second, boolean flag, AppMetadataRecord appMetadataRecord);
+    List<TaskPayload> queryUserPropertiesByName(String first, String second, boolean flag, AppMetadataRecord appMetadataRecord) throws RemoteException;
 
     /**
      * Returns a single object, while the query methods return lists.
      */
-    SessionInfo getSessionInfo(AppMetadataRecord appMetadataRecord);
+    SessionInfo getSessionInfo(AppMetadataRecord appMetadataRecord) throws RemoteException;
 }

@@ -31,7 +31,7 @@ public final class ResultBundleTask implements Runnable {
                     // A missing client is logged and leaves result unchanged.
                     if (client != null) {
                         p3.p_2.j(appInfo);
-                        result.set(client.query(appInfo, bundle));
+                        result.set(client.getTriggeredEvents(appInfo, bundle));
                         // This runs only after a query that did not throw.
                         AppMeasurementService.afterClientCall(service);
                     } else {

@@ -32,7 +32,7 @@ public final class ServiceSetupTask implements Runnable {
             // A RemoteException in any step skips the remaining steps, so onSetupComplete runs
             // only if the reset, flush and configure all succeed.
             eventService.resetData(this.request);
-            this.service.getStats().flush();
+            this.service.getStats().clearEntries();
             this.service.configure(eventService, null, this.request);
             AppMeasurementService.onSetupComplete(this.service);
         }
