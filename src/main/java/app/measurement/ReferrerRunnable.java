@@ -34,8 +34,7 @@ public final class ReferrerRunnable implements Runnable {
       // May return null. Then nothing is logged or stored, and only the connection release below
       // runs.
       Bundle referrerBundle = client.requestBundle(referrerKey, request);
-      client.app.getTaskRunner().flush();
-      client.app.throwUnsupported();
+      client.app.getTaskRunner().assertOnWorkerThread();
       Logger logger;
       String message;
       if (referrerBundle != null) {

@@ -14,8 +14,8 @@ import app.wrappers.PackageManagerHelper;
 public final class ServiceBundleClient {
   public final AppMeasurement app;
 
-  public ServiceBundleClient(AnalyticsCore app) {
-    this.app = app.getAppSettingsHolder();
+  public ServiceBundleClient(AppMeasurement app) {
+    this.app = app;
   }
 
   /*

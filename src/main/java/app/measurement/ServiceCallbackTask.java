@@ -1,6 +1,5 @@
 package app.measurement;
 
-import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import app.proto.BundleCallback;
 
