@@ -95,7 +95,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
       utils.getLogger().error().log(NativeBridge.____7(9021), e);
     } finally {
       // The screen tracker gets the callback even when link handling throws.
-      utils.getScreenTracker().onActivityCreated(activity, savedInstanceState);
+      utils.getScreenTracker().restoreScreenState(activity, savedInstanceState);
     }
   }
 
@@ -124,7 +124,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
   @Override
   public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    utils.getScreenTracker().onActivitySaveInstanceState(activity, outState);
+    utils.getScreenTracker().saveScreenState(activity, outState);
   }
 
   @Override

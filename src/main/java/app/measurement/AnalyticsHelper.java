@@ -793,7 +793,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         Bundle bundle2;
         if (bundle != null) {
             bundle2 = new Bundle(bundle);
-            int paramCountLimit = getConfig().getParamCountLimit();
+            int paramCountLimit = getConfig().getMaxBatchSize();
             Iterator it = new TreeSet(bundle.keySet()).iterator();
             int i2 = 0;
             while (it.hasNext()) {
@@ -826,7 +826,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                     if (isNotReservedName(str4)) {
                         i2++;
                         if (i2 > paramCountLimit) {
-                            getLogger().getInfoLogger().log(NativeBridge.lookup(17452) + paramCountLimit + NativeBridge.lookup(17453), getFormatter().formatEventName(str2), getFormatter().formatParams(bundle));
+                            getLogger().getInfoLogger().log(NativeBridge.lookup(17452) + paramCountLimit + NativeBridge.lookup(17453), getFormatter().sanitizeEventName(str2), getFormatter().bundleToString(bundle));
                             setErrorCodeIfUnset(bundle2, 5);
                             bundle2.remove(str4);
                         }
@@ -865,7 +865,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         }
         if (validateEventNameReserved(str2) != 0) {
             Logger errorLogger = getLogger().getErrorLogger();
-            String describedName = getFormatter().describeEventName(str2);
+            String describedName = getFormatter().sanitizeEventName(str2);
             errorLogger.log(NativeBridge.lookup(17456), describedName);
             throw new IllegalArgumentException();
         }
@@ -949,7 +949,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
     public final long getDisabledReasons() {
         ensureInitialized();
         long j = 0;
-        if (!isInAllowlist(getAppInfo().getAppId())) {
+        if (!isInAllowlist(getAppInfo().getPackageName())) {
             return 0L;
         }
         // The API and extension bits 4, 8 and 16 are mutually exclusive; bit 2 can combine with
@@ -1080,7 +1080,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         if (str != null) {
             String simpleName = obj != null ? obj.getClass().getSimpleName() : null;
             Logger warnSampledLogger = getLogger().getWarnSampledLogger();
-            String formatName = getFormatter().formatName(str);
+            String formatName = getFormatter().sanitizeEventName(str);
             warnSampledLogger.log(NativeBridge.lookup(17467), formatName, simpleName);
         }
     }
@@ -1230,7 +1230,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
             if (isNotReservedName(str)) {
                 i2++;
                 if (i2 > i) {
-                    getLogger().getInfoLogger().log(NativeBridge.lookup(17483) + i + NativeBridge.lookup(17484), getFormatter().formatEventName(eventData.name), getFormatter().formatParams(eventData.params));
+                    getLogger().getInfoLogger().log(NativeBridge.lookup(17483) + i + NativeBridge.lookup(17484), getFormatter().sanitizeEventName(eventData.name), getFormatter().bundleToString(eventData.params));
                     setErrorCodeIfUnset(eventData.params, 5);
                     eventData.params.remove(str);
                 }
@@ -1288,7 +1288,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         if (bundle == null) {
             return;
         }
-        int maxEventParams = getConfig().getMaxEventParams();
+        int maxEventParams = getConfig().getMaxBatchCount();
         Iterator it = new TreeSet(bundle.keySet()).iterator();
         int i2 = 0;
         while (it.hasNext()) {
@@ -1320,8 +1320,8 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                         // with code 23, not just those over the limit.
                         if (!isServiceVersionAtLeast(231100000, true)) {
                             Logger infoLogger = getLogger().getInfoLogger();
-                            String formatEventName = getFormatter().formatEventName(str2);
-                            String formatParams = getFormatter().formatParams(bundle);
+                            String formatEventName = getFormatter().sanitizeEventName(str2);
+                            String formatParams = getFormatter().bundleToString(bundle);
                             String lookup = NativeBridge.lookup(17490);
                             infoLogger.log(lookup, formatEventName, formatParams);
                             setErrorCodeIfUnset(bundle, 23);
@@ -1330,13 +1330,13 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                             // Over the limit, the code is 28 when the experiment flag and the
                             // config feature are both on, and 23 otherwise.
                             if (ExperimentFlags3.isActive() && getConfig().isFlagEnabled(ConfigRegistry.paramLimitFeature)) {
-                                getLogger().getInfoLogger().log(NativeBridge.lookup(17491) + maxEventParams + NativeBridge.lookup(17492), getFormatter().formatEventName(str2), getFormatter().formatParams(bundle));
+                                getLogger().getInfoLogger().log(NativeBridge.lookup(17491) + maxEventParams + NativeBridge.lookup(17492), getFormatter().sanitizeEventName(str2), getFormatter().bundleToString(bundle));
                                 setErrorCodeIfUnset(bundle, 28);
                                 bundle.remove(str4);
                             } else {
                                 Logger infoLogger2 = getLogger().getInfoLogger();
-                                String formatEventName2 = getFormatter().formatEventName(str2);
-                                String formatParams2 = getFormatter().formatParams(bundle);
+                                String formatEventName2 = getFormatter().sanitizeEventName(str2);
+                                String formatParams2 = getFormatter().bundleToString(bundle);
                                 String lookup2 = NativeBridge.lookup(17493);
                                 infoLogger2.log(lookup2, formatEventName2, formatParams2);
                                 setErrorCodeIfUnset(bundle, 23);
@@ -1370,10 +1370,10 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                         Logger infoLogger = getLogger().getInfoLogger();
                         int i3 = 23;
                         if (z) {
-                            infoLogger.log(NativeBridge.lookup(17494) + i + NativeBridge.lookup(17495), getFormatter().formatName(str), getFormatter().formatParams(bundle));
+                            infoLogger.log(NativeBridge.lookup(17494) + i + NativeBridge.lookup(17495), getFormatter().sanitizeEventName(str), getFormatter().bundleToString(bundle));
                             i3 = 28;
                         } else {
-                            infoLogger.log(NativeBridge.lookup(17496), getFormatter().formatName(str), getFormatter().formatParams(bundle));
+                            infoLogger.log(NativeBridge.lookup(17496), getFormatter().sanitizeEventName(str), getFormatter().bundleToString(bundle));
                         }
                         setErrorCodeIfUnset(bundle, i3);
                         bundle.remove(str);
@@ -1531,7 +1531,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                 Object coerceParamValue = coerceParamValue(str, bundle.get(str));
                 if (coerceParamValue == null) {
                     Logger warnSampledLogger = getLogger().getWarnSampledLogger();
-                    String formatName = getFormatter().formatName(str);
+                    String formatName = getFormatter().sanitizeEventName(str);
                     warnSampledLogger.log(NativeBridge.lookup(17511), formatName);
                 } else {
                     putTypedValue(bundle2, str, coerceParamValue);
@@ -1553,9 +1553,9 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
     public final Object coerceParamValue(String str, Object obj) {
         String lookup = NativeBridge.lookup(17512);
         if (lookup.equals(str)) {
-            return coerceValue(getConfig().getMaxHighParams(getAppInfo().getAppId()), obj, true, true);
+            return coerceValue(getConfig().getMaxHighParams(getAppInfo().getPackageName()), obj, true, true);
         }
-        return coerceValue(hasReservedPrefix(str) ? getConfig().getMaxHighParams(getAppInfo().getAppId()) : getConfig().getMaxParams(getAppInfo().getAppId()), obj, false, true);
+        return coerceValue(hasReservedPrefix(str) ? getConfig().getMaxHighParams(getAppInfo().getPackageName()) : getConfig().getMaxParams(getAppInfo().getPackageName()), obj, false, true);
     }
 
     @Override
@@ -1718,7 +1718,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         // The limit is the high one when either the event name or the param name has the reserved
         // prefix. Containers are neither text nor numbers, so they always fail this check. They
         // only pass through the recursive branch below.
-        if (validateValueLength(lookup, str3, (!hasReservedPrefix(str2) && !hasReservedPrefix(str3)) ? getConfig().getMaxParams(getAppInfo().getAppId()) : getConfig().getMaxHighParams(getAppInfo().getAppId()), obj)) {
+        if (validateValueLength(lookup, str3, (!hasReservedPrefix(str2) && !hasReservedPrefix(str3)) ? getConfig().getMaxParams(getAppInfo().getPackageName()) : getConfig().getMaxHighParams(getAppInfo().getPackageName()), obj)) {
             return result;
         }
         // With z2 false, a container has already returned 21, so reaching here means over-long

@@ -244,9 +244,9 @@ public class AppMeasurement implements AppContextHolder {
         app.dbHelper.collectMetadata();
         app.getLogger().getInfoLogger().logValue(StringTable.lookup(9628), 82001L);
         app.getLogger().getInfoLogger().log(StringTable.lookup(9629));
-        String appId2 = appMetadataCollector.getAppId();
+        String appId2 = appMetadataCollector.getPackageName();
         if (TextUtils.isEmpty(app.appId)) {
-            if (app.getNetworkHelper().isCurrentAppId(appId2)) {
+            if (app.getNetworkHelper().isPrimaryAppId(appId2)) {
                 app.getLogger().getInfoLogger().log(StringTable.lookup(9630));
             } else {
                 app.getLogger().getInfoLogger().log(new StringBuilder(StringTable.lookup(9631)).append(appId2).toString());
@@ -482,11 +482,11 @@ public class AppMeasurement implements AppContextHolder {
                 getLogger().getErrorLogger().log(StringTable.lookup(9651));
             }
         } else {
-            if (!TextUtils.isEmpty(getDbHelper().getGmpAppId()) || !TextUtils.isEmpty(getDbHelper().getAppInstanceId())) {
+            if (!TextUtils.isEmpty(getDbHelper().getGmpAppId()) || !TextUtils.isEmpty(getDbHelper().getAdIdValue())) {
                 getNetworkHelper();
                 // The comparison reads the stored ids, so the clearing must happen before they are
                 // overwritten below. Otherwise the stale data would survive.
-                if (AnalyticsHelper.valuesDiffer(getDbHelper().getGmpAppId(), getSettingsHelper().getStoredAppId(), getDbHelper().getAppInstanceId(), getSettingsHelper().getStoredAppInstanceId())) {
+                if (AnalyticsHelper.valuesDiffer(getDbHelper().getGmpAppId(), getSettingsHelper().getStoredAppId(), getDbHelper().getAdIdValue(), getSettingsHelper().getStoredAppInstanceId())) {
                     getLogger().getInfoLogger().log(StringTable.lookup(9652));
                     getSettingsHelper().clearAnalyticsStorage();
                     getUploadHelper().clearEntries();
@@ -498,7 +498,7 @@ public class AppMeasurement implements AppContextHolder {
                     getSettingsHelper().sessionTokenHolder.set(null);
                 }
                 getSettingsHelper().setStoredGmpAppId(getDbHelper().getGmpAppId());
-                getSettingsHelper().setStoredAppInstanceId(getDbHelper().getAppInstanceId());
+                getSettingsHelper().setStoredAppInstanceId(getDbHelper().getAdIdValue());
             }
             // Without analytics consent the token is dropped before it can reach the event
             // manager.
@@ -510,7 +510,7 @@ public class AppMeasurement implements AppContextHolder {
                 getLogger().getWarnLogger().log(StringTable.lookup(9653));
                 getSettingsHelper().pendingIdHolder.set(null);
             }
-            if (!TextUtils.isEmpty(getDbHelper().getGmpAppId()) || !TextUtils.isEmpty(getDbHelper().getAppInstanceId())) {
+            if (!TextUtils.isEmpty(getDbHelper().getGmpAppId()) || !TextUtils.isEmpty(getDbHelper().getAdIdValue())) {
                 boolean isEnabled = isEnabled();
                 // The stored collection setting is written only when not already allowed and not
                 // in a test environment.
@@ -594,7 +594,7 @@ public class AppMeasurement implements AppContextHolder {
                 if (allowed) {
                     // Passing the package and service checks is not enough. The origin must also
                     // validate, or an app instance id must be present.
-                    measurementEnabled = Boolean.valueOf(getNetworkHelper().validateOrigin(getDbHelper().getGmpAppId(), getDbHelper().getAppInstanceId()) || !TextUtils.isEmpty(getDbHelper().getAppInstanceId()));
+                    measurementEnabled = Boolean.valueOf(getNetworkHelper().validateOrigin(getDbHelper().getGmpAppId(), getDbHelper().getAdIdValue()) || !TextUtils.isEmpty(getDbHelper().getAdIdValue()));
                 }
             }
             return measurementEnabled.booleanValue();
@@ -614,7 +614,7 @@ public class AppMeasurement implements AppContextHolder {
     public final boolean uploadData() {
         getTaskRunner().assertOnWorkerThread();
         requireReadyComponent(getBroadcastHelper());
-        String appId2 = getDbHelper().getAppId();
+        String appId2 = getDbHelper().getPackageName();
         Pair<String, Boolean> storedPair = getSettingsHelper().getStoredPair(appId2);
         // Proceeds only when the feature is on, the stored flag is false and the stored value is
         // non-empty.

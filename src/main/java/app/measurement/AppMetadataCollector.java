@@ -93,7 +93,7 @@ public final class AppMetadataCollector extends BaseComponent {
         // collectMetadata resets this to 0, so the install time is looked up again on the next
         // build.
         if (this.firstInstallTime == 0L) {
-            this.firstInstallTime = app.getPackageHelper().getInstallTime(this.getContext(),
+            this.firstInstallTime = app.getNetworkHelper().getSignatureHash(this.getContext(),
                     this.getContext().getPackageName());
         }
 
@@ -163,11 +163,11 @@ public final class AppMetadataCollector extends BaseComponent {
         // An unset value counts as false.
         boolean secondSettingEnabled = secondSetting == null ? false : secondSetting.booleanValue();
 
-        long packageValue = this.getCodec().getPackageValue(this.getPackageName());
+        long packageValue = this.getCodec().getTargetSdkVersion(this.getPackageName());
         int clientVersion;
         if (mf.a() && this.getConfig().isEnabled(ConfigRegistry.CLIENT_INFO_FLAG)) {
             this.getCodec();
-            clientVersion = AnalyticsHelper.getClientVersion();
+            clientVersion = AnalyticsHelper.getSdkExtensionVersion();
         } else {
             clientVersion = 0;
         }
@@ -337,7 +337,6 @@ public final class AppMetadataCollector extends BaseComponent {
      * Any lookup that fails keeps its default: an unknown label and version name, versionCode
      * Integer.MIN_VALUE and a fixed installer value.
      */
-    @Override
     public final void collectMetadata() {
         String packageName = this.getContext().getPackageName();
         PackageManager packageManager = this.getContext().getPackageManager();
@@ -389,10 +388,10 @@ public final class AppMetadataCollector extends BaseComponent {
         this.firstInstallTime = 0L;
 
         // A configured id is used only when it is non-empty and comes from one specific source.
-        boolean useConfiguredId = !TextUtils.isEmpty(app.getConfiguredId())
-                && NativeBridge.____7(15294).equals(app.getConfiguredIdSource());
+        boolean useConfiguredId = !TextUtils.isEmpty(app.getAppIdOverride())
+                && NativeBridge.____7(15294).equals(app.getAppId());
 
-        int status = app.getStatusCode();
+        int status = app.getEnableState();
         AppLogger appLogger = this.getLogger();
         Logger statusLogger;
         String statusMessage;
@@ -448,19 +447,19 @@ public final class AppMetadataCollector extends BaseComponent {
         this.gmpAppId = "";
         this.adIdValue = "";
         if (useConfiguredId) {
-            this.adIdValue = app.getConfiguredId();
+            this.adIdValue = app.getAppIdOverride();
         }
 
         try {
             Context context = this.getContext();
-            String resourcePackage = app.getResourcePackageName();
+            String resourcePackage = app.getAppInstanceId();
             String resourceKey = NativeBridge.____7(15306);
             String resourceValue = new ResourceLookup(context, resourcePackage).getStringResource(resourceKey);
             this.gmpAppId = !TextUtils.isEmpty(resourceValue) ? resourceValue : "";
             // The second resource replaces adIdValue only when the first resource exists.
             // Otherwise the configured id or the empty string stays.
             if (!TextUtils.isEmpty(resourceValue)) {
-                this.adIdValue = new ResourceLookup(this.getContext(), app.getResourcePackageName())
+                this.adIdValue = new ResourceLookup(this.getContext(), app.getAppInstanceId())
                         .getStringResource(NativeBridge.____7(15307));
             }
 
@@ -474,7 +473,7 @@ public final class AppMetadataCollector extends BaseComponent {
         }
 
         this.cohortList = null;
-        List<String> list = this.getConfig().getStringListSetting(NativeBridge.____7(15310));
+        List<String> list = this.getConfig().getStringArrayResource(NativeBridge.____7(15310));
         boolean listValid = true;
         // An empty list, or any invalid item, rejects the whole list, and cohortList stays null. A
         // null list also leaves it null.
@@ -486,7 +485,7 @@ public final class AppMetadataCollector extends BaseComponent {
                 Iterator<String> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     String item = iterator.next();
-                    if (!this.getCodec().isValidName(NativeBridge.____7(15312), item)) {
+                    if (!this.getCodec().validateIdentifierFormat(NativeBridge.____7(15312), item)) {
                         listValid = false;
                         break;
                     }

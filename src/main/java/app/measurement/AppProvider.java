@@ -185,7 +185,7 @@ public final class AppProvider extends BaseComponent {
         // Metadata is invalidated when either consent type changed or one was revoked relative to
         // the previous settings.
         if (changed || revoked) {
-            provider.metadata().invalidate();
+            provider.metadata().refreshAdIdFallback();
         }
     }
 
@@ -212,16 +212,16 @@ public final class AppProvider extends BaseComponent {
     public final ArrayList<Bundle> getPropertyBundles(String origin, String name) {
         // The call blocks up to 5000 ms waiting on the worker. It therefore refuses to run on the
         // worker itself or on the main thread, and returns an empty list.
-        if (scheduler().isWorkerThread()) {
+        if (scheduler().isOnWorkerThread()) {
             log().error().log(StringTable.get(6360));
             return new ArrayList<>(0);
         }
-        if (MainThreadChecker.isMainThread()) {
+        if (MainThreadChecker.isOnMainThread()) {
             log().error().log(StringTable.get(6361));
             return new ArrayList<>(0);
         }
         AtomicReference reference = new AtomicReference<>();
-        TaskExecutor workerScheduler = app.scheduler();
+        TaskExecutor workerScheduler = scheduler();
         ReportTask2 query = new ReportTask2(this, reference, null, origin, name);
         workerScheduler.runAndWait(reference, 5000L, StringTable.get(6362), query);
         List list = (List) reference.get();
@@ -230,19 +230,19 @@ public final class AppProvider extends BaseComponent {
             log().error().log(StringTable.get(6363), null);
             return new ArrayList<>();
         }
-        return AnalyticsHelper.toBundleList(list);
+        return AnalyticsHelper.eventsToBundles(list);
     }
 
     public final Map<String, Object> getUserProperties(String origin, String name, boolean includeInternal) {
         Logger logger;
         String message;
-        if (scheduler().isWorkerThread()) {
+        if (scheduler().isOnWorkerThread()) {
             logger = log().error();
             message = StringTable.get(6364);
             logger.log(message);
-        } else if (!MainThreadChecker.isMainThread()) {
+        } else if (!MainThreadChecker.isOnMainThread()) {
             AtomicReference reference = new AtomicReference<>();
-            TaskExecutor workerScheduler = app.scheduler();
+            TaskExecutor workerScheduler = scheduler();
             EventDispatchRunnable query = new EventDispatchRunnable(this, reference, null, origin, name, includeInternal);
             workerScheduler.runAndWait(reference, 5000L, StringTable.get(6366), query);
             List list = (List) reference.get();
@@ -279,7 +279,7 @@ public final class AppProvider extends BaseComponent {
         processor.elapsedTracker.reset();
 
         if (ExperimentFlags.enabled() && config().isEnabled(ConfigRegistry.RESET_INVALIDATES_METADATA)) {
-            metadata().invalidate();
+            metadata().refreshAdIdFallback();
         }
 
         // The enabled state is read before the reset, so the final firstRun value reflects the
@@ -299,7 +299,7 @@ public final class AppProvider extends BaseComponent {
 
         context.sessionEngagement.set(0L);
 
-        if (!context.config().isServiceSide()) {
+        if (!context.config().isMetadataFlagSet()) {
             context.updateInitialState(!isEnabled);
         }
 
@@ -334,24 +334,24 @@ public final class AppProvider extends BaseComponent {
             // Only null, String, Long and Double are accepted, and a null value removes the key.
             // Other types are logged and skipped.
             if (value == null || (value instanceof String) || (value instanceof Long) || (value instanceof Double)) {
-                if (AnalyticsHelper.isReservedName(key)) {
+                if (AnalyticsHelper.hasReservedPrefix(key)) {
                     log().configWarning().log(StringTable.get(6370), key);
                 } else if (value == null) {
                     defaults.remove(key);
                 } else {
                     AnalyticsHelper validator = helper();
-                    int limit = config().paramLimit(app.identity().appId());
-                    if (validator.isValidParam(StringTable.get(6371), key, limit, value)) {
-                        helper().putParam(defaults, key, value);
+                    int limit = config().paramLimit(identity().appId());
+                    if (validator.validateValueLength(StringTable.get(6371), key, limit, value)) {
+                        helper().putTypedValue(defaults, key, value);
                     }
                 }
             } else {
                 helper();
                 // Error 27 is reported only for values the helper deems unsupported. Every
                 // rejected type is still logged.
-                if (AnalyticsHelper.isUnsupportedValue(value)) {
+                if (AnalyticsHelper.isBundleContainer(value)) {
                     helper();
-                    AnalyticsHelper.reportError(callbackHandler, 27, null, null, 0);
+                    AnalyticsHelper.dispatchEvent(callbackHandler, 27, null, null, 0);
                 }
                 log().configWarning().log(StringTable.get(6369), key, value);
             }
@@ -360,9 +360,9 @@ public final class AppProvider extends BaseComponent {
         helper();
         // When the defaults exceed maxEventParams, error 26 is reported, but the defaults are
         // still saved and forwarded.
-        if (AnalyticsHelper.exceedsParamLimit(defaults, config().maxEventParams())) {
+        if (AnalyticsHelper.trimBundle(defaults, config().getMaxBatchSize())) {
             helper();
-            AnalyticsHelper.reportError(callbackHandler, 26, null, null, 0);
+            AnalyticsHelper.dispatchEvent(callbackHandler, 26, null, null, 0);
             log().configWarning().log(StringTable.get(6372));
         }
         appContext().defaultParams.set(defaults);
@@ -410,27 +410,27 @@ public final class AppProvider extends BaseComponent {
         // discarded.
         copy.remove(removedKey);
         Preconditions.checkNotNull(copy);
-        BundleUtils.ensureType(copy, removedKey, String.class, null);
+        BundleUtils.getBundleValue(copy, removedKey, String.class, null);
         String originKey = StringTable.get(6379);
-        BundleUtils.ensureType(copy, originKey, String.class, null);
+        BundleUtils.getBundleValue(copy, originKey, String.class, null);
         String nameKey = StringTable.get(6380);
-        BundleUtils.ensureType(copy, nameKey, String.class, null);
+        BundleUtils.getBundleValue(copy, nameKey, String.class, null);
         String valueKey = StringTable.get(6381);
-        BundleUtils.ensureType(copy, valueKey, Object.class, null);
+        BundleUtils.getBundleValue(copy, valueKey, Object.class, null);
         String triggerKey = StringTable.get(6382);
-        BundleUtils.ensureType(copy, triggerKey, String.class, null);
+        BundleUtils.getBundleValue(copy, triggerKey, String.class, null);
         Long defaultTriggerTimeout = 0L;
         String triggerTimeoutKey = StringTable.get(6383);
-        BundleUtils.ensureType(copy, triggerTimeoutKey, Long.class, defaultTriggerTimeout);
-        BundleUtils.ensureType(copy, StringTable.get(6384), String.class, null);
-        BundleUtils.ensureType(copy, StringTable.get(6385), Bundle.class, null);
-        BundleUtils.ensureType(copy, StringTable.get(6386), String.class, null);
-        BundleUtils.ensureType(copy, StringTable.get(6387), Bundle.class, null);
+        BundleUtils.getBundleValue(copy, triggerTimeoutKey, Long.class, defaultTriggerTimeout);
+        BundleUtils.getBundleValue(copy, StringTable.get(6384), String.class, null);
+        BundleUtils.getBundleValue(copy, StringTable.get(6385), Bundle.class, null);
+        BundleUtils.getBundleValue(copy, StringTable.get(6386), String.class, null);
+        BundleUtils.getBundleValue(copy, StringTable.get(6387), Bundle.class, null);
         Long defaultTtl = 0L;
         String ttlKey = StringTable.get(6388);
-        BundleUtils.ensureType(copy, ttlKey, Long.class, defaultTtl);
-        BundleUtils.ensureType(copy, StringTable.get(6389), String.class, null);
-        BundleUtils.ensureType(copy, StringTable.get(6390), Bundle.class, null);
+        BundleUtils.getBundleValue(copy, ttlKey, Long.class, defaultTtl);
+        BundleUtils.getBundleValue(copy, StringTable.get(6389), String.class, null);
+        BundleUtils.getBundleValue(copy, StringTable.get(6390), Bundle.class, null);
         // Name and origin must be non-empty and value non-null. Unlike the checks below, these
         // fail through Preconditions instead of logging.
         Preconditions.checkNotEmpty(copy.getString(nameKey));
@@ -439,33 +439,33 @@ public final class AppProvider extends BaseComponent {
         copy.putLong(StringTable.get(6391), creationTime);
         String name = copy.getString(nameKey);
         Object value = copy.get(valueKey);
-        if (helper().validatePropertyName(name) != 0) {
+        if (helper().validateConditionalPropertyName(name) != 0) {
             Logger logger = log().error();
-            String formattedName = formatter().propertyName(name);
+            String formattedName = formatter().sanitizeValue(name);
             logger.log(StringTable.get(6392), formattedName);
             return;
         }
-        if (helper().validatePropertyValue(name, value) != 0) {
+        if (helper().validateUserPropertyValue(name, value) != 0) {
             Logger logger = log().error();
-            String formattedName = formatter().propertyName(name);
+            String formattedName = formatter().sanitizeValue(name);
             logger.log(StringTable.get(6393), formattedName, value);
             return;
         }
         // A null from normalization is treated as a failure and logged.
-        Object normalized = helper().normalizePropertyValue(name, value);
+        Object normalized = helper().sanitizeParamValue(name, value);
         if (normalized == null) {
             Logger logger = log().error();
-            String formattedName = formatter().propertyName(name);
+            String formattedName = formatter().sanitizeValue(name);
             logger.log(StringTable.get(6394), formattedName, value);
             return;
         }
-        BundleUtils.setValue(copy, normalized);
+        BundleUtils.putBundleValue(copy, normalized);
         long triggerTimeout = copy.getLong(triggerTimeoutKey);
         // 15552000000 ms is 180 days. The trigger timeout is range-checked only when a trigger is
         // set. Without a trigger, any timeout passes.
         if (!TextUtils.isEmpty(copy.getString(triggerKey)) && (triggerTimeout > 15552000000L || triggerTimeout < 1L)) {
             Logger logger = log().error();
-            String formattedName = formatter().propertyName(name);
+            String formattedName = formatter().sanitizeValue(name);
             Long timeout = triggerTimeout;
             logger.log(StringTable.get(6395), formattedName, timeout);
             return;
@@ -478,7 +478,7 @@ public final class AppProvider extends BaseComponent {
             return;
         }
         Logger logger = log().error();
-        String formattedName = formatter().propertyName(name);
+        String formattedName = formatter().sanitizeValue(name);
         Long boxedTtl = ttl;
         logger.log(StringTable.get(6396), formattedName, boxedTtl);
     }
@@ -493,8 +493,8 @@ public final class AppProvider extends BaseComponent {
         // override.
         boolean z = (consent.isPrimaryGranted() && consent.isSecondaryGranted()) || service().isConsentOverride();
 
-        if (z != app.isDataCollectionEnabled()) {
-            app.setDataCollectionEnabled(z);
+        if (z != app.isCollectionActive()) {
+            app.setCollectionEnabled(z);
             Boolean bool = appContext().measurementEnabled();
             // Turning collection off always disables measurement. Turning it on re-enables
             // measurement only when the stored setting is unset or true, so an explicit false
@@ -549,7 +549,7 @@ public final class AppProvider extends BaseComponent {
 
         if (updatableConsentInfo) {
             setAppInstanceId(null);
-            scheduler().postUrgent(new EventDispatchTask(this, applied, timestamp, index, newlyGranted, previous));
+            scheduler().postAtFront(new EventDispatchTask(this, applied, timestamp, index, newlyGranted, previous));
             return;
         }
 
@@ -559,7 +559,7 @@ public final class AppProvider extends BaseComponent {
             scheduler().post(task);
             return;
         }
-        scheduler().postUrgent(task);
+        scheduler().postAtFront(task);
     }
 
     /* Event Listeners */
@@ -606,7 +606,7 @@ public final class AppProvider extends BaseComponent {
 
         // A session start runs when collection is on, or when measurement is explicitly disabled,
         // so a disable takes effect even with collection off.
-        if (app.isDataCollectionEnabled() || enabled != null && !enabled) {
+        if (app.isCollectionActive() || enabled != null && !enabled) {
             startAppSession();
         }
     }
@@ -621,7 +621,7 @@ public final class AppProvider extends BaseComponent {
 
     public final void logEvent(String origin, String name, long timestamp, Bundle bundle) {
         checkOnWorkerThread();
-        logEventInternal(origin, name, timestamp, bundle, true, eventInterceptor == null || AnalyticsHelper.isReservedName(name), true, null);
+        logEventInternal(origin, name, timestamp, bundle, true, eventInterceptor == null || AnalyticsHelper.hasReservedPrefix(name), true, null);
     }
 
     public final void logEventInternal(String origin, String name, long timestamp, Bundle params, boolean publicEvent, boolean copyParams, boolean trusted, String targetId) {
@@ -636,7 +636,7 @@ public final class AppProvider extends BaseComponent {
             return;
         }
 
-        List<String> allowedEvents = metadata().allowedEvents();
+        List<String> allowedEvents = metadata().getCohortList();
         if (allowedEvents != null && !allowedEvents.contains(name)) {
             log().debug().log(LOG_NOT_IN_EVENT_LIST, name, origin);
             return;
@@ -648,7 +648,7 @@ public final class AppProvider extends BaseComponent {
             // not retried on later events.
             this.dynamiteLoaded = true;
             try {
-                Class<?> cls = !app.usesDefaultClassLoader()
+                Class<?> cls = !app.isDeveloperMode()
                         ? Class.forName(adapterClassName, true, context().getClassLoader())
                         : Class.forName(adapterClassName);
                 try {
@@ -680,72 +680,72 @@ public final class AppProvider extends BaseComponent {
             }
         }
         // Defaults are merged only for public events whose name accepts them.
-        if (publicEvent && AnalyticsHelper.acceptsDefaultParams(name)) {
-            helper().mergeDefaults(params, appContext().defaultParams.get());
+        if (publicEvent && AnalyticsHelper.isNotExcluded(name)) {
+            helper().copyMissingParams(params, appContext().defaultParams.get());
         }
         // Trusted callers and the exempt name skip this public name check. They still go through
         // validateEventName below, unless the interceptor takes the event.
         if (!trusted && !EXEMPT_EVENT_NAME.equals(name)) {
-            AnalyticsHelper nameHelper = app.helper();
+            AnalyticsHelper nameHelper = helper();
             String kind = EVENT_NAME_KIND;
-            boolean hasName = nameHelper.isNonEmptyName(kind, name);
+            boolean hasName = nameHelper.validateIdentifierFormat(kind, name);
             // This stays 2 both for an empty name and for an allowed name longer than 40
             // characters. 13 is used only when the name fails the allowed-name check.
             int errorCode = 2;
             if (hasName) {
-                if (!nameHelper.isAllowedEventName(kind, NameCodec.primaryAlphabet, NameCodec.singleToken, name)) {
+                if (!nameHelper.validateAgainst(kind, NameCodec.primaryAlphabet, NameCodec.singleToken, name)) {
                     errorCode = 13;
-                } else if (nameHelper.isWithinLength(kind, 40, name)) {
+                } else if (nameHelper.validateParamLength(kind, 40, name)) {
                     errorCode = 0;
                 }
             }
             if (errorCode != 0) {
                 Logger logger = log().invalidInput();
-                String formattedName = formatter().eventName(name);
+                String formattedName = formatter().sanitizeEventName(name);
                 logger.log(LOG_INVALID_PUBLIC_NAME, formattedName);
-                app.helper();
+                helper();
                 String truncated = AnalyticsHelper.truncate(name, 40, true);
                 int length = name != null ? name.length() : 0;
-                app.helper();
-                AnalyticsHelper.reportError(callbackHandler, errorCode, NAME_ERROR_PARAM, truncated, length);
+                helper();
+                AnalyticsHelper.dispatchEvent(callbackHandler, errorCode, NAME_ERROR_PARAM, truncated, length);
                 return;
             }
         }
-        UserPropertyValue screen = screens().current(false);
+        UserPropertyValue screen = screens().getCurrentScreen(false);
         String screenKey = SCREEN_PARAM_KEY;
         // The screen is marked only when the caller did not supply the screen key itself.
         if (screen != null && !params.containsKey(screenKey)) {
             screen.needsEngagement = true;
         }
 
-        AnalyticsHelper.addScreenParams(screen, params, publicEvent && !trusted);
+        AnalyticsHelper.putAttributionParams(screen, params, publicEvent && !trusted);
         boolean silent = SILENT_ORIGIN.equals(origin);
-        boolean reserved = AnalyticsHelper.isReservedName(name);
+        boolean reserved = AnalyticsHelper.hasReservedPrefix(name);
         // A public event is handed to the interceptor instead of being sent, and nothing more in
         // this method runs for it. Reserved names and the silent origin bypass the interceptor.
         if (publicEvent && eventInterceptor != null && !reserved && !silent) {
             Logger logger = log().debug();
-            String formattedName = formatter().eventName(name);
-            String formattedParams = formatter().params(params);
+            String formattedName = formatter().sanitizeEventName(name);
+            String formattedParams = formatter().bundleToString(params);
             logger.log(LOG_PASSED_TO_INTERCEPTOR, formattedName, formattedParams);
             Preconditions.checkNotNull(eventInterceptor);
-            eventInterceptor.onEvent(origin, name, params, timestamp);
+            eventInterceptor.logEvent(origin, name, params, timestamp);
             return;
         }
         // Events past the interceptor check are dropped without a log when the app is inactive.
-        if (!app.isActive()) {
+        if (!app.isUploadAllowed()) {
             return;
         }
         int nameError = helper().validateEventName(name);
         if (nameError != 0) {
             Logger logger = log().invalidInput();
-            String formattedName = formatter().eventName(name);
+            String formattedName = formatter().sanitizeEventName(name);
             logger.log(LOG_INVALID_EVENT_NAME, formattedName);
             helper();
             String truncated = AnalyticsHelper.truncate(name, 40, true);
             int length = name != null ? name.length() : 0;
-            app.helper();
-            AnalyticsHelper.reportErrorFor(callbackHandler, targetId, nameError, EVENT_ERROR_PARAM, truncated, length);
+            helper();
+            AnalyticsHelper.dispatchEventWithParams(callbackHandler, targetId, nameError, EVENT_ERROR_PARAM, truncated, length);
             return;
         }
         String[] allowedKeys = new String[4];
@@ -754,9 +754,9 @@ public final class AppProvider extends BaseComponent {
         allowedKeys[2] = screenKey;
         allowedKeys[3] = ALLOWED_EXTRA_PARAM_KEY;
         List<String> allowedParams = Arrays.asList(allowedKeys);
-        Bundle eventParams = helper().sanitizeParams(targetId, name, params, allowedParams, trusted);
+        Bundle eventParams = helper().validateParamsBundle(targetId, name, params, allowedParams, trusted);
         Preconditions.checkNotNull(eventParams);
-        UserPropertyValue currentScreen = screens().current(false);
+        UserPropertyValue currentScreen = screens().getCurrentScreen(false);
         String timedEvent = TIMED_EVENT_NAME;
         if (currentScreen != null && timedEvent.equals(name)) {
             MeasurementHost tracker = eventProcessor().elapsedTracker;
@@ -767,7 +767,7 @@ public final class AppProvider extends BaseComponent {
             long delta = elapsed - tracker.lastTime;
             tracker.lastTime = elapsed;
             if (delta > 0L) {
-                helper().addElapsedTime(eventParams, delta);
+                helper().accumulateCounter(eventParams, delta);
             }
         }
         if (WidgetFlags.enabled() && config().isEnabled(ConfigRegistry.TRACKED_ID)) {
@@ -822,7 +822,7 @@ public final class AppProvider extends BaseComponent {
         // Only an exact value of 1 schedules the timer. A missing key reads as 0.
         if (eventParams.getLong(TIMER_FLAG_KEY, 0L) == 1L) {
             log().verbose().log(LOG_SCHEDULING_TIMER);
-            app.processor().sessionTimer.schedule(timestamp, true);
+            processor().sessionTimer.schedule(timestamp, true);
         }
         // This iterates a sorted copy of the key set. The bundle can then be rewritten inside the
         // loop, and conversion runs in a fixed order.
@@ -848,22 +848,22 @@ public final class AppProvider extends BaseComponent {
             String eventName = i != 0 ? EXTRA_EVENT_NAME : name;
             bundle.putString(originKey, origin);
             if (copyParams) {
-                bundle = helper().prepareBundle(bundle);
+                bundle = helper().sanitizeBundleValues(bundle);
             }
-            EventData event = new EventData(eventName, new BundleWrapper(bundle), origin, timestamp);
+            EventParcel event = new EventParcel(eventName, new BundleWrapper(bundle), origin, timestamp);
             service().sendEvent(event, targetId);
             if (!silent) {
                 for (UserEventSink listener : eventListeners) {
                     // Each listener gets its own top-level Bundle copy, made after the event was
                     // sent. Changes a listener makes reach neither the service nor other
                     // listeners.
-                    listener.onEvent(origin, name, new Bundle(bundle), timestamp);
+                    listener.logEvent(origin, name, new Bundle(bundle), timestamp);
                 }
             }
         }
         // Engagement is recorded only after sending, and only for the timed event with a current
         // screen.
-        if (screens().current(false) != null && timedEvent.equals(name)) {
+        if (screens().getCurrentScreen(false) != null && timedEvent.equals(name)) {
             eventProcessor().recordEngagement(true, true, clock().elapsed());
         }
     }
@@ -908,12 +908,12 @@ public final class AppProvider extends BaseComponent {
         // The reference comparison is a shortcut, and equals handles a different String instance.
         // Screen events go to the screen tracker and are never posted as events.
         if (name == screenEventName || (name != null && name.equals(screenEventName))) {
-            screens().logScreen(eventParams, timestamp);
+            screens().setScreenFromEvent(eventParams, timestamp);
             return;
         }
         // Params are copied for non-public events, when no interceptor is set, or for reserved
         // names.
-        postEvent(resolvedOrigin, name, timestamp, eventParams, publicEvent, !publicEvent || eventInterceptor == null || AnalyticsHelper.isReservedName(name), trusted, null);
+        postEvent(resolvedOrigin, name, timestamp, eventParams, publicEvent, !publicEvent || eventInterceptor == null || AnalyticsHelper.hasReservedPrefix(name), trusted, null);
     }
 
     public final void setUserPropertyInternal(String origin, String name, Object value, long timestamp) {
@@ -955,7 +955,7 @@ public final class AppProvider extends BaseComponent {
             log().verbose().log(StringTable.get(6411));
             return;
         }
-        if (!app.isActive()) {
+        if (!app.isUploadAllowed()) {
             return;
         }
         TaskPayload record = new TaskPayload(propertyName, timestamp, propertyValue, origin);
@@ -975,14 +975,14 @@ public final class AppProvider extends BaseComponent {
         int errorCode = 6;
 
         if (trusted) {
-            errorCode = helper().validatePropertyName(name);
+            errorCode = helper().validateConditionalPropertyName(name);
         } else {
             AnalyticsHelper nameHelper = helper();
             String kind = StringTable.get(6413);
-            if (nameHelper.isNonEmptyName(kind, name)) {
-                if (!nameHelper.isAllowedPropertyName(kind, ValueTable.NAMES, name)) {
+            if (nameHelper.validateIdentifierFormat(kind, name)) {
+                if (!nameHelper.validateAgainstBlocks(kind, ValueTable.NAMES, name)) {
                     errorCode = 15;
-                } else if (nameHelper.isWithinLength(kind, 24, name)) {
+                } else if (nameHelper.validateParamLength(kind, 24, name)) {
                     errorCode = 0;
                 }
             }
@@ -993,25 +993,25 @@ public final class AppProvider extends BaseComponent {
             helper();
             String truncated = AnalyticsHelper.truncate(name, 24, true);
             int length = name != null ? name.length() : 0;
-            app.helper();
-            AnalyticsHelper.reportError(callbackHandler, errorCode, errorParam, truncated, length);
+            helper();
+            AnalyticsHelper.dispatchEvent(callbackHandler, errorCode, errorParam, truncated, length);
             return;
         }
 
         // A null value skips validation and posts null for the property.
         if (value != null) {
-            int valueError = helper().validatePropertyValue(name, value);
+            int valueError = helper().validateUserPropertyValue(name, value);
             if (valueError != 0) {
                 helper();
                 String truncated = AnalyticsHelper.truncate(name, 24, true);
                 // The reported length is the text length for string values and 0 for other types.
                 int length = value instanceof String || value instanceof CharSequence ? String.valueOf(value).length() : 0;
-                app.helper();
-                AnalyticsHelper.reportError(callbackHandler, valueError, errorParam, truncated, length);
+                helper();
+                AnalyticsHelper.dispatchEvent(callbackHandler, valueError, errorParam, truncated, length);
                 return;
             }
 
-            Object normalized = helper().normalizePropertyValue(name, value);
+            Object normalized = helper().sanitizeParamValue(name, value);
             // A value that normalizes to null is dropped without any report.
             if (normalized != null) {
                 postUserProperty(resolvedOrigin, name, timestamp, normalized);
@@ -1058,7 +1058,7 @@ public final class AppProvider extends BaseComponent {
     }
 
     public final String getSecondaryName() {
-        UserPropertyValue screen = app.screens().latest();
+        UserPropertyValue screen = screens().peekCurrentScreen();
         if (screen != null) {
             return screen.screenClass;
         }
@@ -1066,7 +1066,7 @@ public final class AppProvider extends BaseComponent {
     }
 
     public final String getPrimaryName() {
-        UserPropertyValue screen = app.screens().latest();
+        UserPropertyValue screen = screens().peekCurrentScreen();
         if (screen != null) {
             return screen.screenName;
         }
@@ -1076,16 +1076,16 @@ public final class AppProvider extends BaseComponent {
     public final String getAppIdentifier() {
         // customAppId wins when set. Otherwise the id is read from resources, and an
         // IllegalStateException from the reader gives null after logging.
-        if (app.customAppId() != null) {
-            return app.customAppId();
+        if (app.getAppIdOverride() != null) {
+            return app.getAppIdOverride();
         }
         try {
             Context context = context();
-            String resourcePackage = app.resourcePackage();
+            String resourcePackage = app.getAppInstanceId();
             String resourceName = StringTable.get(6419);
-            return new ResourceLookup(context, resourcePackage).getString(resourceName);
+            return new ResourceLookup(context, resourcePackage).getStringResource(resourceName);
         } catch (IllegalStateException e) {
-            app.log().error().log(StringTable.get(6420), e);
+            log().error().log(StringTable.get(6420), e);
             return null;
         }
     }
@@ -1105,12 +1105,12 @@ public final class AppProvider extends BaseComponent {
 
         // Returning here leaves firstRun unchanged, so a later startAppSession tries the setup
         // again.
-        if (!app.isActive()) {
+        if (!app.isUploadAllowed()) {
             return;
         }
 
         if (config().isEnabled(ConfigRegistry.STARTUP_RETRY)) {
-            Boolean startupFlag = config().getBoolean(StringTable.get(6422));
+            Boolean startupFlag = config().getBundleBoolean(StringTable.get(6422));
             if (startupFlag != null && startupFlag) {
                 log().debug().log(StringTable.get(6423));
                 scheduler().post(this::retryUpload);
@@ -1150,11 +1150,11 @@ public final class AppProvider extends BaseComponent {
 
         // This blocks up to 5000 ms on the worker, so it refuses the worker and main threads, like
         // getPropertyBundles.
-        if (scheduler().isWorkerThread()) {
+        if (scheduler().isOnWorkerThread()) {
             log().error().log(StringTable.get(6427));
             return;
         }
-        if (MainThreadChecker.isMainThread()) {
+        if (MainThreadChecker.isOnMainThread()) {
             log().error().log(StringTable.get(6428));
             return;
         }
@@ -1221,7 +1221,7 @@ public final class AppProvider extends BaseComponent {
             batchUploader.schedule(0L);
             return;
         }
-        app.scheduleUpload();
+        app.uploadData();
     }
 
     public final void uploadNextQueued() {
@@ -1236,7 +1236,7 @@ public final class AppProvider extends BaseComponent {
             return;
         }
 
-        UploadClient client = helper().uploadClient();
+        UploadClient client = helper().getAdIdHelper();
         if (client == null) {
             return;
         }
@@ -1283,7 +1283,7 @@ public final class AppProvider extends BaseComponent {
         if (this.uploadQueue == null) {
             // Created lazily. PriorityQueue polls the smallest extracted long first and is not
             // synchronized, so it is used only from worker-thread paths here.
-            this.uploadQueue = new PriorityQueue<>(Comparator.comparing(ValueExtractor.INSTANCE, LongComparator.INSTANCE));
+            this.uploadQueue = new PriorityQueue<>(Comparator.comparing(ValueExtractor.instance, LongComparator.INSTANCE));
         }
         return this.uploadQueue;
     }
@@ -1327,7 +1327,7 @@ public final class AppProvider extends BaseComponent {
     }
 
     public final void postEvent(String origin, String name, long timestamp, Bundle bundle, boolean publicEvent, boolean copyParams, boolean trusted, String targetId) {
-        Bundle copy = AnalyticsHelper.copyBundle(bundle);
+        Bundle copy = AnalyticsHelper.deepCopyBundle(bundle);
         scheduler().post(new DeferredEventTask(this, origin, name, timestamp, copy, publicEvent, copyParams, trusted, targetId));
     }
 

@@ -62,7 +62,7 @@ public final class EventServiceHandler extends ConfigComponent {
             return;
         }
 
-        UserPropertyValue source = service.getTracker().getCurrent(false);
+        UserPropertyValue source = service.getTracker().getCurrentScreen(false);
         int remaining = count.intValue() - 1;
         if(remaining == 0) {
             service.activeCounts.remove(eventName);
@@ -117,7 +117,7 @@ public final class EventServiceHandler extends ConfigComponent {
         bundle.putString(NativeBridge.lookup(4702), eventName);
         bundle.putLong(NativeBridge.lookup(4703), elapsed);
         AnalyticsHelper.putAttributionParams(source, bundle, true);
-        this.getEvents().logEvent(NativeBridge.lookup(4704), NativeBridge.lookup(4705), bundle);
+        this.getEvents().logEventNow(NativeBridge.lookup(4704), NativeBridge.lookup(4705), bundle);
     }
 
     public final void recordTotal(long elapsed, UserPropertyValue source) {
@@ -134,7 +134,7 @@ public final class EventServiceHandler extends ConfigComponent {
         Bundle bundle = new Bundle();
         bundle.putLong(NativeBridge.lookup(4709), elapsed);
         AnalyticsHelper.putAttributionParams(source, bundle, true);
-        this.getEvents().logEvent(NativeBridge.lookup(4710), NativeBridge.lookup(4711), bundle);
+        this.getEvents().logEventNow(NativeBridge.lookup(4710), NativeBridge.lookup(4711), bundle);
     }
 
     /**
@@ -179,7 +179,7 @@ public final class EventServiceHandler extends ConfigComponent {
      * therefore measure only from this point.
      */
     public final void flushTimings(long eventTimestamp) {
-        UserPropertyValue source = this.getTracker().getCurrent(false);
+        UserPropertyValue source = this.getTracker().getCurrentScreen(false);
         for(String key : this.startTimes.keySet()) {
             this.recordElapsed(key, eventTimestamp - this.startTimes.get(key).longValue(), source);
         }

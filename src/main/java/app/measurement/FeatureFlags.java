@@ -345,4 +345,81 @@ public final class FeatureFlags extends ConfigComponent {
     return null;
   }
 
+
+  // The callers read the flags above under these names too.
+  public final boolean isEnabled(ConfigEntry<Boolean> config) {
+    return getDefaultBooleanFlag(config);
+  }
+
+  public final boolean isFlagEnabled(ConfigEntry<Boolean> config) {
+    return getDefaultBooleanFlag(config);
+  }
+
+  public final boolean isFlagSet(ConfigEntry<Boolean> config) {
+    return getDefaultBooleanFlag(config);
+  }
+
+  public final boolean isEnabled(String app, ConfigEntry<Boolean> config) {
+    return readBooleanFlag(app, config);
+  }
+
+  public final boolean isFlagEnabled(String app, ConfigEntry<Boolean> config) {
+    return readBooleanFlag(app, config);
+  }
+
+  public final boolean isEnabledFor(String app, ConfigEntry<Boolean> config) {
+    return readBooleanFlag(app, config);
+  }
+
+  public final boolean isFlagEnabledFor(String app, ConfigEntry<Boolean> config) {
+    return readBooleanFlag(app, config);
+  }
+
+  public final String getString(String app, ConfigEntry<String> config) {
+    return getFlagValue(app, config);
+  }
+
+  public final long getLong(String app, ConfigEntry<Long> config) {
+    return getLongFlag(app, config);
+  }
+
+  public final double getValue(String app, ConfigEntry<Double> config) {
+    return getDoubleFlag(app, config);
+  }
+
+  public final boolean isScreenReportingEnabled() {
+    return isFeatureTwoEnabled();
+  }
+
+  public final boolean isDefaultEnabled() {
+    return isFeatureTwoEnabled();
+  }
+
+  public final boolean isTestEnvironment() {
+    return isMetadataFlagSet();
+  }
+
+  public final Boolean getBooleanSetting(String key) {
+    return getBundleBoolean(key);
+  }
+
+  public final int getMaxNameLength(String app) {
+    return getMaxBundleSize(app);
+  }
+
+  public final int getMaxParams(String app) {
+    return getMaxBundleSize(app);
+  }
+
+  public final int getMaxHighParams(String app) {
+    return getMaxPayloadSize(app);
+  }
+
+  public final String getPrimaryAppId() {
+    return getStringConfigN();
+  }
+
+  public final String getSecondaryAppId() {
+    return getStringConfigO();
+  }
 }

@@ -84,7 +84,7 @@ public final class ScreenViewTracker extends BaseComponent {
             params.remove(NativeBridge.____7(14465));
         }
         tracker.sendScreenView(screen, previous, time, true,
-                tracker.getCodec().createEventParams(null, NativeBridge.____7(14466), params, null, false));
+                tracker.getCodec().validateParamsBundle(null, NativeBridge.____7(14466), params, null, false));
     }
 
     public static void clearLastPreviousScreen(ScreenViewTracker tracker, UserPropertyValue screen) {
@@ -339,7 +339,7 @@ public final class ScreenViewTracker extends BaseComponent {
         boolean endPrevious = reportEngagement && this.lastScreenInfo != null;
         if (screenChanged) {
             Bundle eventParams = params != null ? new Bundle(params) : new Bundle();
-            AnalyticsHelper.putScreenInfo(screen, eventParams, true);
+            AnalyticsHelper.putAttributionParams(screen, eventParams, true);
             if (previous != null) {
                 String previousName = previous.screenName;
                 if (previousName != null) {
@@ -355,7 +355,7 @@ public final class ScreenViewTracker extends BaseComponent {
             if (endPrevious) {
                 long duration = getEngagementTracker().elapsedTracker.elapsedSince(time);
                 if (duration > 0L) {
-                    getCodec().addDuration(eventParams, duration);
+                    getCodec().accumulateCounter(eventParams, duration);
                 }
             }
             if (!getConfig().isScreenReportingEnabled()) {
