@@ -47,6 +47,6 @@ public final class ActionReceiver extends BroadcastReceiver {
         .getVerboseLogger()
         .log(NativeBridge.lookup(1711));
     // The work goes to the task runner, so onReceive returns right away.
-    client.getTaskRunner().execute(new ServiceStartTask(client));
+    client.getTaskRunner().post(new ServiceStartTask(client));
   }
 }

@@ -340,7 +340,7 @@ public final class AppProvider extends BaseComponent {
                     defaults.remove(key);
                 } else {
                     AnalyticsHelper validator = helper();
-                    int limit = config().paramLimit(identity().appId());
+                    int limit = config().paramLimit(identity().getPackageName());
                     if (validator.validateValueLength(StringTable.get(6371), key, limit, value)) {
                         helper().putTypedValue(defaults, key, value);
                     }

@@ -59,7 +59,7 @@ public final class BundleEventTask implements Runnable {
     try {
       trigger =
           am.getAnalyticsHelper()
-              .buildEvent(
+              .createEventParcel(
                   _bundle.getString(origin),
                   _bundle.getString(keyName),
                   _bundle.getBundle(keyParams),

@@ -76,7 +76,7 @@ public final class ConditionalEventTask implements Runnable {
       // the whole record is dropped.
       triggerEvent =
           am.getAnalyticsHelper()
-              .buildEvent(
+              .createEventParcel(
                   _bundle.getString(name),
                   _bundle.getString(keyParamsE),
                   _bundle.getBundle(keyParamsA),
@@ -86,7 +86,7 @@ public final class ConditionalEventTask implements Runnable {
                   true);
       timeoutEvent =
           am.getAnalyticsHelper()
-              .buildEvent(
+              .createEventParcel(
                   _bundle.getString(name),
                   _bundle.getString(keyParamsB),
                   _bundle.getBundle(keyParamsF),
@@ -96,7 +96,7 @@ public final class ConditionalEventTask implements Runnable {
                   true);
       timedOutEvent =
           am.getAnalyticsHelper()
-              .buildEvent(
+              .createEventParcel(
                   _bundle.getString(name),
                   _bundle.getString(keyParamsC),
                   _bundle.getBundle(keyParamsD),

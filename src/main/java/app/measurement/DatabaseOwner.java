@@ -1,6 +1,7 @@
 package app.measurement;
 
 import app.net.NativeBridge;
+import app.parcel.ParcelReader;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -291,7 +292,7 @@ public final class DatabaseOwner extends BaseComponent {
     }
 
     public final boolean saveEntry(UserPropertyRecord userPropertyRecord) {
-        this.checkState();
+        this.checkThread();
         byte[] bytes = AnalyticsHelper.parcelableToBytes(userPropertyRecord);
         // 131072 bytes is 128 KiB. Larger payloads are refused before any database access, and the
         // method returns false.

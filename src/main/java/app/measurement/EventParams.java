@@ -45,13 +45,13 @@ public final class EventParams {
                     app.getLogger().getErrorLogger().log(NativeBridge.lookup(15112));
                 }
                 else {
-                    Object value = app.getNetworkHelper().sanitizeParam(key, copy.get(key));
+                    Object value = app.getNetworkHelper().coerceParamValue(key, copy.get(key));
                     if(value != null) {
-                        app.getNetworkHelper().putParam(copy, key, value);
+                        app.getNetworkHelper().putTypedValue(copy, key, value);
                         continue;
                     }
 
-                    app.getLogger().getWarnLogger().log(NativeBridge.lookup(15113), app.getRequestQueue().describeParam(key));
+                    app.getLogger().getWarnLogger().log(NativeBridge.lookup(15113), app.getRequestQueue().sanitizeParamName(key));
                 }
 
                 iterator.remove();

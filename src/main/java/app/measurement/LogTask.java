@@ -27,7 +27,7 @@ public final class LogTask implements Runnable {
     @Override
     public final void run() {
         AppLogger logger = this.logger;
-        AppContext appContext = logger.app.getAppContext();
+        AppContext appContext = logger.getAppContext();
         if(!appContext.isInitialized()) {
             logger.printRaw(6, NativeBridge.lookup(15319));
             return;
@@ -36,7 +36,7 @@ public final class LogTask implements Runnable {
         // The log level and the start time are each set once, on the first run that finds them
         // unset.
         if(AppLogger.getLogLevel(logger) == 0) {
-            if(logger.getConfig().isPrimary()) {
+            if(logger.getConfig().isMainProcess()) {
                 AppLogger.setLogLevel(logger, (char) 67);
             }
             else {

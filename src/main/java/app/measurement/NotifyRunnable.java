@@ -21,7 +21,7 @@ public final class NotifyRunnable implements Runnable {
             try {
                 // If the read throws, the reference keeps its old value and the waiter still
                 // wakes.
-                this.result.set(this.owner.getConfig().getLong(this.owner.getIdentity().getAppId(), ConfigRegistry.SYNC_SETTING));
+                this.result.set(this.owner.getConfig().getLong(this.owner.getIdentity().getPackageName(), ConfigRegistry.SYNC_SETTING));
             }
             finally {
                 // wakes the thread waiting on the reference

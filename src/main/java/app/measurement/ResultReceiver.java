@@ -20,7 +20,7 @@ public final class ResultReceiver implements Runnable {
         // finally, so the waiter wakes even if the fetch throws.
         synchronized (this.result) {
             try {
-                this.result.set(this.owner.getClient().fetchValue(this.owner.getSessionContext().getSessionId()));
+                this.result.set(this.owner.getClient().isFlagEnabled(this.owner.getSessionContext().getPackageName()));
             } finally {
                 this.result.notify();
             }

@@ -16,8 +16,7 @@ public final class ResultWaiter implements Runnable {
     public final void run() {
         synchronized (result) {
             try {
-                result.set(manager.getConfig().getValue(manager.getAppMetadata()
-                        .getAppId(), ConfigRegistry.sentinelDouble));
+                result.set(manager.getConfig().getValue(manager.getAppMetadata().getPackageName(), ConfigRegistry.sentinelDouble));
             } finally {
                 // Notifying in finally wakes the thread waiting on result even if getValue throws.
                 // The call must stay inside the synchronized block that holds result's monitor.

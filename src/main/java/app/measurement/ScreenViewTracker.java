@@ -392,7 +392,7 @@ public final class ScreenViewTracker extends BaseComponent {
             boolean reportEngagement,
             long time
     ) {
-        getSessionTracker().update(getClock().elapsedRealtime());
+        getSessionTracker().flushTimings(getClock().elapsedRealtime());
         boolean pending = screen != null && screen.needsEngagement;
         if (getEngagementTracker().recordEngagement(pending, reportEngagement, time) && screen != null) {
             screen.needsEngagement = false;

@@ -19,6 +19,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        this.service.c.getEventLogger().dispatch(this.callback, this.service.c.getAppId());
+        this.service.c.getNetworkHelper().sendStringResult(this.callback, this.service.c.getAppId());
     }
 }

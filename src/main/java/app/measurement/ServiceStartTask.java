@@ -21,7 +21,7 @@ public final class ServiceStartTask implements Runnable {
     // Flush on a separate thread
     Thread flushEventsThread =
         new Thread(
-            app.getEventManager()::flushEvents);
+            app.getEventManager()::loadQueuedUploads);
     // Each run starts its own new thread; it is neither named nor joined.
     flushEventsThread.start();
   }

@@ -15,6 +15,6 @@ public final class SetFlagTask implements Runnable {
 
     @Override
     public final void run() {
-        AppProvider.applyFlag(this.owner, this.flag, true);
+        AppProvider.applyMeasurementEnabled(this.owner, this.flag, true);
     }
 }
