@@ -199,7 +199,7 @@ public final class AppMeasurementService extends BaseComponent {
         pending.clear();
     }
 
-    public final AppMetadataRecord metadata() {
+    public final AppMetadataRecord buildMetadata() {
         return getDbHelper().buildMetadata(getLogger().getSessionKey());
     }
 
@@ -245,7 +245,7 @@ public final class AppMeasurementService extends BaseComponent {
 
     /** Keeps the record in the local queue, or hands it on with the flush when it can't be kept. */
     private void sendStored(Parcelable parcel, boolean stored) {
-        AppMetadataRecord metadata = metadata();
+        AppMetadataRecord metadata = buildMetadata();
         run(() -> {
             RemoteClient client = remoteClient;
             if (client == null) {
@@ -297,7 +297,7 @@ public final class AppMeasurementService extends BaseComponent {
     }
 
     private void call(String what, Call call) {
-        AppMetadataRecord metadata = metadata();
+        AppMetadataRecord metadata = buildMetadata();
         run(() -> {
             RemoteClient client = remoteClient;
             if (client == null) {
@@ -313,10 +313,10 @@ public final class AppMeasurementService extends BaseComponent {
         });
     }
 
-    public final void start() {
+    public final void startSession() {
         checkThread();
         checkInitialized();
-        run(new UploadTask(this, metadata()));
+        run(new UploadTask(this, buildMetadata()));
     }
 
     /** Connects and sends what waits in the local queue, without starting a session. */
@@ -329,7 +329,7 @@ public final class AppMeasurementService extends BaseComponent {
     public final void resetData() {
         checkThread();
         checkInitialized();
-        run(new ServiceSetupTask(this, metadata()));
+        run(new ServiceSetupTask(this, buildMetadata()));
     }
 
     /** The app ids changed: the service forgets this app's data. */
@@ -350,7 +350,7 @@ public final class AppMeasurementService extends BaseComponent {
         checkThread();
         checkInitialized();
         getLogger().getVerboseLogger().log("Consent changed", stored);
-        run(new RemoteUploadTask(this, metadata()));
+        run(new RemoteUploadTask(this, buildMetadata()));
     }
 
     /** Reads the service's session info into the reference and keeps it as the last one. */
@@ -400,7 +400,7 @@ public final class AppMeasurementService extends BaseComponent {
             String origin, String name) {
         checkThread();
         checkInitialized();
-        run(new ConditionalFetchTask(this, reference, packageName, origin, name, metadata()));
+        run(new ConditionalFetchTask(this, reference, packageName, origin, name, buildMetadata()));
     }
 
     /** The user properties, for one app (packageName) or for this one. */
@@ -408,7 +408,7 @@ public final class AppMeasurementService extends BaseComponent {
             String name, boolean includeInternal) {
         checkThread();
         checkInitialized();
-        AppMetadataRecord metadata = metadata();
+        AppMetadataRecord metadata = buildMetadata();
         run(() -> {
             synchronized (reference) {
                 try {
@@ -436,7 +436,7 @@ public final class AppMeasurementService extends BaseComponent {
     public final void fetchTriggeredEvents(AtomicReference<List<ValueParcelable>> reference, Bundle extras) {
         checkThread();
         checkInitialized();
-        run(new ResultBundleTask(this, reference, metadata(), extras));
+        run(new ResultBundleTask(this, reference, buildMetadata(), extras));
     }
 
     /** The screen now shown, or none. */

@@ -340,7 +340,7 @@ public final class AppProvider extends BaseComponent {
                     defaults.remove(key);
                 } else {
                     AnalyticsHelper validator = helper();
-                    int limit = config().paramLimit(identity().getPackageName());
+                    int limit = config().getMaxBundleSize(identity().getPackageName());
                     if (validator.validateValueLength(StringTable.get(6371), key, limit, value)) {
                         helper().putTypedValue(defaults, key, value);
                     }
@@ -1117,7 +1117,7 @@ public final class AppProvider extends BaseComponent {
             }
         }
 
-        service().start();
+        service().startSession();
         firstRun = false;
 
         String storedVersion = appContext().storedOsVersion();

@@ -50,7 +50,7 @@ public final class BundleFetchTask implements Runnable {
         }
         finally {
             // the listener always gets a bundle, empty on failure
-            this.owner.getUtils().sendBundle(this.listener, result);
+            this.owner.getUtils().sendBundleResult(this.listener, result);
         }
     }
 }

@@ -21,6 +21,6 @@ public final class DispatchRunnable implements Runnable {
 
    @Override
    public final void run() {
-      ScreenViewTracker.sendScreenViewWrapper(this.owner, this.first, this.second, this.timestamp, this.flag, null);
+      ScreenViewTracker.dispatchScreenView(this.owner, this.first, this.second, this.timestamp, this.flag, null);
    }
 }

@@ -29,7 +29,7 @@ public final class EventData {
     public static EventData fromEvent(EventParcel event) {
         String eventName = event.name;
         String eventOrigin = event.origin;
-        Bundle eventParams = event.params.getBundle();
+        Bundle eventParams = event.params.copyBundle();
         long eventTimestamp = event.timestamp;
         return new EventData(eventName, eventOrigin, eventParams, eventTimestamp);
     }

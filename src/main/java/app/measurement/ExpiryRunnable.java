@@ -12,7 +12,7 @@ public final class ExpiryRunnable implements Runnable {
     @Override
     public final void run() {
         // lastScreenInfo is cleared only after the delete returns.
-        this.owner.getEventStore().deleteExpired(timestamp);
+        this.owner.getEventStore().flushTimings(timestamp);
         this.owner.lastScreenInfo = null;
     }
 }

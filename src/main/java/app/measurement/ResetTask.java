@@ -17,7 +17,7 @@ public final class ResetTask implements Runnable {
      */
     @Override
     public final void run() {
-        ScreenViewTracker.recordScreenEnd(this.owner, this.session, false, this.timestamp);
+        ScreenViewTracker.dispatchScreenTime(this.owner, this.session, false, this.timestamp);
         this.owner.lastScreenInfo = null;
         this.owner.getStore().setSession(null);
     }

@@ -1,6 +1,7 @@
 package app.measurement;
 
 import app.net.NativeBridge;
+import p3.Preconditions;
 
 import android.content.Context;
 import android.content.Intent;
