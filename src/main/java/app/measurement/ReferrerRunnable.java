@@ -53,7 +53,7 @@ public final class ReferrerRunnable implements Runnable {
                   client.app.getLogger().getVerboseLogger().logWith(____3.____7(753), query);
                   // The query is appended to a fixed prefix to form the URI. Each of the two flags
                   // needs both its static switch and its settings flag.
-                  Bundle params = client.app.getNetworkHelper().fetchBundle(Uri.parse(new StringBuilder(____3.____7(754)).append(query).toString()), NetworkFlags.isEnabled() && client.app.getSettings().isFlagEnabled(ConfigRegistry.networkFlag), NotificationFlags.isEnabled() && client.app.getSettings().isFlagEnabled(ConfigRegistry.notificationFlag));
+                  Bundle params = client.app.getNetworkHelper().extractUriParams(Uri.parse(new StringBuilder(____3.____7(754)).append(query).toString()), NetworkFlags.isEnabled() && client.app.getSettings().isFlagEnabled(ConfigRegistry.networkFlag), NotificationFlags.isEnabled() && client.app.getSettings().isFlagEnabled(ConfigRegistry.notificationFlag));
                   if (params != null) {
                      String value = params.getString(____3.____7(756));
                      boolean valid;
