@@ -95,7 +95,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
       utils.getLogger().error().log(NativeBridge.____7(9021), e);
     } finally {
       // The screen tracker gets the callback even when link handling throws.
-      utils.getScreenTracker().onActivityCreated(activity, savedInstanceState);
+      utils.getScreenTracker().restoreScreenState(activity, savedInstanceState);
     }
   }
 
@@ -124,7 +124,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
   @Override
   public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    utils.getScreenTracker().onActivitySaveInstanceState(activity, outState);
+    utils.getScreenTracker().saveScreenState(activity, outState);
   }
 
   @Override
@@ -215,7 +215,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         } else {
           tracker.utils.getLogger().debug().log(________82, query);
         }
-        tracker.utils.setUserPropertyValue(_____99, _____105, null, true);
+        tracker.utils.setUserProperty(_____99, _____105, null, true);
       } else {
         boolean matches = query.contains(________79)
                 && (query.contains(______92)
@@ -225,7 +225,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 || query.contains(_______84));
         if (matches) {
           if (!TextUtils.isEmpty(query)) {
-            tracker.utils.setUserPropertyValue(_____99, _____105, query, true);
+            tracker.utils.setUserProperty(_____99, _____105, query, true);
           }
         } else {
           tracker.utils.getLogger().debug().log(________81);
