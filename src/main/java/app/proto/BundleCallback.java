@@ -4,5 +4,5 @@ import android.os.Bundle;
 import android.os.IInterface;
 
 public interface BundleCallback extends IInterface {
-    void deliverBundle(Bundle bundle);
+    void deliverBundle(Bundle bundle) throws android.os.RemoteException;
 }
