@@ -15,7 +15,7 @@ import java.util.Map;
  * gives its default.
  */
 public final class ChangeTarget {
-    private static final Map<Uri, ChangeTarget> instances = new HashMap<>();
+    private static final Map<ContentResolver, Map<Uri, ChangeTarget>> instances = new HashMap<>();
 
     private final ContentResolver resolver;
     private final Uri uri;
@@ -29,15 +29,16 @@ public final class ChangeTarget {
     }
 
     /**
-     * One instance a URI, watching it through a ChangeObserver; onChange runs after each change.
-     * A new ContentResolver (another application context) gets a new instance.
+     * One instance a ContentResolver and URI, watching the URI through a ChangeObserver; onChange
+     * runs after each change.
      */
     public static synchronized ChangeTarget getInstance(ContentResolver resolver, Uri uri, Runnable onChange) {
-        ChangeTarget target = instances.get(uri);
-        if (target == null || target.resolver != resolver) {
+        Map<Uri, ChangeTarget> targets = instances.computeIfAbsent(resolver, key -> new HashMap<>());
+        ChangeTarget target = targets.get(uri);
+        if (target == null) {
             target = new ChangeTarget(resolver, uri, onChange);
             resolver.registerContentObserver(uri, false, new ChangeObserver(target, null));
-            instances.put(uri, target);
+            targets.put(uri, target);
         }
         return target;
     }

@@ -21,6 +21,7 @@ public abstract class Flag<T> {
     private volatile T cachedValue;
     private volatile int cachedVersion = -1;
 
+    /** A flag that is not remote always gives its default; no flag of the tree passes a ref. */
     @SuppressWarnings("unchecked")
     protected Flag(FlagBuilder builder, String name, Object defaultValue, boolean remote, Object ref) {
         this.builder = builder;
