@@ -50,5 +50,8 @@ public class Launcher {
                 System.out.println("request " + response.request().url() + " -> " + response.code() + " " + response.body().string());
             }
         }
+
+        System.out.println("-- host API over the platform channel");
+        app.examples.HostApiExample.run();
     }
 }
