@@ -1,84 +1,81 @@
 package app.coroutine;
 
-import checks.TypeChecks;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import continuation.Resumable;
-import continuation.RunContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import core.Outcome;
-import core.Outcomes;
+import kotlin.ResultKt;
 
-import function.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Suspension;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import job.FailedCompletion;
-import job.JobStates;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
 
-import probes.CreationProbe;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
-import scope.ScopedCoroutine;
-import scope.ThreadContexts;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 public final class CoroutineRunnerKt {
     /**
      * Runs block on the calling thread without interception and resumes completion with its result
      * unless it suspended.
      */
-    public static final <R, T> void runCoroutine(TwoArgFunction<? super R, ? super Resumable<? super T>, ? extends Object> block, R receiver, Resumable<? super T> completion) {
-        Resumable completion2 = CreationProbe.onCreated(completion);
+    public static final <R, T> void runCoroutine(Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion) {
+        Continuation completion2 = DebugProbesKt.probeCoroutineCreated(completion);
         Object result;
         try {
-            RunContext context = completion.getContext();
+            CoroutineContext context = completion.getContext();
             // The completion's thread context is installed for the call and restored in finally,
             // even when block throws.
-            Object oldValue = ThreadContexts.update(context, null);
+            Object oldValue = ThreadContextKt.updateThreadContext(context, null);
             try {
                 // Block receives the probed completion, so the probe also sees later resumption.
-                result = ((TwoArgFunction) TypeChecks.checkArity(block, 2)).invoke(receiver, completion2);
+                result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, completion2);
             } finally {
-                ThreadContexts.restore(context, oldValue);
+                ThreadContextKt.restoreThreadContext(context, oldValue);
             }
         } catch (Throwable th) {
-            Outcome.Factory factory = Outcome.FACTORY;
-            result = Outcomes.failure(th);
-            completion2.resumeWith(Outcome.wrap(result));
+            result = ResultKt.createFailure(th);
+            completion2.resumeWith(result);
             return;
         }
         // The suspension marker means block will resume completion itself later.
-        if (result == Suspension.marker()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return;
         }
-        Outcome.Factory factory = Outcome.FACTORY;
-        completion2.resumeWith(Outcome.wrap(result));
+        completion2.resumeWith(result);
     }
 
     /**
      * Returns the final value or the suspension marker; a failed final state is thrown to the
      * caller, undeclared.
      */
-    public static final <T, R> Object runUninterceptedOrReturn(ScopedCoroutine<? super T> scopeCoroutine, R receiver, TwoArgFunction<? super R, ? super Resumable<? super T>, ? extends Object> block) {
+    public static final <T, R> Object runUninterceptedOrReturn(ScopeCoroutine<? super T> scopeCoroutine, R receiver, Function2<? super R, ? super Continuation<? super T>, ? extends Object> block) {
         try {
             Object result;
             try {
-                result = ((TwoArgFunction) TypeChecks.checkArity(block, 2)).invoke(receiver, scopeCoroutine);
+                result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, scopeCoroutine);
             } catch (Throwable th) {
                 // Wrapping the throwable lets completeOnce treat a thrown error like a normal
                 // result.
-                result = new FailedCompletion(th, false, 2, null);
+                result = new CompletedExceptionally(th, false);
             }
-            if (result != Suspension.marker()) {
-                Object state = scopeCoroutine.completeOnce(result);
+            if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                Object state = scopeCoroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
                 // WAITING_FOR_CHILDREN means the scope is not done yet, so the caller gets the
                 // suspension marker.
-                if (state != JobStates.WAITING_FOR_CHILDREN) {
-                    if (state instanceof FailedCompletion) {
-                        throw ((FailedCompletion) state).cause;
+                if (state != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                    if (state instanceof CompletedExceptionally) {
+                        throw ((CompletedExceptionally) state).cause;
                     }
-                    return JobStates.unwrap(state);
+                    return JobSupportKt.unboxState(state);
                 }
             }
-            return Suspension.marker();
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -1,44 +1,41 @@
 package app.coroutine;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 
-import core.NoValue;
-import core.Outcome;
-import core.Outcomes;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-import function.OneArgFunction;
-import function.TwoArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineFactory;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import scope.Dispatch;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public final class CoroutineStarterKt {
     /**
      * Bit 4 of mask marks onCancellation as left out, so null is passed instead.
      */
-    public static void startCoroutine$default(TwoArgFunction block, Object receiver, Resumable completion, OneArgFunction onCancellation, int mask, Object marker) {
+    public static void startCoroutine$default(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object marker) {
         startCoroutine(block, receiver, completion, (mask & 4) != 0 ? null : onCancellation);
     }
 
-    public static final <R, T> void startCoroutine(TwoArgFunction<? super R, ? super Resumable<? super T>, ? extends Object> block, R receiver, Resumable<? super T> completion, OneArgFunction<? super Throwable, NoValue> onCancellation) {
+    public static final <R, T> void startCoroutine(Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
         try {
             // Creating, intercepting or dispatching may throw; the catch delivers that to
             // completion rather than losing it.
-            Resumable intercepted = CoroutineFactory.intercept(CoroutineFactory.create(block, receiver, completion));
-            Outcome.Factory factory = Outcome.FACTORY;
-            Dispatch.resumeCancellable(intercepted, Outcome.wrap(NoValue.INSTANCE), onCancellation);
+            Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             resumeWithFailure(completion, e);
         }
     }
 
-    public static final void resumeWithFailure(Resumable<?> completion, Throwable th) {
+    public static final void resumeWithFailure(Continuation<?> completion, Throwable th) {
         try {
-            Outcome.Factory factory = Outcome.FACTORY;
             // After completion receives the failure, the throwable is rethrown unchecked, so this
             // method never returns normally.
-            completion.resumeWith(Outcome.wrap(Outcomes.failure(th)));
+            completion.resumeWith(ResultKt.createFailure(th));
             throw th;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -46,15 +43,14 @@ public final class CoroutineStarterKt {
     }
 
     /**
-     * Resumes completion with NoValue through its interceptor; failures go to failureTarget, not
+     * Resumes completion with Unit through its interceptor; failures go to failureTarget, not
      * to completion.
      */
-    public static final void resumeWithUnit(Resumable<? super NoValue> completion, Resumable<?> failureTarget) {
+    public static final void resumeWithUnit(Continuation<? super Unit> completion, Continuation<?> failureTarget) {
         try {
-            Resumable intercepted = CoroutineFactory.intercept(completion);
-            Outcome.Factory factory = Outcome.FACTORY;
-            // Mask 2 leaves the cancellation handler at its default.
-            Dispatch.resumeCancellable$default(intercepted, Outcome.wrap(NoValue.INSTANCE), null, 2, null);
+            Continuation intercepted = IntrinsicsKt.intercepted(completion);
+            // No cancellation handler.
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithFailure(failureTarget, e);
         }

@@ -2,14 +2,14 @@ package app.model;
 
 import app.net.____3;
 
-import bb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import oa.i_2;
-import oa.m_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import pa.c0_2;
+import kotlin.collections.MapsKt;
 
 public final class AccountSession {
 
@@ -47,11 +47,11 @@ public final class AccountSession {
   }
 
   public Map<String, Object> toMap() {
-    return c0_2.e(new i_2[] {
-      m_2.a(____3.____7(996), token),
-      m_2.a(____3.____7(997), userId),
-      m_2.a(____3.____7(998), region),
-      m_2.a(____3.____7(999), remember)
+    return MapsKt.mapOf(new Pair[] {
+      TuplesKt.to(____3.____7(996), token),
+      TuplesKt.to(____3.____7(997), userId),
+      TuplesKt.to(____3.____7(998), region),
+      TuplesKt.to(____3.____7(999), remember)
     });
   }
 
@@ -59,9 +59,9 @@ public final class AccountSession {
     if (this == o) return true;
     if (!(o instanceof AccountSession)) return false;
     AccountSession it = (AccountSession) o;
-    if (!l_2.a(this.token, it.token)) return false;
-    if (!l_2.a(this.userId, it.userId)) return false;
-    if (!l_2.a(this.region, it.region)) return false;
+    if (!Intrinsics.areEqual(this.token, it.token)) return false;
+    if (!Intrinsics.areEqual(this.userId, it.userId)) return false;
+    if (!Intrinsics.areEqual(this.region, it.region)) return false;
     if (this.remember != it.remember) return false;
     return true;
   }

@@ -2,14 +2,14 @@ package app.model;
 
 import app.net.____3;
 
-import bb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import oa.i_2;
-import oa.m_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import pa.c0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Mutable record of nine strings; equals and hashCode cover all nine, in the same order as the
@@ -80,16 +80,16 @@ public final class ContactCard {
   public ContactCard() { this("", "", "", "", "", "", "", "", ""); }
 
   public Map<String, Object> toMap() {
-    return c0_2.e(new i_2[] {
-      m_2.a(____3.____7(352), name),
-      m_2.a(____3.____7(353), street),
-      m_2.a(____3.____7(354), city),
-      m_2.a(____3.____7(355), region),
-      m_2.a(____3.____7(356), postalCode),
-      m_2.a(____3.____7(357), country),
-      m_2.a(____3.____7(358), phone),
-      m_2.a(____3.____7(359), email),
-      m_2.a(____3.____7(360), website)
+    return MapsKt.mapOf(new Pair[] {
+      TuplesKt.to(____3.____7(352), name),
+      TuplesKt.to(____3.____7(353), street),
+      TuplesKt.to(____3.____7(354), city),
+      TuplesKt.to(____3.____7(355), region),
+      TuplesKt.to(____3.____7(356), postalCode),
+      TuplesKt.to(____3.____7(357), country),
+      TuplesKt.to(____3.____7(358), phone),
+      TuplesKt.to(____3.____7(359), email),
+      TuplesKt.to(____3.____7(360), website)
     });
   }
 
@@ -97,15 +97,15 @@ public final class ContactCard {
     if (this == o) return true;
     if (!(o instanceof ContactCard)) return false;
     ContactCard it = (ContactCard) o;
-    if (!l_2.a(this.name, it.name)) return false;
-    if (!l_2.a(this.street, it.street)) return false;
-    if (!l_2.a(this.city, it.city)) return false;
-    if (!l_2.a(this.region, it.region)) return false;
-    if (!l_2.a(this.postalCode, it.postalCode)) return false;
-    if (!l_2.a(this.country, it.country)) return false;
-    if (!l_2.a(this.phone, it.phone)) return false;
-    if (!l_2.a(this.email, it.email)) return false;
-    if (!l_2.a(this.website, it.website)) return false;
+    if (!Intrinsics.areEqual(this.name, it.name)) return false;
+    if (!Intrinsics.areEqual(this.street, it.street)) return false;
+    if (!Intrinsics.areEqual(this.city, it.city)) return false;
+    if (!Intrinsics.areEqual(this.region, it.region)) return false;
+    if (!Intrinsics.areEqual(this.postalCode, it.postalCode)) return false;
+    if (!Intrinsics.areEqual(this.country, it.country)) return false;
+    if (!Intrinsics.areEqual(this.phone, it.phone)) return false;
+    if (!Intrinsics.areEqual(this.email, it.email)) return false;
+    if (!Intrinsics.areEqual(this.website, it.website)) return false;
     return true;
   }
   @Override public int hashCode() {

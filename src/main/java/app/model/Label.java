@@ -2,13 +2,13 @@ package app.model;
 
 import app.net.____3;
 
-import bb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import oa.m_2;
+import kotlin.TuplesKt;
 
-import pa.b0_2;
+import kotlin.collections.MapsKt;
 
 public final class Label {
   public String text;
@@ -32,8 +32,8 @@ public final class Label {
   }
 
   public Map<String, Object> toMap() {
-    return b0_2.b(
-      m_2.a(____3.____7(537), text)
+    return MapsKt.mapOf(
+      TuplesKt.to(____3.____7(537), text)
     );
   }
 
@@ -41,7 +41,7 @@ public final class Label {
     if (this == o) return true;
     if (!(o instanceof Label)) return false;
     Label it = (Label) o;
-    if (!l_2.a(this.text, it.text)) return false;
+    if (!Intrinsics.areEqual(this.text, it.text)) return false;
     return true;
   }
   @Override public int hashCode() {

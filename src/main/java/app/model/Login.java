@@ -2,14 +2,14 @@ package app.model;
 
 import app.net.____3;
 
-import bb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import oa.i_2;
-import oa.m_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import pa.c0_2;
+import kotlin.collections.MapsKt;
 
 public final class Login {
   public String username;
@@ -38,9 +38,9 @@ public final class Login {
   }
 
   public Map<String, Object> toMap() {
-    return c0_2.e(new i_2[] {
-      m_2.a(____3.____7(393), username),
-      m_2.a(____3.____7(394), password)
+    return MapsKt.mapOf(new Pair[] {
+      TuplesKt.to(____3.____7(393), username),
+      TuplesKt.to(____3.____7(394), password)
     });
   }
 
@@ -56,8 +56,8 @@ public final class Login {
     if (this == o) return true;
     if (!(o instanceof Login)) return false;
     Login it = (Login) o;
-    if (!l_2.a(this.username, it.username)) return false;
-    if (!l_2.a(this.password, it.password)) return false;
+    if (!Intrinsics.areEqual(this.username, it.username)) return false;
+    if (!Intrinsics.areEqual(this.password, it.password)) return false;
     return true;
   }
   @Override public int hashCode() {

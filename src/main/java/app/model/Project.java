@@ -2,14 +2,14 @@ package app.model;
 
 import app.net.____3;
 
-import bb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import oa.i_2;
-import oa.m_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import pa.c0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Seven mutable strings; equals compares all seven and hashCode folds them in the same order.
@@ -68,14 +68,14 @@ public final class Project {
    * Entries follow constructor order, and the map carries every field that equals compares.
    */
   public Map<String, Object> toMap() {
-    return c0_2.e(new i_2[] {
-      m_2.a(____3.____7(502), title),
-      m_2.a(____3.____7(503), subtitle),
-      m_2.a(____3.____7(504), summary),
-      m_2.a(____3.____7(505), status),
-      m_2.a(____3.____7(506), owner),
-      m_2.a(____3.____7(507), color),
-      m_2.a(____3.____7(508), notes)
+    return MapsKt.mapOf(new Pair[] {
+      TuplesKt.to(____3.____7(502), title),
+      TuplesKt.to(____3.____7(503), subtitle),
+      TuplesKt.to(____3.____7(504), summary),
+      TuplesKt.to(____3.____7(505), status),
+      TuplesKt.to(____3.____7(506), owner),
+      TuplesKt.to(____3.____7(507), color),
+      TuplesKt.to(____3.____7(508), notes)
     });
   }
 
@@ -83,13 +83,13 @@ public final class Project {
     if (this == o) return true;
     if (!(o instanceof Project)) return false;
     Project it = (Project) o;
-    if (!l_2.a(this.title, it.title)) return false;
-    if (!l_2.a(this.subtitle, it.subtitle)) return false;
-    if (!l_2.a(this.summary, it.summary)) return false;
-    if (!l_2.a(this.status, it.status)) return false;
-    if (!l_2.a(this.owner, it.owner)) return false;
-    if (!l_2.a(this.color, it.color)) return false;
-    if (!l_2.a(this.notes, it.notes)) return false;
+    if (!Intrinsics.areEqual(this.title, it.title)) return false;
+    if (!Intrinsics.areEqual(this.subtitle, it.subtitle)) return false;
+    if (!Intrinsics.areEqual(this.summary, it.summary)) return false;
+    if (!Intrinsics.areEqual(this.status, it.status)) return false;
+    if (!Intrinsics.areEqual(this.owner, it.owner)) return false;
+    if (!Intrinsics.areEqual(this.color, it.color)) return false;
+    if (!Intrinsics.areEqual(this.notes, it.notes)) return false;
     return true;
   }
   @Override public int hashCode() {

@@ -2,14 +2,14 @@ package app.model;
 
 import app.net.____3;
 
-import bb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import oa.i_2;
-import oa.m_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import pa.c0_2;
+import kotlin.collections.MapsKt;
 
 public final class Resource {
   public String  name;
@@ -52,12 +52,12 @@ public final class Resource {
    * path is written to the map and compared in equals, even though no getter exposes it.
    */
   public Map<String, Object> toMap() {
-    return c0_2.e(new i_2[] {
-      m_2.a(____3.____7(639), name),
-      m_2.a(____3.____7(640), path),
-      m_2.a(____3.____7(641), kind),
-      m_2.a(____3.____7(642), owner),
-      m_2.a(____3.____7(643), enabled)
+    return MapsKt.mapOf(new Pair[] {
+      TuplesKt.to(____3.____7(639), name),
+      TuplesKt.to(____3.____7(640), path),
+      TuplesKt.to(____3.____7(641), kind),
+      TuplesKt.to(____3.____7(642), owner),
+      TuplesKt.to(____3.____7(643), enabled)
     });
   }
 
@@ -65,10 +65,10 @@ public final class Resource {
     if (this == o) return true;
     if (!(o instanceof Resource)) return false;
     Resource it = (Resource) o;
-    if (!l_2.a(this.name, it.name)) return false;
-    if (!l_2.a(this.path, it.path)) return false;
-    if (!l_2.a(this.kind, it.kind)) return false;
-    if (!l_2.a(this.owner, it.owner)) return false;
+    if (!Intrinsics.areEqual(this.name, it.name)) return false;
+    if (!Intrinsics.areEqual(this.path, it.path)) return false;
+    if (!Intrinsics.areEqual(this.kind, it.kind)) return false;
+    if (!Intrinsics.areEqual(this.owner, it.owner)) return false;
     if (this.enabled != it.enabled) return false;
     return true;
   }

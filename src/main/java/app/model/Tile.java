@@ -2,14 +2,14 @@ package app.model;
 
 import app.net.____3;
 
-import bb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import oa.i_2;
-import oa.m_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import pa.c0_2;
+import kotlin.collections.MapsKt;
 
 public final class Tile {
   public Integer index;
@@ -50,12 +50,12 @@ public final class Tile {
   }
 
   public Map<String, Object> toMap() {
-    return c0_2.e(new i_2[] {
-      m_2.a(____3.____7(900), index),
-      m_2.a(____3.____7(901), x),
-      m_2.a(____3.____7(902), y),
-      m_2.a(____3.____7(903), title),
-      m_2.a(____3.____7(904), caption)
+    return MapsKt.mapOf(new Pair[] {
+      TuplesKt.to(____3.____7(900), index),
+      TuplesKt.to(____3.____7(901), x),
+      TuplesKt.to(____3.____7(902), y),
+      TuplesKt.to(____3.____7(903), title),
+      TuplesKt.to(____3.____7(904), caption)
     });
   }
 
@@ -63,11 +63,11 @@ public final class Tile {
     if (this == o) return true;
     if (!(o instanceof Tile)) return false;
     Tile it = (Tile) o;
-    if (!l_2.a(this.index, it.index)) return false;
+    if (!Intrinsics.areEqual(this.index, it.index)) return false;
     if (this.x != it.x) return false;
     if (this.y != it.y) return false;
-    if (!l_2.a(this.title, it.title)) return false;
-    if (!l_2.a(this.caption, it.caption)) return false;
+    if (!Intrinsics.areEqual(this.title, it.title)) return false;
+    if (!Intrinsics.areEqual(this.caption, it.caption)) return false;
     return true;
   }
   @Override public int hashCode() {
