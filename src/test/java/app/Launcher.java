@@ -51,6 +51,14 @@ public class Launcher {
             }
         }
 
+        System.out.println("-- colour");
+        app.examples.ColorExample.run();
+        System.out.println("-- page layout");
+        app.examples.PageLayoutExample.run();
+        System.out.println("-- coroutine helpers");
+        app.examples.CoroutineExample.run();
+        System.out.println("-- records to and from maps");
+        app.examples.RecordMapsExample.run();
         System.out.println("-- host API over the platform channel");
         app.examples.HostApiExample.run();
     }
