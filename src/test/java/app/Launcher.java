@@ -50,5 +50,16 @@ public class Launcher {
                 System.out.println("request " + response.request().url() + " -> " + response.code() + " " + response.body().string());
             }
         }
+
+        System.out.println("-- colour");
+        app.examples.ColorExample.run();
+        System.out.println("-- page layout");
+        app.examples.PageLayoutExample.run();
+        System.out.println("-- coroutine helpers");
+        app.examples.CoroutineExample.run();
+        System.out.println("-- records to and from maps");
+        app.examples.RecordMapsExample.run();
+        System.out.println("-- host API over the platform channel");
+        app.examples.HostApiExample.run();
     }
 }
