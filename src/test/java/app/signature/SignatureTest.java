@@ -131,7 +131,7 @@ public class SignatureTest {
   }
 
   /** A tagged-field object (q3.b's format): its length, then the fields. */
-  static Parcel object(Consumer<Parcel> fields) {
+  public static Parcel object(Consumer<Parcel> fields) {
     Parcel parcel = Parcel.obtain();
     parcel.writeInt(0);
     fields.accept(parcel);
@@ -142,7 +142,7 @@ public class SignatureTest {
     return parcel;
   }
 
-  static void field(Parcel parcel, int id, Consumer<Parcel> value) {
+  public static void field(Parcel parcel, int id, Consumer<Parcel> value) {
     int header = parcel.dataPosition();
     parcel.writeInt(0);
     value.accept(parcel);

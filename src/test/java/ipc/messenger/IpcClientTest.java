@@ -33,7 +33,7 @@ import remote.messaging.RemoteMessagingService;
 public class IpcClientTest {
 
     /** Installs the stand-in remote app, at the version given, under the package the client addresses. */
-    static Application installRemote(int versionCode) throws Exception {
+    public static Application installRemote(int versionCode) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         PackageInfo info = new PackageInfo();
@@ -48,13 +48,13 @@ public class IpcClientTest {
         return app;
     }
 
-    static Bundle payload(String text) {
+    public static Bundle payload(String text) {
         Bundle bundle = new Bundle();
         bundle.putString("text", text);
         return bundle;
     }
 
-    static boolean waiting(j_2<Bundle> task) {
+    public static boolean waiting(j_2<Bundle> task) {
         return !task.p() && task.getException() == null;
     }
 
@@ -106,6 +106,7 @@ public class IpcClientTest {
     @Test
     public void boundServicePathAnswersTwoRequestsInFlight() throws Exception {
         Application app = installRemote(12000000);
+        ClientSupport.instance = null;
         RemoteMessagingService remote = Robolectric.setupService(RemoteMessagingService.class);
         Intent bind = new Intent(StringTable.get(9726)).setPackage(StringTable.get(9727));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
@@ -120,5 +121,15 @@ public class IpcClientTest {
         assertEquals("first", first.l().getString("text"));
         assertEquals("second", second.l().getString("text"));
         assertEquals(1, second.l().getInt("entries"));
+    }
+
+    @Test
+    public void refusedBindFailsTheRequestWithCodeZero() throws Exception {
+        Application app = installRemote(12000000);
+        ClientSupport.instance = null;
+        shadowOf(app).declareActionUnbindable(StringTable.get(9726));
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        j_2<Bundle> task = new IpcClient(app).sendRequest(payload("first"));
+        assertEquals(0, ((RequestException) task.getException().getCause()).errorCode);
     }
 }
