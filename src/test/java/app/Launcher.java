@@ -61,5 +61,7 @@ public class Launcher {
         app.examples.RecordMapsExample.run();
         System.out.println("-- host API over the platform channel");
         app.examples.HostApiExample.run();
+        System.out.println("-- signature checks, stored account, IPC client");
+        app.examples.SignatureIpcExample.run();
     }
 }
