@@ -346,7 +346,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         return null;
     }
 
-    public static void putAttributionParams(EventRecord2 eventRecord2, Bundle bundle, boolean z) {
+    public static void putAttributionParams(UserPropertyValue eventRecord2, Bundle bundle, boolean z) {
         String lookup = NativeBridge.lookup(17418);
         String lookup2 = NativeBridge.lookup(17419);
         String lookup3 = NativeBridge.lookup(17420);
@@ -363,13 +363,13 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
             bundle.remove(lookup);
             return;
         }
-        String str = eventRecord2.name;
+        String str = eventRecord2.screenName;
         if (str != null) {
             bundle.putString(lookup2, str);
         } else {
             bundle.remove(lookup2);
         }
-        String str2 = eventRecord2.className;
+        String str2 = eventRecord2.screenClass;
         if (str2 != null) {
             bundle.putString(lookup3, str2);
         } else {
@@ -864,7 +864,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
             return null;
         }
         if (validateEventNameReserved(str2) != 0) {
-            InstallReferrerReceiver errorLogger = getLogger().getErrorLogger();
+            Logger errorLogger = getLogger().getErrorLogger();
             String describedName = getFormatter().describeEventName(str2);
             errorLogger.log(NativeBridge.lookup(17456), describedName);
             throw new IllegalArgumentException();
@@ -949,7 +949,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
     public final long getDisabledReasons() {
         ensureInitialized();
         long j = 0;
-        if (!isInAllowlist(appMeasurement.getAppInfo().getAppId())) {
+        if (!isInAllowlist(getAppInfo().getAppId())) {
             return 0L;
         }
         // The API and extension bits 4, 8 and 16 are mutually exclusive; bit 2 can combine with
@@ -1079,7 +1079,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         }
         if (str != null) {
             String simpleName = obj != null ? obj.getClass().getSimpleName() : null;
-            InstallReferrerReceiver warnSampledLogger = getLogger().getWarnSampledLogger();
+            Logger warnSampledLogger = getLogger().getWarnSampledLogger();
             String formatName = getFormatter().formatName(str);
             warnSampledLogger.log(NativeBridge.lookup(17467), formatName, simpleName);
         }
@@ -1109,7 +1109,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         try {
             bundleCallback.deliverBundle(bundle);
         } catch (RemoteException e) {
-            appMeasurement.getLogger().getWarnLogger().log(NativeBridge.lookup(17470), e);
+            getLogger().getWarnLogger().log(NativeBridge.lookup(17470), e);
         }
     }
 
@@ -1119,7 +1119,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         try {
             bundleCallback.deliverBundle(bundle);
         } catch (RemoteException e) {
-            appMeasurement.getLogger().getWarnLogger().log(NativeBridge.lookup(17472), e);
+            getLogger().getWarnLogger().log(NativeBridge.lookup(17472), e);
         }
     }
 
@@ -1146,7 +1146,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         try {
             bundleCallback.deliverBundle(bundle);
         } catch (RemoteException e) {
-            appMeasurement.getLogger().getWarnLogger().log(NativeBridge.lookup(17473), e);
+            getLogger().getWarnLogger().log(NativeBridge.lookup(17473), e);
         }
     }
 
@@ -1163,7 +1163,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         try {
             bundleCallback.deliverBundle(bundle);
         } catch (RemoteException e) {
-            appMeasurement.getLogger().getWarnLogger().log(NativeBridge.lookup(17475), e);
+            getLogger().getWarnLogger().log(NativeBridge.lookup(17475), e);
         }
     }
 
@@ -1173,7 +1173,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         try {
             bundleCallback.deliverBundle(bundle);
         } catch (RemoteException e) {
-            appMeasurement.getLogger().getWarnLogger().log(NativeBridge.lookup(17477), e);
+            getLogger().getWarnLogger().log(NativeBridge.lookup(17477), e);
         }
     }
 
@@ -1195,7 +1195,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         try {
             bundleCallback.deliverBundle(bundle);
         } catch (RemoteException e) {
-            appMeasurement.getLogger().getWarnLogger().log(NativeBridge.lookup(17480), e);
+            getLogger().getWarnLogger().log(NativeBridge.lookup(17480), e);
         }
     }
 
@@ -1205,7 +1205,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         try {
             bundleCallback.deliverBundle(bundle);
         } catch (RemoteException e) {
-            appMeasurement.getLogger().getWarnLogger().log(NativeBridge.lookup(17482), e);
+            getLogger().getWarnLogger().log(NativeBridge.lookup(17482), e);
         }
     }
 
@@ -1319,7 +1319,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                         // When the service version check fails, every counted param is removed
                         // with code 23, not just those over the limit.
                         if (!isServiceVersionAtLeast(231100000, true)) {
-                            InstallReferrerReceiver infoLogger = getLogger().getInfoLogger();
+                            Logger infoLogger = getLogger().getInfoLogger();
                             String formatEventName = getFormatter().formatEventName(str2);
                             String formatParams = getFormatter().formatParams(bundle);
                             String lookup = NativeBridge.lookup(17490);
@@ -1334,7 +1334,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                                 setErrorCodeIfUnset(bundle, 28);
                                 bundle.remove(str4);
                             } else {
-                                InstallReferrerReceiver infoLogger2 = getLogger().getInfoLogger();
+                                Logger infoLogger2 = getLogger().getInfoLogger();
                                 String formatEventName2 = getFormatter().formatEventName(str2);
                                 String formatParams2 = getFormatter().formatParams(bundle);
                                 String lookup2 = NativeBridge.lookup(17493);
@@ -1367,7 +1367,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                 if (isNotReservedName(str) && !containsEntry(str, ParamNames.limitExempt)) {
                     i2++;
                     if (i2 > i) {
-                        InstallReferrerReceiver infoLogger = getLogger().getInfoLogger();
+                        Logger infoLogger = getLogger().getInfoLogger();
                         int i3 = 23;
                         if (z) {
                             infoLogger.log(NativeBridge.lookup(17494) + i + NativeBridge.lookup(17495), getFormatter().formatName(str), getFormatter().formatParams(bundle));
@@ -1388,7 +1388,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
      * null flag falls back to the version test. Example: i = 231100000 compares against 231100.
      */
     public final boolean isServiceVersionAtLeast(int i, boolean z) {
-        Boolean flag = appMeasurement.getServiceClient().getRemoteServiceFlag();
+        Boolean flag = getServiceClient().getRemoteServiceFlag();
         return getServiceVersion() >= i / 1000 || !(flag == null || flag.booleanValue());
     }
 
@@ -1427,14 +1427,14 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
     public final boolean validateOrigin(String str, String str2) {
         if (!TextUtils.isEmpty(str)) {
             if (!isValidIdentifier(str)) {
-                if (!appMeasurement.isDebugEnabled()) {
+                if (!app.isAppIdEmpty()) {
                     return false;
                 }
                 getLogger().getInfoLogger().log(NativeBridge.lookup(17503), AppLogger.formatForLog(str));
                 return false;
             }
         } else if (TextUtils.isEmpty(str2)) {
-            if (!appMeasurement.isDebugEnabled()) {
+            if (!app.isAppIdEmpty()) {
                 return false;
             }
             getLogger().getInfoLogger().log(NativeBridge.lookup(17505));
@@ -1530,7 +1530,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
             for (String str : bundle.keySet()) {
                 Object coerceParamValue = coerceParamValue(str, bundle.get(str));
                 if (coerceParamValue == null) {
-                    InstallReferrerReceiver warnSampledLogger = getLogger().getWarnSampledLogger();
+                    Logger warnSampledLogger = getLogger().getWarnSampledLogger();
                     String formatName = getFormatter().formatName(str);
                     warnSampledLogger.log(NativeBridge.lookup(17511), formatName);
                 } else {
@@ -1542,7 +1542,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean onInitialize() {
         return true;
     }
 
@@ -1553,9 +1553,9 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
     public final Object coerceParamValue(String str, Object obj) {
         String lookup = NativeBridge.lookup(17512);
         if (lookup.equals(str)) {
-            return coerceValue(getConfig().getMaxHighParams(appMeasurement.getAppInfo().getAppId()), obj, true, true);
+            return coerceValue(getConfig().getMaxHighParams(getAppInfo().getAppId()), obj, true, true);
         }
-        return coerceValue(hasReservedPrefix(str) ? getConfig().getMaxHighParams(appMeasurement.getAppInfo().getAppId()) : getConfig().getMaxParams(appMeasurement.getAppInfo().getAppId()), obj, false, true);
+        return coerceValue(hasReservedPrefix(str) ? getConfig().getMaxHighParams(getAppInfo().getAppId()) : getConfig().getMaxParams(getAppInfo().getAppId()), obj, false, true);
     }
 
     @Override
@@ -1681,7 +1681,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
             if (!containsEntry(str3, ParamNames.bundleParams)) {
                 return 20;
             }
-            if (!appMeasurement.getServiceClient().supportsBundleParams()) {
+            if (!getServiceClient().supportsBundleParams()) {
                 return 25;
             }
             boolean isArray = obj instanceof Parcelable[];
@@ -1718,7 +1718,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         // The limit is the high one when either the event name or the param name has the reserved
         // prefix. Containers are neither text nor numbers, so they always fail this check. They
         // only pass through the recursive branch below.
-        if (validateValueLength(lookup, str3, (!hasReservedPrefix(str2) && !hasReservedPrefix(str3)) ? getConfig().getMaxParams(appMeasurement.getAppInfo().getAppId()) : getConfig().getMaxHighParams(appMeasurement.getAppInfo().getAppId()), obj)) {
+        if (validateValueLength(lookup, str3, (!hasReservedPrefix(str2) && !hasReservedPrefix(str3)) ? getConfig().getMaxParams(getAppInfo().getAppId()) : getConfig().getMaxHighParams(getAppInfo().getAppId()), obj)) {
             return result;
         }
         // With z2 false, a container has already returned 21, so reaching here means over-long
@@ -1733,7 +1733,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                 nestedValid = true;
                 for (Parcelable parcelable : (Parcelable[]) obj) {
                     if (!(parcelable instanceof Bundle)) {
-                        InstallReferrerReceiver warnSampledLogger = getLogger().getWarnSampledLogger();
+                        Logger warnSampledLogger = getLogger().getWarnSampledLogger();
                         warnSampledLogger.log(NativeBridge.lookup(17528), parcelable.getClass(), str3);
                         nestedValid = false;
                         break;
@@ -1747,7 +1747,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                 for (int i = 0; i < size; i++) {
                     Object next = arrayList2.get(i);
                     if (!(next instanceof Bundle)) {
-                        InstallReferrerReceiver warnSampledLogger2 = getLogger().getWarnSampledLogger();
+                        Logger warnSampledLogger2 = getLogger().getWarnSampledLogger();
                         Object type = next != null ? next.getClass() : "null";
                         warnSampledLogger2.log(NativeBridge.lookup(17529), type, str3);
                         nestedValid = false;

@@ -2,7 +2,7 @@ package app.measurement;
 
 import app.common.Preconditions;
 import app.net.StringTable;
-import app.proto.AppInfoMessage;
+import app.proto.InitParams;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ public final class AppInfoHolder {
     public String packageName;
     public long creationTime;
     public Long timestamp;
-    public AppInfoMessage appInfo;
+    public InitParams appInfo;
     public String appInstanceId;
     public String appName;
     public Boolean measurementFlag;
@@ -23,7 +23,7 @@ public final class AppInfoHolder {
      * With a null appInfo, enabled stays true and the other fields stay unset. Only the
      * application context is kept, not the context passed in.
      */
-    public AppInfoHolder(Context context, AppInfoMessage appInfo, Long timestamp) {
+    public AppInfoHolder(Context context, InitParams appInfo, Long timestamp) {
         this.enabled = true;
         Preconditions.checkNotNull(context);
         Context appContext = context.getApplicationContext();
@@ -32,12 +32,12 @@ public final class AppInfoHolder {
         this.timestamp = timestamp;
         if (appInfo != null) {
             this.appInfo = appInfo;
-            this.packageName = appInfo.packageName;
-            this.appName = appInfo.appName;
-            this.appVersion = appInfo.appVersion;
-            this.enabled = appInfo.enabled;
-            this.creationTime = appInfo.creationTime;
-            this.appInstanceId = appInfo.appInstanceId;
+            this.packageName = appInfo.label;
+            this.appName = appInfo.origin;
+            this.appVersion = appInfo.originVersion;
+            this.enabled = appInfo.flag;
+            this.creationTime = appInfo.id;
+            this.appInstanceId = appInfo.originPackage;
             Bundle extras = appInfo.extras;
             if (extras != null) {
                 // measurementFlag stays null when there are no extras; with extras, a missing key

@@ -12,10 +12,10 @@ public final class LazyStringPref {
     public final String defaultValue;
     public boolean loaded;
     public final String key;
-    public final PrefsProvider prefs;
+    public final AppContext prefs;
     public String value;
 
-    public LazyStringPref(PrefsProvider prefs, String key, String fallback) {
+    public LazyStringPref(AppContext prefs, String key, String fallback) {
         this.prefs = prefs;
         Preconditions.checkNotEmpty(key);
         this.key = key;
@@ -41,5 +41,13 @@ public final class LazyStringPref {
         edit.apply();
         // The cache is updated right after apply(), before the asynchronous write reaches disk.
         this.value = newValue;
+    }
+
+    public final String get() {
+        return getValue();
+    }
+
+    public final void set(String newValue) {
+        setValue(newValue);
     }
 }

@@ -6,10 +6,10 @@ import app.net.StringTable;
  * Runnable that hands a fixed session timestamp to the session manager.
  */
 public final class SessionTimeoutTask implements Runnable {
-    public final AppMeasurementManager manager;
+    public final AppProvider manager;
     public final long timestamp;
 
-    public SessionTimeoutTask(AppMeasurementManager appMeasurementManager, long time) {
+    public SessionTimeoutTask(AppProvider appMeasurementManager, long time) {
         this.manager = appMeasurementManager;
         this.timestamp = time;
     }
@@ -19,7 +19,7 @@ public final class SessionTimeoutTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.manager.getApp().sessionManager.update(this.timestamp);
+        this.manager.app.sessionManager.update(this.timestamp);
         this.manager.getLogger().getDebugLogger().logValue(StringTable.lookup(9746), Long.valueOf(this.timestamp));
     }
 }
