@@ -1,12 +1,14 @@
 package app.proto;
 
+import android.os.RemoteException;
+
 import common.Preconditions;
 
 public final class AppInstanceIdCallback extends AppInstanceIdService.ServiceCallbackBase {
     public final AppInstanceIdService service;
-    public final AppIdCallback callback;
+    public final BundleCallback callback;
 
-    public AppInstanceIdCallback(AppInstanceIdService service, AppIdCallback callback) {
+    public AppInstanceIdCallback(AppInstanceIdService service, BundleCallback callback) {
         // ServiceCallbackBase is an inner class of AppInstanceIdService, so the outer instance is
         // bound through service.super().
         service.super();
@@ -15,14 +17,14 @@ public final class AppInstanceIdCallback extends AppInstanceIdService.ServiceCal
     }
 
     @Override
-    public final void fetchAppInstanceId() {
+    public final void execute() {
         // The service must be non-null here. checkNotNull guards the call.
-        Preconditions.checkNotNull(AppInstanceIdService.getService(service)).getAppInstanceId(callback);
+        Preconditions.checkNotNull(AppInstanceIdService.getMeasurement(service)).getAppInstanceId(callback);
     }
 
     @Override
-    public final void reportNull() {
+    public final void onError() throws RemoteException {
         // Delivers a null result so that the callback still completes.
-        callback.onResult(null);
+        callback.deliverBundle(null);
     }
 }

@@ -2,7 +2,8 @@ package app.proto;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 public interface BundleCallback extends IInterface {
-    void deliverBundle(Bundle bundle);
+    void deliverBundle(Bundle bundle) throws RemoteException;
 }

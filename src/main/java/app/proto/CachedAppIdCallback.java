@@ -1,24 +1,26 @@
 package app.proto;
 
+import android.os.RemoteException;
+
 import common.Preconditions;
 
 public final class CachedAppIdCallback extends AppInstanceIdService.ServiceCallbackBase {
     public final AppInstanceIdService owner;
-    public final AppIdCallback callback;
+    public final BundleCallback callback;
 
-    public CachedAppIdCallback(AppInstanceIdService appInstanceIdService, AppIdCallback appIdCallback) {
+    public CachedAppIdCallback(AppInstanceIdService appInstanceIdService, BundleCallback appIdCallback) {
         appInstanceIdService.super();
         this.owner = appInstanceIdService;
         this.callback = appIdCallback;
     }
 
     @Override
-    public final void fetchAppInstanceId() {
-        Preconditions.checkNotNull(AppInstanceIdService.getService(this.owner)).getCachedAppInstanceId(this.callback);
+    public final void execute() {
+        Preconditions.checkNotNull(AppInstanceIdService.getMeasurement(this.owner)).getCachedAppInstanceId(this.callback);
     }
 
     @Override
-    public final void reportEmpty() {
-        this.callback.onResult(null);
+    public final void onError() throws RemoteException {
+        this.callback.deliverBundle(null);
     }
 }

@@ -1,15 +1,17 @@
 package app.proto;
 
+import android.os.RemoteException;
+
 import p3.p_2;
 
 public final class ConditionalPropertyFetch extends AppInstanceIdService.ServiceCallbackBase {
 	public final String origin;
 	public final String name;
-	public final AppIdCallback callback;
+	public final BundleCallback callback;
 	public final AppInstanceIdService outer;
 
 	public ConditionalPropertyFetch(AppInstanceIdService outer, String origin, String name,
-			AppIdCallback callback) {
+			BundleCallback callback) {
 		outer.super();
 		this.outer = outer;
 		this.origin = origin;
@@ -24,7 +26,7 @@ public final class ConditionalPropertyFetch extends AppInstanceIdService.Service
 	}
 
 	@Override
-	public final void onError() {
-		callback.onResult(null);
+	public final void onError() throws RemoteException {
+		callback.deliverBundle(null);
 	}
 }

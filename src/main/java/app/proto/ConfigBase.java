@@ -2,11 +2,11 @@ package app.proto;
 
 import android.content.Context;
 
-import base.Provider;
-import base.Result;
+import com.google.common.base.Supplier;
+import com.google.common.base.Optional;
 
 public abstract class ConfigBase {
     public abstract Context getContext();
 
-    public abstract Provider<Result<ConfigItem>> getProvider();
+    public abstract Supplier<Optional<ConfigItem>> getProvider();
 }

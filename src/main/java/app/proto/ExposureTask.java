@@ -14,7 +14,7 @@ public final class ExposureTask extends AppInstanceIdService.ServiceCallbackBase
 
   @Override
   public final void execute() {
-    Preconditions.checkNotNull(AppInstanceIdService.getService(this.outer)).
+    Preconditions.checkNotNull(AppInstanceIdService.getMeasurement(this.outer)).
         beginAdUnitExposure(this.adUnitId, this.timestamp);
   }
 }

@@ -4,14 +4,14 @@ import app.net.NativeBridge;
 
 import android.content.Context;
 
-import base.Provider;
-import base.Result;
+import com.google.common.base.Supplier;
+import com.google.common.base.Optional;
 
 public final class ServiceConfig extends ConfigBase {
     public final Context context;
-    public final Provider<Result<ConfigItem>> provider;
+    public final Supplier<Optional<ConfigItem>> provider;
 
-    public ServiceConfig(Context context, Provider<Result<ConfigItem>> provider) {
+    public ServiceConfig(Context context, Supplier<Optional<ConfigItem>> provider) {
         if (context == null) {
             throw new NullPointerException(NativeBridge.getString(18060));
         }
@@ -25,7 +25,7 @@ public final class ServiceConfig extends ConfigBase {
     }
 
     @Override
-    public final Provider<Result<ConfigItem>> getProvider() {
+    public final Supplier<Optional<ConfigItem>> getProvider() {
         return this.provider;
     }
 
@@ -37,8 +37,8 @@ public final class ServiceConfig extends ConfigBase {
         if (obj instanceof ConfigBase) {
             ConfigBase configBase = (ConfigBase) obj;
             if (this.context.equals(configBase.getContext())) {
-                Provider<Result<ConfigItem>> provider = this.provider;
-                Provider<Result<ConfigItem>> otherProvider = configBase.getProvider();
+                Supplier<Optional<ConfigItem>> provider = this.provider;
+                Supplier<Optional<ConfigItem>> otherProvider = configBase.getProvider();
                 if (provider == null ? otherProvider == null : provider.equals(otherProvider)) {
                     return true;
                 }
@@ -50,7 +50,7 @@ public final class ServiceConfig extends ConfigBase {
     @Override
     public final int hashCode() {
         int hashCode = (this.context.hashCode() ^ 1000003) * 1000003;
-        Provider<Result<ConfigItem>> provider = this.provider;
+        Supplier<Optional<ConfigItem>> provider = this.provider;
         return hashCode ^ (provider == null ? 0 : provider.hashCode());
     }
 

@@ -1,0 +1,5 @@
+package app.proto;
+
+/** Constructor tag of SingleThreadExecutorFactory. */
+public final class ExecutorFactoryAccess {
+}

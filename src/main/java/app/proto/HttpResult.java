@@ -1,0 +1,5 @@
+package app.proto;
+
+/** The value type NoOpSerializer is declared for. */
+public final class HttpResult {
+}
