@@ -15,6 +15,6 @@ public final class ExposureTask extends AppInstanceIdService.ServiceCallbackBase
   @Override
   public final void execute() {
     Preconditions.checkNotNull(AppInstanceIdService.getMeasurement(this.outer)).
-        beginAdUnitExposure(this.adUnitId, this.timestamp);
+        beginAdUnitExposure(this.adUnitId, this.elapsedTime);
   }
 }
