@@ -5,6 +5,9 @@ import android.os.Bundle;
 
 import app.measurement.ActivityTracker;
 import app.measurement.AppMeasurement;
+import app.measurement.AppMeasurementService;
+import app.measurement.BatchFetchTask;
+import app.measurement.TokenFetchTask;
 import app.proto.AnalyticsService;
 import app.proto.BundleCallback;
 
@@ -14,7 +17,8 @@ import w3.b;
 /**
  * The analytics service of AppInstanceIdService's tasks, served in-process by the app's own engine:
  * each call goes to the engine component that does that work. Results that need the measurement
- * service are fetched on the engine's worker and always answer the callback (null on failure).
+ * service are fetched on the engine's worker, once connected, by TokenFetchTask and BatchFetchTask,
+ * which always answer the callback (null or empty on failure).
  * A host that forwards activity creation through this service starts the engine with a nonzero
  * InitParams handle, so that the engine does not register its own lifecycle callbacks as well.
  */
@@ -38,7 +42,10 @@ public final class AppMeasurementDynamiteService implements AnalyticsService {
 
     @Override
     public final void getAppInstanceId(BundleCallback callback) {
-        c.getTaskRunner().post(() -> c.getUploadTask().fetchAppInstanceId(callback));
+        c.getTaskRunner().post(() -> {
+            AppMeasurementService service = c.getUploadTask();
+            service.run(new TokenFetchTask(service, service.metadata(), callback));
+        });
     }
 
     @Override
@@ -53,7 +60,10 @@ public final class AppMeasurementDynamiteService implements AnalyticsService {
 
     @Override
     public final void getConditionalUserProperties(String origin, String name, BundleCallback callback) {
-        c.getTaskRunner().post(() -> c.getUploadTask().getConditionalUserProperties(origin, name, callback));
+        c.getTaskRunner().post(() -> {
+            AppMeasurementService service = c.getUploadTask();
+            service.run(new BatchFetchTask(service, origin, name, service.metadata(), callback));
+        });
     }
 
     @Override
