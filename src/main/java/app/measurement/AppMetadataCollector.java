@@ -137,7 +137,7 @@ public final class AppMetadataCollector extends BaseComponent {
 
         String appInstanceId = this.appInstanceId;
         String fallbackId;
-        if (MessagingFlags.a() && this.getConfig().isEnabled(ConfigRegistry.FALLBACK_ID_FLAG)) {
+        if (MessagingFlags.isEnabled() && this.getConfig().isEnabled(ConfigRegistry.FALLBACK_ID_FLAG)) {
             this.checkThread();
             if (this.adIdFallbackTime != 0L) {
                 long age = this.getClock().currentTimeMillis() - this.adIdFallbackTime;

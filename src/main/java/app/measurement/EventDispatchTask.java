@@ -34,9 +34,9 @@ public final class EventDispatchTask implements Runnable {
 
         AppProvider.applyConsent(target, newConsentSettings, currentConsentTime, true, isInitialConsentCheck);
 
-        // approvedConsentConfig is read only here. When MessagingFlags.a() or the flag is off, it has no
+        // approvedConsentConfig is read only here. When MessagingFlags.isEnabled() or the flag is off, it has no
         // effect.
-        if (MessagingFlags.a() && target.getConfig().isEnabled(ConfigRegistry.consentUpdateFlag)) {
+        if (MessagingFlags.isEnabled() && target.getConfig().isEnabled(ConfigRegistry.consentUpdateFlag)) {
             AppProvider.updateConsentState(target, approvedConfig, approvedConsentConfig);
         }
     }
