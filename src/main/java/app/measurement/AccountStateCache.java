@@ -40,7 +40,7 @@ public final class AccountStateCache extends AbstractAnalyticsTask {
     /** Lazily obtained {@link AccountManager} instance. */
     public AccountManager accountManager;
 
-    public AccountStateCache(EventApp proxy) {
+    public AccountStateCache(AppMeasurement proxy) {
         super(proxy);
     }
 
@@ -51,6 +51,15 @@ public final class AccountStateCache extends AbstractAnalyticsTask {
      * Always returns {@code false}.
      */
     @Override
+    public final boolean onInitialize() {
+        return updateTimeZoneAndLocale();
+    }
+
+    /** Reads the time zone and locale again, as after a system update. */
+    public final void refresh() {
+        updateTimeZoneAndLocale();
+    }
+
     public final boolean updateTimeZoneAndLocale() {
         final Calendar calendar = Calendar.getInstance();
 

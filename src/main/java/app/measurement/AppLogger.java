@@ -164,7 +164,7 @@ public final class AppLogger extends AbstractAnalyticsTask {
     }
 
     @Override
-    public final boolean isDisabled() {
+    public final boolean onInitialize() {
         return false;
     }
 
@@ -184,10 +184,10 @@ public final class AppLogger extends AbstractAnalyticsTask {
 
         if (!isSampled && priority >= 5) {
             p3.p_2.j(tag);
-            TaskDispatcher runtime = this.app.getLifecycleHelper();
+            TaskExecutor runtime = this.app.getLifecycleHelper();
             if (runtime == null) {
                 this.printRaw(6, NativeBridge.____7(7944));
-            } else if (!runtime.isAvailable()) {
+            } else if (!runtime.isReady()) {
                 this.printRaw(6, NativeBridge.____7(7945));
             } else {
                 if (priority < 0) {
@@ -240,15 +240,92 @@ public final class AppLogger extends AbstractAnalyticsTask {
         return this.warnSampledLogger;
     }
 
+    // The callers know the loggers above under these names too.
+    public final Logger verbose() {
+        return this.verboseLogger;
+    }
+
+    public final Logger verboseLog() {
+        return this.verboseLogger;
+    }
+
+    public final Logger error() {
+        return this.errorLogger;
+    }
+
+    public final Logger errorLog() {
+        return this.errorLogger;
+    }
+
+    public final Logger exceptionLog() {
+        return this.errorLogger;
+    }
+
+    public final Logger warn() {
+        return this.warnLogger;
+    }
+
+    public final Logger warning() {
+        return this.warnLogger;
+    }
+
+    public final Logger warningLog() {
+        return this.warnLogger;
+    }
+
+    public final Logger configWarning() {
+        return this.warnLogger;
+    }
+
+    public final Logger invalidInput() {
+        return this.warnLogger;
+    }
+
+    public final Logger info() {
+        return this.infoLogger;
+    }
+
+    public final Logger infoLog() {
+        return this.infoLogger;
+    }
+
+    public final Logger getNoticeLogger() {
+        return this.infoLogger;
+    }
+
+    public final Logger debug() {
+        return this.debugLogger;
+    }
+
+    public final Logger getFlaggedErrorLogger() {
+        return this.errorSanitizedLogger;
+    }
+
+    public final Logger getFlaggedWarnLogger() {
+        return this.warnSanitizedLogger;
+    }
+
+    public final Logger getUnmonitoredErrorLogger() {
+        return this.errorSampledLogger;
+    }
+
+    public final Logger getUnmonitoredWarnLogger() {
+        return this.warnSampledLogger;
+    }
+
+    public static Object formatForLog(String value) {
+        return wrapSensitive(value);
+    }
+
     /**
      * Returns null when there is no source, no pair, or the EMPTY_PAIR instance itself; that check
      * is by identity. Otherwise joins second, then first.
      */
     public final String getSessionKey() {
-        if (this.getState().sessionSource == null) {
+        if (this.getState().recorder == null) {
             return null;
         } else {
-            Pair tuple = this.getState().sessionSource.getPair();
+            Pair tuple = this.getState().recorder.getPair();
             if (tuple != null && tuple != AppContext.EMPTY_PAIR) {
                 String second = String.valueOf(tuple.second);
                 String first = (String)tuple.first;

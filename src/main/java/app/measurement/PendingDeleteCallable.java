@@ -26,7 +26,7 @@ public final class PendingDeleteCallable implements Callable {
     public static final String deleteLogSuffix = null;
     public static final String whereClause = null;
     public final AppMetadataRecord request;
-    public final AppServiceBinder owner;
+    public final EventDispatcher owner;
     public final Bundle extras;
 
     static {
@@ -34,7 +34,7 @@ public final class PendingDeleteCallable implements Callable {
         StringTable.init(PendingDeleteCallable.class, 21550, 21557);
     }
 
-    public PendingDeleteCallable(AppServiceBinder appServiceBinder, AppMetadataRecord appMetadataRecord, Bundle bundle) {
+    public PendingDeleteCallable(EventDispatcher appServiceBinder, AppMetadataRecord appMetadataRecord, Bundle bundle) {
         this.owner = appServiceBinder;
         this.request = appMetadataRecord;
         this.extras = bundle;
@@ -42,15 +42,15 @@ public final class PendingDeleteCallable implements Callable {
 
     @Override
     public final Object call() {
-        AppServiceBinder.getContext(this.owner).checkFileLock();
-        AnalyticsCore core = AppServiceBinder.getContext(this.owner);
+        EventDispatcher.getContext(this.owner).checkFileLock();
+        AnalyticsCore core = EventDispatcher.getContext(this.owner);
         AppMetadataRecord request = this.request;
         Bundle extras = this.extras;
         // Must run on the worker thread.
         core.getTaskRunner().assertOnWorkerThread();
         // Unless both flags are on and appId is set, nothing is deleted and an empty list is
         // returned.
-        if (ExperimentFlags.isEnabled() && core.getConfig().isFlagEnabled(request.appId, ConfigRegistry.pendingDeleteFlag) && request.appId != null) {
+        if (ExperimentFlags.isEnabled() && core.getConfig().isFlagEnabled(request.packageName, ConfigRegistry.pendingDeleteFlag) && request.packageName != null) {
             // If the extras or the int array are missing, deletion is skipped without logging, but
             // the event list is still returned.
             if (extras != null) {
@@ -63,7 +63,7 @@ public final class PendingDeleteCallable implements Callable {
                     if (longKeys != null && longKeys.length == intKeys.length) {
                         for (int i = 0; i < intKeys.length; i++) {
                             MeasurementStore store = core.getDatabase();
-                            String appId = request.appId;
+                            String appId = request.packageName;
                             int intKey = intKeys[i];
                             long longKey = longKeys[i];
                             Preconditions.checkNotEmpty(appId);
@@ -88,7 +88,7 @@ public final class PendingDeleteCallable implements Callable {
                     }
                 }
             }
-            return core.getDatabase().readEventList(request.appId);
+            return core.getDatabase().readEventList(request.packageName);
         }
         return new ArrayList<>();
     }

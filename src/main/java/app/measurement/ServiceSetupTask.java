@@ -11,17 +11,17 @@ import app.common.Preconditions;
  * complete.
  */
 public final class ServiceSetupTask implements Runnable {
-    public final AppService service;
+    public final AppMeasurementService service;
     public final AppMetadataRecord request;
 
-    public ServiceSetupTask(AppService appService, AppMetadataRecord appMetadataRecord) {
+    public ServiceSetupTask(AppMeasurementService appService, AppMetadataRecord appMetadataRecord) {
         this.service = appService;
         this.request = appMetadataRecord;
     }
 
     @Override
     public final void run() {
-        EventService eventService = AppService.getClient(this.service);
+        RemoteClient eventService = AppMeasurementService.getClient(this.service);
         // Without a client, the task logs an error and returns without resetting anything.
         if (eventService == null) {
             this.service.getLogger().getErrorLogger().log(StringTable.getString(12443));
@@ -32,9 +32,9 @@ public final class ServiceSetupTask implements Runnable {
             // A RemoteException in any step skips the remaining steps, so onSetupComplete runs
             // only if the reset, flush and configure all succeed.
             eventService.resetData(this.request);
-            this.service.getStats().flush();
+            this.service.getStats().clearEntries();
             this.service.configure(eventService, null, this.request);
-            AppService.onSetupComplete(this.service);
+            AppMeasurementService.onSetupComplete(this.service);
         }
         catch (RemoteException remoteException) {
             this.service.getLogger().getErrorLogger().log(StringTable.getString(12444), remoteException);

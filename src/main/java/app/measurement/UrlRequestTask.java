@@ -19,14 +19,14 @@ import app.common.Preconditions;
  * success, on IOException, and on any other throwable, which is then rethrown.
  */
 public final class UrlRequestTask implements Runnable {
-    public final MeasurementContext service;
+    public final BroadcastHelper service;
     public final String requestId;
     public final URL url;
     public final byte[] body;
     public final NetworkCallback listener;
     public final Map<String, String> headers;
 
-    public UrlRequestTask(MeasurementContext service, String requestId, URL url, byte[] body, Map headers, NetworkCallback listener) {
+    public UrlRequestTask(BroadcastHelper service, String requestId, URL url, byte[] body, Map headers, NetworkCallback listener) {
         this.service = service;
         // requestId must be non-empty, and url and listener non-null. body and headers may be
         // null.
@@ -73,7 +73,7 @@ public final class UrlRequestTask implements Runnable {
             }
             // With no body, no output stream is opened and the request is sent by getResponseCode.
             if (body != null) {
-                byte[] compressed = service.getCompressor().compress(body);
+                byte[] compressed = service.compress(body);
                 service.getLogger().getVerboseLogger().log(StringTable.getString(13688), compressed.length);
                 connection.setDoOutput(true);
                 connection.addRequestProperty(StringTable.getString(13689), StringTable.getString(13690));
@@ -89,7 +89,7 @@ public final class UrlRequestTask implements Runnable {
             }
             responseCode = connection.getResponseCode();
             responseHeaders = connection.getHeaderFields();
-            response = MeasurementContext.readResponse(service, connection);
+            response = BroadcastHelper.readResponse(service, connection);
         } catch (IOException e) {
             if (stream != null) {
                 try {
@@ -101,7 +101,7 @@ public final class UrlRequestTask implements Runnable {
             if (connection != null) {
                 connection.disconnect();
             }
-            service.getExecutor().dispatch(new HttpResult(requestId, listener, responseCode, e, null, responseHeaders, null));
+            service.getExecutor().post(new HttpResult(requestId, listener, responseCode, e, null, responseHeaders, null));
             return;
         } catch (Throwable e) {
             if (stream != null) {
@@ -114,11 +114,11 @@ public final class UrlRequestTask implements Runnable {
             if (connection != null) {
                 connection.disconnect();
             }
-            service.getExecutor().dispatch(new HttpResult(requestId, listener, responseCode, null, null, responseHeaders, null));
+            service.getExecutor().post(new HttpResult(requestId, listener, responseCode, null, null, responseHeaders, null));
             throw e;
         }
         // Reached only on success, the one path where response has been assigned.
         connection.disconnect();
-        service.getExecutor().dispatch(new HttpResult(requestId, listener, responseCode, null, response, responseHeaders, null));
+        service.getExecutor().post(new HttpResult(requestId, listener, responseCode, null, response, responseHeaders, null));
     }
 }
