@@ -1,5 +1,6 @@
 package app.measurement;
 
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import app.proto.BundleCallback;
 

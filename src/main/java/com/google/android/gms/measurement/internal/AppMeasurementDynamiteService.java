@@ -44,7 +44,7 @@ public final class AppMeasurementDynamiteService implements AnalyticsService {
     public final void getAppInstanceId(BundleCallback callback) {
         c.getTaskRunner().post(() -> {
             AppMeasurementService service = c.getUploadTask();
-            service.run(new TokenFetchTask(service, service.metadata(), callback));
+            service.run(new TokenFetchTask(service, service.buildMetadata(), callback));
         });
     }
 
@@ -62,7 +62,7 @@ public final class AppMeasurementDynamiteService implements AnalyticsService {
     public final void getConditionalUserProperties(String origin, String name, BundleCallback callback) {
         c.getTaskRunner().post(() -> {
             AppMeasurementService service = c.getUploadTask();
-            service.run(new BatchFetchTask(service, origin, name, service.metadata(), callback));
+            service.run(new BatchFetchTask(service, origin, name, service.buildMetadata(), callback));
         });
     }
 
