@@ -254,7 +254,7 @@ public final class DatabaseOwner extends BaseComponent {
                 // the table stays at the cap.
                 if (rowCount >= 100000L) {
                     getLogger().error().log(_______149);
-                    long toDelete = 100000L - rowCount + 1L;
+                    long toDelete = rowCount - 100000L + 1L;
                     long deleted = database.delete(table, ________156, new String[]{Long.toString(toDelete)});
                     if (deleted != toDelete) {
                         getLogger().error().log(________155, toDelete, deleted, toDelete - deleted);
