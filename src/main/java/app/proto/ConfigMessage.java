@@ -299,10 +299,6 @@ public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, Con
             return this;
         }
 
-        public final Builder addPrograms(ProgramNode.Builder value) {
-            return addPrograms(value.build());
-        }
-
         public final Builder setPolicy(PolicyMessage value) {
             copyOnWrite();
             instance.setPolicyValue(value);
@@ -324,10 +320,6 @@ public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, Con
                 addProfiles(value);
             }
             return this;
-        }
-
-        public final Builder addProfiles(ProfileMessage.Builder value) {
-            return addProfiles(value.build());
         }
 
         public final Builder setDisabled(boolean value) {
