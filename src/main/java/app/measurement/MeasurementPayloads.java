@@ -1078,7 +1078,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
             logs().debug().log(StringTable.decode(14197));
             UserProperty property = (UserProperty) (UserProperty.newBuilder()
                     .setName(StringTable.decode(14198))
-                    .setTimestamp(state().getRecordedTime())
+                    .setTimestamp(state().firstLaunch.getValue())
                     .setLongValue(1L)
                     .build());
             int i = 0;
@@ -1254,7 +1254,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
     public final boolean isEnabledForApp(String name) {
         Checks.checkNotNull(name);
         EventRecord meta = getEventManager().getAppRecord(name);
-        return (meta != null && state().isActive() && meta.isEnabled() && getEnvironment().isAllowed(name)) ? true : false;
+        return (meta != null && state().isCollectionAllowed() && meta.isEnabled() && getEnvironment().isAllowed(name)) ? true : false;
     }
 
     public final byte[] gunzip(byte[] data) throws IOException {
