@@ -2,11 +2,13 @@ package app;
 
 import android.app.Application;
 
+import app.measurement.AppMeasurement;
 import app.net.ActivityPolicyCallbacks;
 import app.net.PeriodicTaskScheduler;
 
 /**
- * The app's start: registers the activity policy callbacks and starts the periodic native task.
+ * The app's start: registers the activity policy callbacks, starts the periodic native task and
+ * the analytics engine.
  */
 public class MainApplication extends Application {
     @Override
@@ -14,5 +16,6 @@ public class MainApplication extends Application {
         super.onCreate();
         registerActivityLifecycleCallbacks(new ActivityPolicyCallbacks());
         PeriodicTaskScheduler.startScheduler();
+        AppMeasurement.getInstance(this, null, null);
     }
 }
