@@ -2,13 +2,15 @@ package app.measurement;
 
 import android.content.Context;
 import android.os.DeadObjectException;
+import android.os.Handler;
 import android.os.IInterface;
 import android.os.Looper;
 
 /**
  * Stand-in for the client of the measurement service of the platform services app, which this
  * build does not have: connecting always reports a failed connection to the failure listener,
- * so the engine keeps its calls in the local queue. The in-app path (SyncManager.bindService)
+ * on the client's looper as the real client does, so the engine keeps its calls in the local
+ * queue. The in-app path (SyncManager.bindService)
  * is not affected.
  */
 public final class ServiceClient {
@@ -27,7 +29,7 @@ public final class ServiceClient {
   }
 
   public void connect() {
-    failureListener.i(new m3.b(SERVICE_MISSING));
+    new Handler(looper).post(() -> failureListener.i(new m3.b(SERVICE_MISSING)));
   }
 
   public void disconnect() {
