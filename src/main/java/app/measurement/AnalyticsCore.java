@@ -91,6 +91,8 @@ public class AnalyticsCore {
         if (core.initializedCount != core.componentCount) {
             throw new IllegalStateException("Not all service components were started");
         }
+        // Per-app flags are read from the apps' remote settings from now on.
+        core.getConfig().setProvider(core.appRegistry);
         core.startedAt = core.getClock().currentTimeMillis();
         core.initialized = true;
         core.getLogger().getVerboseLogger().log("Service core started", info.createdAt);

@@ -231,11 +231,11 @@ public final class MeasurementPayloads extends LifecycleComponent {
         }
         // A null counters object prints nothing. Below, a section with no items is left out
         // entirely.
-        appendIndent(sb, 3);
+        appendIndent(sb, depth);
         sb.append(prefix);
         sb.append(StringTable.decode(14078));
         if (counters.getPrimaryBitsCount() != 0) {
-            appendIndent(sb, 4);
+            appendIndent(sb, depth + 1);
             sb.append(StringTable.decode(14080));
             int id = 0;
             for (Long value : counters.getPrimaryBitsList()) {
@@ -248,7 +248,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
             sb.append('\n');
         }
         if (counters.getSecondaryBitsCount() != 0) {
-            appendIndent(sb, 4);
+            appendIndent(sb, depth + 1);
             sb.append(StringTable.decode(14081));
             int id = 0;
             for (Long value : counters.getSecondaryBitsList()) {
@@ -261,7 +261,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
             sb.append('\n');
         }
         if (counters.getEntryCount() != 0) {
-            appendIndent(sb, 4);
+            appendIndent(sb, depth + 1);
             sb.append(StringTable.decode(14083));
             int id = 0;
             for (Measurement config : counters.getEntryList()) {
@@ -278,7 +278,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
             sb.append(StringTable.decode(14082));
         }
         if (counters.getSeriesCount() != 0) {
-            appendIndent(sb, 4);
+            appendIndent(sb, depth + 1);
             sb.append(StringTable.decode(14085));
             int id = 0;
             for (CounterSeries bucket : counters.getSeriesList()) {
@@ -300,7 +300,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
             }
             sb.append(StringTable.decode(14082));
         }
-        appendIndent(sb, 3);
+        appendIndent(sb, depth);
         sb.append(StringTable.decode(14082));
     }
 
