@@ -87,9 +87,11 @@ public final class AppInstanceId extends LifecycleComponent {
             this.getLogger().getDebugLogger().log(NativeBridge.lookup(1855), e);
             fresh = new CachedInfo("", false, expiresAt);
         }
+        finally {
+            identity.IdClient.setLookupFlag(false);
+        }
 
         this.cache.put(packageName, fresh);
-        identity.IdClient.setLookupFlag(false);
         return new Pair<>(fresh.value, fresh.enabled);
     }
 
