@@ -3,7 +3,7 @@ package app.measurement;
 import android.os.Bundle;
 
 /**
- * Logs an event reported to the service through the engine the service core runs on.
+ * Hands an event reported to the listener to the service core, as an event of this app.
  */
 public final class EventForwardTask implements Runnable {
     public final EventForwarder forwarder;
@@ -20,6 +20,9 @@ public final class EventForwardTask implements Runnable {
 
     @Override
     public final void run() {
-        forwarder.analytics.getAppSettingsHolder().getEventManager().logEventNow(origin, name, params);
+        AnalyticsCore core = forwarder.analytics;
+        EventParcel event = new EventParcel(name, new BundleWrapper(params == null ? new Bundle() : params), origin,
+                core.getClock().currentTimeMillis());
+        core.processAppEvent(event, core.getContext().getPackageName());
     }
 }
