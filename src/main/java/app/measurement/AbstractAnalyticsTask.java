@@ -8,12 +8,16 @@ public abstract class AbstractAnalyticsTask extends ConfigComponent implements C
 
   public boolean initialized;
   public boolean activated;
+  /** True when the set-up is complete after initialize, false when activate completes it. */
+  public boolean doneAtInitialize;
 
+  /** Counted as pending until its set-up completes; AppMeasurement checks both counts match. */
   public AbstractAnalyticsTask(AppMeasurement app) {
     super(app);
+    app.incrementPending();
   }
 
-  /** The component's own setup; false when it is counted as an activity of the app. */
+  /** The component's own set-up; true when activate completes it. */
   public abstract boolean onInitialize();
 
   /** Second-phase setup, run by activate; most components have none and keep this no-op. */
@@ -27,6 +31,7 @@ public abstract class AbstractAnalyticsTask extends ConfigComponent implements C
     }
     if (!onInitialize()) {
       app.incrementActivityCount();
+      doneAtInitialize = true;
     }
     initialized = true;
   }
@@ -36,6 +41,9 @@ public abstract class AbstractAnalyticsTask extends ConfigComponent implements C
       throw new IllegalStateException("Can't activate twice");
     }
     initRandomNonce();
+    if (!doneAtInitialize) {
+      app.incrementActivityCount();
+    }
     activated = true;
   }
 

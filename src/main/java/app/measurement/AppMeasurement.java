@@ -241,7 +241,7 @@ public class AppMeasurement implements AppContextHolder {
         app.uploadTask = appMeasurementService;
         app.taskRunner.activate();
         app.settingsHelper.activate();
-        app.dbHelper.collectMetadata();
+        app.dbHelper.load();
         app.getLogger().getInfoLogger().logValue(StringTable.lookup(9628), 82001L);
         app.getLogger().getInfoLogger().log(StringTable.lookup(9629));
         String appId2 = appMetadataCollector.getPackageName();

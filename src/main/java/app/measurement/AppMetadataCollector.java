@@ -337,6 +337,7 @@ public final class AppMetadataCollector extends BaseComponent {
      * Any lookup that fails keeps its default: an unknown label and version name, versionCode
      * Integer.MIN_VALUE and a fixed installer value.
      */
+    @Override
     public final void collectMetadata() {
         String packageName = this.getContext().getPackageName();
         PackageManager packageManager = this.getContext().getPackageManager();

@@ -7,13 +7,22 @@ package app.measurement;
 public abstract class BaseComponent extends ConfigComponent {
 
   public boolean started;
+  /** True when the start-up is complete after start, false when load completes it. */
+  public boolean doneAtStart;
+  public boolean loaded;
 
+  /** Counted as pending until its start-up completes; AppMeasurement checks both counts match. */
   public BaseComponent(AppMeasurement app) {
     super(app);
+    app.incrementPending();
   }
 
-  /** The component's own start-up work; false when it counts as an activity of the app. */
+  /** The component's own start-up work; true when load completes it. */
   public abstract boolean isCollectionEnabled();
+
+  /** Second-phase start-up, run once by load; components without one have nothing to collect. */
+  public void collectMetadata() {
+  }
 
   public final void start() {
     if (started) {
@@ -21,8 +30,22 @@ public abstract class BaseComponent extends ConfigComponent {
     }
     if (!isCollectionEnabled()) {
       app.incrementActivityCount();
+      doneAtStart = true;
     }
     started = true;
+  }
+
+  /** Runs the second phase once, after start. */
+  public final void load() {
+    checkInitialized();
+    if (loaded) {
+      return;
+    }
+    collectMetadata();
+    if (!doneAtStart) {
+      app.incrementActivityCount();
+    }
+    loaded = true;
   }
 
   public final boolean isStarted() {

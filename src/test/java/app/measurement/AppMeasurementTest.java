@@ -52,6 +52,8 @@ public class AppMeasurementTest {
         // Posted after the start-up task, so it sees the finished set-up.
         Thread worker = onWorker(engine, () -> {
             assertTrue(engine.initialized);
+            // Every component the engine built finished its set-up.
+            assertEquals(engine.pendingCounter, engine.activityCounter.get());
             return Thread.currentThread();
         });
         assertNotEquals(Thread.currentThread(), worker);
