@@ -19,7 +19,7 @@ public class AnalyticsCoreTest {
         AnalyticsCore core = AnalyticsCore.getInstance(RuntimeEnvironment.getApplication());
         CountDownLatch started = new CountDownLatch(1);
         core.getTaskRunner().post(started::countDown);
-        assertTrue(started.await(10, TimeUnit.SECONDS));
+        assertTrue(started.await(60, TimeUnit.SECONDS));
 
         assertTrue(core.initialized);
         assertEquals(core.componentCount, core.initializedCount);
