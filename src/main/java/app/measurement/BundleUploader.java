@@ -129,9 +129,10 @@ public final class BundleUploader extends app.measurement.LifecycleComponent {
                     b.setMeasurementFlag(eventRecord.getMeasurementFlag());
                     ConfigCache configCache = core.getAppSettings(appId);
                     b.setStatusFlag(eventRecord.getStatusFlag());
+                    String overrideId = core.getAppSettingsHolder().getAppIdOverride();
                     if (core.isEnabled() && getConfig().isFlagEnabled(b.getAppId())
-                            && configCache.allowsPrimaryId() && !TextUtils.isEmpty(null)) {
-                        b.setOverrideId(null);
+                            && configCache.allowsPrimaryId() && !TextUtils.isEmpty(overrideId)) {
+                        b.setOverrideId(overrideId);
                     }
                     b.setConfigState(configCache.encode());
                     if (configCache.allowsPrimaryId() && eventRecord.isIdEnabled()) {
