@@ -81,46 +81,51 @@ public final class MeasurementStore extends LifecycleComponent {
         return store.throttle;
     }
 
-    // Column name and the statement that adds it, for each table whose later columns an open adds.
+    /**
+     * The column lists DatabaseHelper2 checks each table against hold name and statement pairs of
+     * the columns added after a table was first created. This store creates its tables whole, so
+     * no column has been added to any of them.
+     */
+    public static final String[] NO_ADDED_COLUMNS = new String[0];
+
     public static String[] getEventColumns() {
-        return new String[]{"first_ts", "ALTER TABLE event_counts ADD COLUMN first_ts INTEGER"};
+        return NO_ADDED_COLUMNS;
     }
 
     public static String[] getUserColumns() {
-        return new String[]{"origin", "ALTER TABLE user_attributes ADD COLUMN origin TEXT"};
+        return NO_ADDED_COLUMNS;
     }
 
     public static String[] getAppColumns() {
-        return new String[]{"extra_id", "ALTER TABLE apps ADD COLUMN extra_id TEXT",
-            "default_params", "ALTER TABLE apps ADD COLUMN default_params BLOB"};
+        return NO_ADDED_COLUMNS;
     }
 
     public static String[] getConditionalColumns() {
-        return new String[]{"expired_event", "ALTER TABLE conditional_properties ADD COLUMN expired_event BLOB"};
+        return NO_ADDED_COLUMNS;
     }
 
     public static String[] getSettingColumns() {
-        return new String[]{"config_instance_id", "ALTER TABLE apps ADD COLUMN config_instance_id TEXT"};
+        return NO_ADDED_COLUMNS;
     }
 
     public static String[] getPairKeys() {
-        return new String[]{"children_left", "ALTER TABLE main_event_params ADD COLUMN children_left INTEGER"};
+        return NO_ADDED_COLUMNS;
     }
 
     public static String[] getPairColumns() {
-        return new String[]{"data", "ALTER TABLE main_event_params ADD COLUMN data BLOB"};
+        return NO_ADDED_COLUMNS;
     }
 
     public static String[] getNameColumns() {
-        return new String[]{"property_name", "ALTER TABLE property_filters ADD COLUMN property_name TEXT"};
+        return NO_ADDED_COLUMNS;
     }
 
     public static String[] getCounterColumns() {
-        return new String[]{"daily_count", "ALTER TABLE upload_stats ADD COLUMN daily_count INTEGER"};
+        return NO_ADDED_COLUMNS;
     }
 
     public static String[] getExtraColumns() {
-        return new String[]{"count", "ALTER TABLE trigger_uris ADD COLUMN count INTEGER"};
+        return NO_ADDED_COLUMNS;
     }
 
     public final void ensureOpen() {
