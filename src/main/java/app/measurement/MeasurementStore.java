@@ -64,7 +64,8 @@ public final class MeasurementStore extends LifecycleComponent {
 
     public final DatabaseHelper2 helper;
     public final OpenThrottle throttle;
-    public boolean schemaReady;
+    // The open database this store last created its tables in.
+    public SQLiteDatabase schemaDb;
 
     public MeasurementStore(AnalyticsCore core) {
         super(core);
@@ -145,15 +146,15 @@ public final class MeasurementStore extends LifecycleComponent {
     }
 
     /**
-     * Opens through DatabaseHelper2 and creates this store's tables on the first open that works.
+     * Opens through DatabaseHelper2 and creates this store's tables in each newly opened database.
      */
     public final SQLiteDatabase getWritableDb() {
         SQLiteDatabase db = helper.getWritableDatabase();
-        if (!schemaReady) {
+        if (db != schemaDb) {
             for (String statement : TABLES) {
                 db.execSQL(statement);
             }
-            schemaReady = true;
+            schemaDb = db;
         }
         return db;
     }
