@@ -51,6 +51,8 @@ public class Launcher {
             }
         }
 
+        System.out.println("-- analytics engine");
+        app.examples.AnalyticsEngineExample.run();
         System.out.println("-- colour");
         app.examples.ColorExample.run();
         System.out.println("-- page layout");
