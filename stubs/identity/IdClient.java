@@ -6,10 +6,12 @@ import java.io.IOException;
 
 /**
  * Stand-in for the advertising-id client of the platform services app, which this build does not
- * have: asking for the id fails as it does on a device without that provider.
+ * have. It answers with the id a run hands the provider (setProvider); without one, asking for the
+ * id fails as it does on a device without that provider.
  */
 public final class IdClient {
   public static volatile boolean lookupFlag;
+  private static volatile Info provided;
 
   private IdClient() {
   }
@@ -38,7 +40,16 @@ public final class IdClient {
     lookupFlag = value;
   }
 
+  /** What the device's ad-id provider holds: an id and its limit flag, or null for no provider. */
+  public static void setProvider(Info info) {
+    provided = info;
+  }
+
   public static Info getInfo(Context context) throws IOException {
-    throw new IOException("No advertising id provider on this device");
+    Info info = provided;
+    if (info == null) {
+      throw new IOException("No advertising id provider on this device");
+    }
+    return info;
   }
 }

@@ -368,6 +368,7 @@ public class AppMeasurement implements AppContextHolder {
     }
 
     public final void throwUnsupported() {
+        if (!initialized)
         throw new IllegalStateException(StringTable.lookup(9637));
     }
 
@@ -460,6 +461,7 @@ public class AppMeasurement implements AppContextHolder {
             getLogger().getVerboseLogger().logValue(StringTable.lookup(9644), startTime);
             getSettingsHelper().firstLaunch.set(startTime);
         }
+        new ReferrerOwner(new ServiceBundleClient(this), context.getPackageName()).bind(StringTable.lookup(3563));
         getEventManager().utils.reset();
         // When uploads are not allowed and collection is enabled, each missing prerequisite is
         // logged before the general error.

@@ -35,6 +35,7 @@ public final class ReferrerRunnable implements Runnable {
       // runs.
       Bundle referrerBundle = client.requestBundle(referrerKey, request);
       client.app.getTaskRunner().assertOnWorkerThread();
+      client.app.throwUnsupported();
       Logger logger;
       String message;
       if (referrerBundle != null) {
