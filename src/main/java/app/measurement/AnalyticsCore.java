@@ -1,6 +1,7 @@
 package app.measurement;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
 import app.proto.EventField;
@@ -9,13 +10,14 @@ import app.proto.UploadBatch;
 import app.proto.UploadEvent;
 import app.proto.UserProperty;
 
-import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -45,6 +47,9 @@ public class AnalyticsCore {
     public final Map<String, UserPropertyValue> currentScreens = new HashMap<>();
     // Row ids of the queued events in the upload now in flight, by app.
     public final Map<String, List<Long>> pendingUploads = new HashMap<>();
+    // Apps whose settings request is in flight, and when each app's settings were last asked for.
+    public final Set<String> settingsFetches = new HashSet<>();
+    public final Map<String, Long> settingsAttempts = new HashMap<>();
 
     public AnalyticsCore(StartupInfo info) {
         this.info = info;
@@ -214,6 +219,9 @@ public class AnalyticsCore {
         record.primaryId = appInfo.primaryId;
         record.secondaryId = appInfo.secondaryId;
         database.saveAppRecord(record);
+        if (appRegistry.getConfig(appInfo.packageName) == null) {
+            fetchSettings(appInfo.packageName);
+        }
         return record;
     }
 
@@ -359,6 +367,46 @@ public class AnalyticsCore {
         remoteConfigs.put(appId, property);
     }
 
+    /** Asks the settings server for the app's settings, at most once a sync interval. */
+    public final void fetchSettings(String appId) {
+        long now = getClock().currentTimeMillis();
+        Long last = settingsAttempts.get(appId);
+        if (last != null && now - last < ConfigRegistry.syncIntervalMs.get(null)) {
+            return;
+        }
+        settingsAttempts.put(appId, now);
+        Uri uri = new Uri.Builder().scheme(ConfigRegistry.primaryEndpoint.get(null))
+                .authority(ConfigRegistry.secondaryEndpoint.get(null)).appendPath("settings").appendPath(appId).build();
+        try {
+            fetchSettings(appId, new URL(uri.toString()));
+        } catch (MalformedURLException e) {
+            getLogger().getErrorLogger().log("Failed to parse the settings URL", AppLogger.wrapSensitive(appId), e);
+        }
+    }
+
+    /** Requests the app's settings from url; the answer is applied on the worker. */
+    public final void fetchSettings(String appId, URL url) {
+        ensureInitialized();
+        if (!settingsFetches.add(appId)) {
+            return;
+        }
+        EventRecord record = database.getAppRecord(appId);
+        String instanceId = record == null ? null : record.instanceId;
+        getTaskRunner().enqueueFallback(new UrlRequestTask(app.getBroadcastHelper(), appId, url, null, null,
+                (requestId, statusCode, error, body, headers) -> onSettingsResult(appId, url, instanceId, statusCode, error, body)));
+    }
+
+    /** A 2xx answer replaces the app's settings: its tables, its script and its stored copy. */
+    public final void onSettingsResult(String appId, URL url, String instanceId, int statusCode, Throwable error, byte[] body) {
+        settingsFetches.remove(appId);
+        if (error == null && statusCode >= 200 && statusCode < 300 && body != null) {
+            appRegistry.updateAppConfig(appId, body, url.toString(), instanceId);
+            getLogger().getVerboseLogger().log("Applied the app's settings", AppLogger.wrapSensitive(appId), body.length);
+        } else {
+            getLogger().getWarnLogger().log("Settings request failed", AppLogger.wrapSensitive(appId), statusCode, error);
+        }
+    }
+
     /** Writes the app's consent settings into the bundle. */
     public final void applyTo(EventRecord record, UploadEvent.Builder bundle) {
         bundle.setSettingsString(getAppSettings(record.getAppId()).getSettingsString());
@@ -381,27 +429,27 @@ public class AnalyticsCore {
     public final void stop() {
         ensureInitialized();
         for (String appId : database.readQueuedAppIds()) {
-            if (pendingUploads.containsKey(appId)) {
-                continue;
-            }
-            Map<Long, EventParcel> events = database.readQueuedEvents(appId, ConfigRegistry.maxItems.get(null));
-            byte[] body = buildBatch(appId, events);
-            if (body == null) {
-                continue;
-            }
-            UploadTarget target = flagRegistry.resolveUploadUrl(appId);
-            try {
-                URL url = new URL(target.url);
-                pendingUploads.put(appId, new ArrayList<>(events.keySet()));
-                getTaskRunner().enqueueFallback(new UrlRequestTask(app.getBroadcastHelper(), appId, url, body,
-                        target.headers, new ResponseCallback(this, appId)));
-            } catch (MalformedURLException e) {
-                getLogger().getErrorLogger().log("Failed to parse the upload URL", AppLogger.wrapSensitive(appId), e);
+            if (!pendingUploads.containsKey(appId)) {
+                upload(appId, database.readQueuedEvents(appId, ConfigRegistry.maxItems.get(null)), flagRegistry.resolveUploadUrl(appId));
             }
         }
     }
 
-    /** One bundle for the app: its events with their params, its user attributes and audiences. */
+    /** Sends one batch of the app's queued events (by row id) to the target. */
+    public final void upload(String appId, Map<Long, EventParcel> events, UploadTarget target) {
+        ensureInitialized();
+        byte[] body = buildBatch(appId, events);
+        try {
+            URL url = new URL(target.url);
+            pendingUploads.put(appId, new ArrayList<>(events.keySet()));
+            getTaskRunner().enqueueFallback(new UrlRequestTask(app.getBroadcastHelper(), appId, url, body,
+                    target.headers, new ResponseCallback(this, appId)));
+        } catch (MalformedURLException e) {
+            getLogger().getErrorLogger().log("Failed to parse the upload URL", AppLogger.wrapSensitive(appId), e);
+        }
+    }
+
+    /** One batch for the app: its events with their params, its user attributes and audiences. */
     public final byte[] buildBatch(String appId, Map<Long, EventParcel> events) {
         EventRecord record = database.getAppRecord(appId);
         UploadEvent.Builder bundle = UploadEvent.newBuilder().setFormatVersion(1).setAppId(appId);
@@ -445,12 +493,8 @@ public class AnalyticsCore {
             bundle.setEvaluation(audiences);
         }
         bundle.setUploadTime(getClock().currentTimeMillis());
-        try {
-            return packageHelper.gzip(UploadBatch.newBuilder().addBundle(bundle).build().toByteArray());
-        } catch (IOException e) {
-            getLogger().getErrorLogger().log("Failed to compress the upload batch", AppLogger.wrapSensitive(appId), e);
-            return null;
-        }
+        // UrlRequestTask gzips the body it sends.
+        return UploadBatch.newBuilder().addBundle(bundle).build().toByteArray();
     }
 
     /** A 2xx answer removes the uploaded events; otherwise they wait for the next pass. */

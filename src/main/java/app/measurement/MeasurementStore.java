@@ -588,7 +588,13 @@ public final class MeasurementStore extends LifecycleComponent {
     /** Replaces the app's stored filter definitions with those of the given bundles. */
     public final void replaceBundles(String appId, List<FilterBundle> bundles) {
         checkInitialized();
-        SQLiteDatabase db = getWritableDb();
+        SQLiteDatabase db;
+        try {
+            db = getWritableDb();
+        } catch (SQLiteException e) {
+            getLogger().getErrorLogger().log("Error storing audience filters", AppLogger.wrapSensitive(appId), e);
+            return;
+        }
         db.beginTransaction();
         try {
             db.delete("event_filters", "app_id = ?", new String[]{appId});

@@ -35,7 +35,7 @@ public class ScriptEngineTest {
     }
 
     /** A program that defines "limit" and registers the handler function at priority 1. */
-    static ProgramNode program(String mode, ExprNode handler) {
+    public static ProgramNode program(String mode, ExprNode handler) {
         StatementNode register = StatementNode.newBuilder().setName(____3.____7(14224))
                 .addExpression(op(Operation.OBJECT, str("handler"), handler, str("priority"), num(1), str("mode"), str(mode)))
                 .build();
@@ -44,7 +44,7 @@ public class ScriptEngineTest {
     }
 
     /** function(e) { e.name = "renamed"; report("extra", {k: 5}); return status; } */
-    static ExprNode renamingHandler(double status) {
+    public static ExprNode renamingHandler(double status) {
         return op(Operation.FUNCTION, op(Operation.ARRAY, str("e")),
                 op(Operation.SET_INDEX, op(Operation.LOOKUP, str("e")), str("name"), str("renamed")),
                 op(Operation.CALL, op(Operation.LOOKUP, str(____3.____7(14225))), str("extra"), op(Operation.OBJECT, str("k"), num(5))),
