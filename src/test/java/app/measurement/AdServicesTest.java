@@ -54,7 +54,6 @@ public class AdServicesTest {
             engine.getEventManager().uploadNextQueued();
             return null;
         });
-        onWorker(engine, () -> null);
         assertEquals(trigger, l1.AdIdHelper.registeredTriggers.get(0));
         assertTrue(onWorker(engine, () -> engine.getEventManager().getUploadQueue().isEmpty()));
 
