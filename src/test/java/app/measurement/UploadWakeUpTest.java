@@ -43,8 +43,8 @@ public class UploadWakeUpTest {
         AnalyticsCore core = AnalyticsCore.getInstance(app);
         drainWorker(core);
         assertTrue(core.initialized);
-        assertTrue("the upload pass ran and finished the job", shadowOf(service).getIsJobFinished());
-        assertFalse(shadowOf(service).getIsRescheduleNeeded());
+        assertTrue("the job finished", shadowOf(service).getIsJobFinished());
+        assertFalse("the upload pass completed", shadowOf(service).getIsRescheduleNeeded());
 
         // A delay under a minute is also given to the in-process task, which runs the same pass.
         ShadowLog.setLoggable(core.getLogger().getTag(), Log.VERBOSE);
