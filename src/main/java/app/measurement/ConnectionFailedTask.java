@@ -16,7 +16,7 @@ public final class ConnectionFailedTask implements Runnable {
         AppMeasurementService service = owner.owner;
         service.remoteClient = null;
         SyncManager.resetBinding(owner, false);
-        service.getLogger().getWarnLogger().log("Service connection failed; queued calls wait in the local queue",
+        service.getLogger().getWarnLogger().log("Service connection failed; dropping the waiting calls (stored records stay in the local queue)",
                 service.pending.size());
         service.clearQueue();
     }
