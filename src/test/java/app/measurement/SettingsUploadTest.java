@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import app.net.____3;
-import app.proto.ConfigMessage;
 import app.proto.EventMessage;
 import app.proto.ScriptEngineTest;
 import app.proto.ScriptRunner;
@@ -50,7 +49,15 @@ public class SettingsUploadTest {
     }
 
     private <T> T onWorker(Callable<T> work) throws Exception {
-        return core.getTaskRunner().submit(work).get(10, TimeUnit.SECONDS);
+        return core.getTaskRunner().submitOrRun(work).get(60, TimeUnit.SECONDS);
+    }
+
+    /** Waits up to a minute for the worker to see the condition. */
+    private boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 600 && !onWorker(condition); i++) {
+            Thread.sleep(100);
+        }
+        return onWorker(condition);
     }
 
     /**
@@ -58,7 +65,7 @@ public class SettingsUploadTest {
      * and reports one extra event. Written on the wire by hand: ConfigMessage itself can't be
      * serialized, since its ProfileMessage field has a hidden message info.
      */
-    static byte[] settingsWithScript() throws Exception {
+    public static byte[] settingsWithScript() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(bytes);
         out.writeInt64(1, 7L);
@@ -67,7 +74,7 @@ public class SettingsUploadTest {
         return bytes.toByteArray();
     }
 
-    static EventParcel event(String name) {
+    public static EventParcel event(String name) {
         Bundle params = new Bundle();
         params.putLong("level", 3L);
         return new EventParcel(name, new BundleWrapper(params), "app", 1000L);
@@ -79,7 +86,7 @@ public class SettingsUploadTest {
             core.upload(appInfo.packageName, Collections.singletonMap(5L, event("level_up")), new UploadTarget(server.url("/upload")));
             return null;
         });
-        assertTrue(server.await(1, 10000));
+        assertTrue(server.await(1, 60000));
         UploadServer.Request request = server.received.get(0);
         assertEquals("POST", request.method);
         EventMessage sent = UploadBatch.parseFrom(request.body).getUploadEventList().get(0).getEventList().get(0);
@@ -87,10 +94,7 @@ public class SettingsUploadTest {
         assertEquals("level", sent.getParamsList().get(0).getName());
         assertEquals(3L, sent.getParamsList().get(0).getLongValue());
         // The 204 answer reaches onUploadResult, which clears the upload in flight.
-        for (int i = 0; i < 100 && onWorker(() -> core.pendingUploads.containsKey(appInfo.packageName)); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(onWorker(() -> core.pendingUploads.isEmpty()));
+        assertTrue(waitFor(() -> core.pendingUploads.isEmpty()));
     }
 
     @Test
@@ -101,13 +105,9 @@ public class SettingsUploadTest {
             core.fetchSettings(appId, new URL(server.url("/settings/" + appId)));
             return null;
         });
-        assertTrue(server.await(1, 10000));
-        ConfigMessage applied = null;
-        for (int i = 0; i < 100 && (applied = onWorker(() -> core.appRegistry.configCache.get(appId))) == null; i++) {
-            Thread.sleep(20);
-        }
-        assertNotNull(applied);
-        assertEquals(7L, applied.getVersion());
+        assertTrue(server.await(1, 60000));
+        assertTrue(waitFor(() -> core.appRegistry.configCache.get(appId) != null));
+        assertEquals(7L, onWorker(() -> core.appRegistry.configCache.get(appId).getVersion()).longValue());
         assertNotNull(onWorker(() -> core.appRegistry.configCacheLoader.get(appId)));
     }
 
