@@ -63,7 +63,8 @@ public final class EntryPointsExample {
         MeasurementJobService job = Robolectric.setupService(MeasurementJobService.class);
         job.onStartJob(null);
         drain(engine);
-        System.out.println("upload job: pass ran, job finished " + shadowOf(job).getIsJobFinished());
+        System.out.println("upload job: finished " + shadowOf(job).getIsJobFinished()
+                + ", pass failed " + shadowOf(job).getIsRescheduleNeeded());
         String scheduled = onWorker(engine, () -> {
             try {
                 core.uploadAlarm.schedule(1_000L);
