@@ -8,7 +8,7 @@ import android.os.Looper;
 /**
  * Stand-in for the client of the measurement service of the platform services app, which this
  * build does not have: connecting always reports a failed connection to the failure listener,
- * so the engine keeps its calls in the local queue. The in-app path (SyncManager.bindService)
+ * on the client's looper as a real client's callbacks come, so the engine keeps its calls in the local queue. The in-app path (SyncManager.bindService)
  * is not affected.
  */
 public final class ServiceClient {
@@ -27,7 +27,7 @@ public final class ServiceClient {
   }
 
   public void connect() {
-    failureListener.i(new m3.b(SERVICE_MISSING));
+    new android.os.Handler(looper).post(() -> failureListener.i(new m3.b(SERVICE_MISSING)));
   }
 
   public void disconnect() {

@@ -20,7 +20,7 @@ public final class ResultReceiver implements Runnable {
         // finally, so the waiter wakes even if the fetch throws.
         synchronized (this.result) {
             try {
-                this.result.set(this.owner.getClient().isFlagEnabled(this.owner.getSessionContext().getPackageName()));
+                this.result.set(this.owner.getClient().isFlagEnabled(this.owner.getSessionContext().getPackageName(), ConfigRegistry.sentinelBoolean));
             } finally {
                 this.result.notify();
             }
