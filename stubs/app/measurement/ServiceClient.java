@@ -8,7 +8,7 @@ import android.os.Looper;
 /**
  * Stand-in for the client of the measurement service of the platform services app, which this
  * build does not have: connecting always reports a failed connection to the failure listener,
- * on the client's looper as a real client's callbacks come, so the engine keeps its calls in the local queue. The in-app path (SyncManager.bindService)
+ * so the engine keeps its calls in the local queue. The in-app path (SyncManager.bindService)
  * is not affected.
  */
 public final class ServiceClient {
@@ -26,6 +26,7 @@ public final class ServiceClient {
     this.failureListener = failureListener;
   }
 
+  /** The failure is reported on the client's looper, as the platform's connection callbacks are. */
   public void connect() {
     new android.os.Handler(looper).post(() -> failureListener.i(new m3.b(SERVICE_MISSING)));
   }
