@@ -26,8 +26,9 @@ public final class ServiceClient {
     this.failureListener = failureListener;
   }
 
+  /** The failure is reported on the client's looper, as the platform's connection callbacks are. */
   public void connect() {
-    failureListener.i(new m3.b(SERVICE_MISSING));
+    new android.os.Handler(looper).post(() -> failureListener.i(new m3.b(SERVICE_MISSING)));
   }
 
   public void disconnect() {

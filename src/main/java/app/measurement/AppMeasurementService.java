@@ -466,8 +466,12 @@ public final class AppMeasurementService extends BaseComponent {
         return !Boolean.TRUE.equals(remoteServiceFlag) || getNetworkHelper().getServiceVersion() >= 200000;
     }
 
-    /** An older service of another app doesn't know consent, so collection stays on with it. */
+    /**
+     * An older service of another app doesn't know consent, so collection stays on with it. An
+     * absent one (version 0) overrides nothing.
+     */
     public final boolean isConsentOverride() {
-        return Boolean.TRUE.equals(remoteServiceFlag) && getNetworkHelper().getServiceVersion() < 200000;
+        int version = getNetworkHelper().getServiceVersion();
+        return Boolean.TRUE.equals(remoteServiceFlag) && version > 0 && version < 200000;
     }
 }
