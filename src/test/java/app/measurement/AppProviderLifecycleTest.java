@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The app-side calls on the engine that MainApplication started, each through its tasks. */
 @RunWith(RobolectricTestRunner.class)
-public class AppProviderTest {
+public class AppProviderLifecycleTest {
 
     /** Runs the job on the engine's worker, after what was posted before, and returns its result. */
     static <T> T onWorker(AppMeasurement engine, Callable<T> job) throws Exception {
