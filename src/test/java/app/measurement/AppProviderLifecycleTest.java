@@ -116,6 +116,13 @@ public class AppProviderLifecycleTest {
         assertTrue(sessions.startupState.get());
         assertTrue(onWorker(engine, prefs.lastSessionTime::get) >= before);
 
+        // The app names the screen: the new screen view replaces the automatic one.
+        screens.setScreenName(controller.get(), "home", null);
+        onWorker(engine, () -> null);
+        assertEquals("home", screens.peekCurrentScreen().screenName);
+        assertEquals("home", onWorker(engine, () -> screens.getCurrentScreen(false)).screenName);
+        assertEquals(shown.screenClass, screens.activityScreens.get(controller.get()).screenClass);
+
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         controller.pause();
         onWorker(engine, () -> null);
