@@ -41,6 +41,8 @@ public class AppProviderTest {
     public void startedEngine() {
         engine = AppMeasurement.getInstance(RuntimeEnvironment.getApplication(), null, null);
         provider = engine.getEventManager();
+        // After the start-up task: a consent goes to the front of the worker's queue.
+        onWorker(() -> { });
     }
 
     @After
