@@ -219,9 +219,7 @@ public class AnalyticsCore {
         record.primaryId = appInfo.primaryId;
         record.secondaryId = appInfo.secondaryId;
         database.saveAppRecord(record);
-        if (appRegistry.getConfig(appInfo.packageName) == null) {
-            fetchSettings(appInfo.packageName);
-        }
+        fetchSettings(appInfo.packageName);
         return record;
     }
 
@@ -367,7 +365,7 @@ public class AnalyticsCore {
         remoteConfigs.put(appId, property);
     }
 
-    /** Asks the settings server for the app's settings, at most once a sync interval. */
+    /** Asks the settings server for the app's settings, at most once a sync interval: they are kept that long. */
     public final void fetchSettings(String appId) {
         long now = getClock().currentTimeMillis();
         Long last = settingsAttempts.get(appId);

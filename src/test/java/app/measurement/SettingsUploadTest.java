@@ -2,6 +2,7 @@ package app.measurement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -99,13 +100,22 @@ public class SettingsUploadTest {
 
     @Test
     public void settingsAreFetchedFromTheServerAndApplied() throws Exception {
-        String appId = appInfo.packageName;
-        server.putSettings(appId, settingsWithScript());
+        String appId = "app.fetching.settings";
+        URL url = new URL(server.url("/settings/" + appId));
+        // Without settings the server answers 404: nothing is applied, and the request is over.
         onWorker(() -> {
-            core.fetchSettings(appId, new URL(server.url("/settings/" + appId)));
+            core.fetchSettings(appId, url);
             return null;
         });
         assertTrue(server.await(1, 60000));
+        assertTrue(waitFor(() -> core.settingsFetches.isEmpty()));
+        assertNull(onWorker(() -> core.appRegistry.configCache.get(appId)));
+
+        server.putSettings(appId, settingsWithScript());
+        onWorker(() -> {
+            core.fetchSettings(appId, url);
+            return null;
+        });
         assertTrue(waitFor(() -> core.appRegistry.configCache.get(appId) != null));
         assertEquals(7L, onWorker(() -> core.appRegistry.configCache.get(appId).getVersion()).longValue());
         assertNotNull(onWorker(() -> core.appRegistry.configCacheLoader.get(appId)));
