@@ -48,7 +48,7 @@ public final class TaskPayload extends q3.a_2 implements RecordTypes.Record {
       }
       ParcelReader.endHeader(parcel, end);
       return new TaskPayload(name, timestamp, stringValue != null ? stringValue
-          : longValue != null ? longValue : doubleValue, origin);
+          : longValue != null ? (Object) longValue : doubleValue, origin);
     }
 
     @Override
