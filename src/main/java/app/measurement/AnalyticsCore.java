@@ -213,6 +213,11 @@ public class AnalyticsCore {
         record.appVersion = appInfo.appVersion;
         record.primaryId = appInfo.primaryId;
         record.secondaryId = appInfo.secondaryId;
+        record.versionCode = appInfo.versionCode;
+        record.libraryVersion = appInfo.libraryVersion;
+        record.buildHash = appInfo.certificateHash;
+        record.measurementFlag = appInfo.measurementEnabled;
+        record.extraId = appInfo.extraId;
         database.saveAppRecord(record);
         return record;
     }
