@@ -414,6 +414,7 @@ public class AnalyticsCore {
             bundle.setAppVersion(record.getAppVersion());
         }
         List<EventMessage> messages = new ArrayList<>();
+        List<EventMessage.Builder> builders = new ArrayList<>();
         long start = Long.MAX_VALUE;
         long end = 0L;
         for (EventParcel event : events.values()) {
@@ -429,6 +430,7 @@ public class AnalyticsCore {
                 }
             }
             messages.add(message.build());
+            builders.add(message);
             bundle.addEvent(message);
             start = Math.min(start, event.timestamp);
             end = Math.max(end, event.timestamp);
@@ -450,6 +452,14 @@ public class AnalyticsCore {
             bundle.setEvaluation(audiences);
         }
         bundle.setUploadTime(getClock().currentTimeMillis());
+        // Each event's trigger URI, where the app's settings ask for one, waits for the app to fetch.
+        UploadEvent built = bundle.build();
+        for (EventMessage.Builder message : builders) {
+            ValueParcelable uri = packageHelper.buildUploadUrl(appId, built, message, null);
+            if (uri != null) {
+                database.saveTriggerUri(appId, uri);
+            }
+        }
         try {
             return packageHelper.gzip(UploadBatch.newBuilder().addBundle(bundle).build().toByteArray());
         } catch (IOException e) {

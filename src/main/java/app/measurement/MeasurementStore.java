@@ -809,6 +809,20 @@ public final class MeasurementStore extends LifecycleComponent {
 
     // --- trigger URIs
 
+    public final void saveTriggerUri(String appId, ValueParcelable uri) {
+        checkInitialized();
+        ContentValues values = new ContentValues();
+        values.put("app_id", appId);
+        values.put("uri", uri.name);
+        values.put("timestamp", uri.timestamp);
+        values.put("count", uri.count);
+        try {
+            getWritableDb().insertOrThrow("trigger_uris", null, values);
+        } catch (SQLiteException e) {
+            getLogger().getErrorLogger().log("Error storing a trigger URI", AppLogger.wrapSensitive(appId), e);
+        }
+    }
+
     public final List<ValueParcelable> readEventList(String appId) {
         checkInitialized();
         List<ValueParcelable> result = new ArrayList<>();
