@@ -68,7 +68,8 @@ public class MeasurementServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         IBinder binder = bound.get();
         // In process, the binder is the service core's dispatcher itself.
-        assertTrue(binder.queryLocalInterface(binder.getInterfaceDescriptor()) instanceof EventDispatcher);
+        RemoteClient local = (RemoteClient) binder.queryLocalInterface(binder.getInterfaceDescriptor());
+        assertSame(binder, local);
         AnalyticsCore core = AnalyticsCore.instance;
         assertSame(core, EventDispatcher.getContext((EventDispatcher) binder));
 
@@ -81,9 +82,9 @@ public class MeasurementServiceTest {
         String appId = app.getPackageName();
         assertEquals(appId, app1.packageName);
 
-        // One-way calls: the current screen, the app's settings, an event for the store.
+        // One-way calls: the current screen, the app's settings (in process), an event for the store.
         client.logEventAtTime(7L, "Home", "HomeActivity", appId);
-        client.endSession(app1);
+        local.endSession(app1);
         Bundle params = new Bundle();
         params.putLong("value", 3L);
         client.uploadEvent(new EventParcel("purchase", new BundleWrapper(params), "app", 1000L), app1);
