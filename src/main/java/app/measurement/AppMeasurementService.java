@@ -444,11 +444,21 @@ public final class AppMeasurementService extends BaseComponent {
         checkThread();
         checkInitialized();
         String packageName = getContext().getPackageName();
-        call("set current screen", (client, metadata) -> {
-            if (screen == null) {
-                client.logEventAtTime(0L, null, null, packageName);
-            } else {
-                client.logEventAtTime(screen.id, screen.screenName, screen.screenClass, packageName);
+        run(() -> {
+            RemoteClient client = remoteClient;
+            if (client == null) {
+                getLogger().getErrorLogger().log("Failed to set current screen; not connected to service");
+                return;
+            }
+            try {
+                if (screen == null) {
+                    client.logEventAtTime(0L, null, null, packageName);
+                } else {
+                    client.logEventAtTime(screen.id, screen.screenName, screen.screenClass, packageName);
+                }
+                onRemoteCallDone(this);
+            } catch (RemoteException e) {
+                getLogger().getErrorLogger().log("Failed to set current screen", e);
             }
         });
     }
