@@ -50,10 +50,8 @@ public abstract class AbstractFilter {
         return compare(new BigDecimal(value), filter, Math.ulp(value));
     }
 
+    /** Null when the text is no number. */
     public static Boolean evaluateNumericString(String value, HeaderMessage filter) {
-        if (!MeasurementPayloads.isValidName(value)) {
-            return null;
-        }
         try {
             return compare(new BigDecimal(value), filter, 0.0);
         } catch (NumberFormatException e) {
