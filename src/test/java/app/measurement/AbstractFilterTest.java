@@ -43,6 +43,8 @@ public class AbstractFilterTest {
         assertEquals(Boolean.TRUE, AbstractFilter.evaluateLong(15L, between));
         assertEquals(Boolean.FALSE, AbstractFilter.evaluateLong(25L, between));
         assertEquals(Boolean.TRUE, AbstractFilter.evaluateDouble(20.0, between));
+        assertEquals(Boolean.TRUE, AbstractFilter.evaluateNumericString("12.5", between));
+        assertNull(AbstractFilter.evaluateNumericString("twelve", between));
         assertEquals(Boolean.TRUE, AbstractFilter.evaluateLong(2L, numeric(HeaderMessage.Type.LESS_THAN.getNumber(), "3", null, null)));
         assertNull(AbstractFilter.evaluateLong(2L, numeric(HeaderMessage.Type.GREATER_THAN.getNumber(), null, null, null)));
         assertEquals(Boolean.FALSE, AbstractFilter.applyNegation(Boolean.TRUE, true));
