@@ -218,10 +218,13 @@ public class AnalyticsCore {
         record.appVersion = appInfo.appVersion;
         record.primaryId = appInfo.primaryId;
         record.secondaryId = appInfo.secondaryId;
+        record.versionCode = appInfo.versionCode;
+        record.libraryVersion = appInfo.libraryVersion;
+        record.buildHash = appInfo.certificateHash;
+        record.measurementFlag = appInfo.measurementEnabled;
+        record.extraId = appInfo.extraId;
         database.saveAppRecord(record);
-        if (appRegistry.getConfig(appInfo.packageName) == null) {
-            fetchSettings(appInfo.packageName);
-        }
+        fetchSettings(appInfo.packageName);
         return record;
     }
 
@@ -367,7 +370,7 @@ public class AnalyticsCore {
         remoteConfigs.put(appId, property);
     }
 
-    /** Asks the settings server for the app's settings, at most once a sync interval. */
+    /** Asks the settings server for the app's settings, at most once a sync interval: they are kept that long. */
     public final void fetchSettings(String appId) {
         long now = getClock().currentTimeMillis();
         Long last = settingsAttempts.get(appId);
@@ -457,6 +460,7 @@ public class AnalyticsCore {
             bundle.setAppVersion(record.getAppVersion());
         }
         List<EventMessage> messages = new ArrayList<>();
+        List<EventMessage.Builder> builders = new ArrayList<>();
         long start = Long.MAX_VALUE;
         long end = 0L;
         for (EventParcel event : events.values()) {
@@ -472,6 +476,7 @@ public class AnalyticsCore {
                 }
             }
             messages.add(message.build());
+            builders.add(message);
             bundle.addEvent(message);
             start = Math.min(start, event.timestamp);
             end = Math.max(end, event.timestamp);
@@ -493,6 +498,14 @@ public class AnalyticsCore {
             bundle.setEvaluation(audiences);
         }
         bundle.setUploadTime(getClock().currentTimeMillis());
+        // Each event's trigger URI, where the app's settings ask for one, waits for the app to fetch.
+        UploadEvent built = bundle.build();
+        for (EventMessage.Builder message : builders) {
+            ValueParcelable uri = packageHelper.buildUploadUrl(appId, built, message, null);
+            if (uri != null) {
+                database.saveTriggerUri(appId, uri);
+            }
+        }
         // UrlRequestTask gzips the body it sends.
         return UploadBatch.newBuilder().addBundle(bundle).build().toByteArray();
     }
