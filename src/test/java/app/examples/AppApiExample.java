@@ -1,6 +1,9 @@
 package app.examples;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Bundle;
+import android.os.Looper;
 
 import app.measurement.AppMeasurement;
 import app.measurement.AppProvider;
@@ -23,17 +26,18 @@ public final class AppApiExample {
     /** Runs the job on the engine's worker thread, after what waits there, and returns its result. */
     private static Object onWorker(AppMeasurement engine, java.util.function.Supplier<Object> job) {
         AtomicReference<Object> result = new AtomicReference<>();
-        engine.getTaskRunner().runAndWait(result, 10_000L, "example", () -> {
-            synchronized (result) {
-                try {
-                    result.set(String.valueOf(job.get()));
-                } finally {
-                    result.notify();
+        // Twice, so the tasks the job posted have run too.
+        for (java.util.function.Supplier<Object> step : java.util.List.of(job, () -> result.get())) {
+            engine.getTaskRunner().runAndWait(result, 10_000L, "example", () -> {
+                synchronized (result) {
+                    try {
+                        result.set(String.valueOf(step.get()));
+                    } finally {
+                        result.notify();
+                    }
                 }
-            }
-        });
-        // Once more, so the tasks the first job posted have run too.
-        engine.getTaskRunner().runAndWait(new AtomicReference<>(), 10_000L, "example", () -> { });
+            });
+        }
         return result.get();
     }
 
@@ -72,6 +76,22 @@ public final class AppApiExample {
         property.putLong(StringTable.get(6388), 60_000L);
         provider.setConditionalUserPropertyNow(property);
         System.out.println("conditional user property vip=yes accepted; its worker task reads other hidden keys");
+        AtomicReference<Object> found = new AtomicReference<>();
+        Thread query = new Thread(() -> found.set(provider.getPropertyBundles("app", "vip")));
+        query.start();
+        while (query.isAlive()) {
+            // The failed connection is reported on the main thread.
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                query.join(50L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        System.out.println("conditional user properties found: " + found.get() + " (the service is not reached)");
+        provider.dispatchInternalEvent("app", "vip", null);
+        System.out.println("conditional user property vip cleared (posted)");
 
         Bundle consent = new Bundle();
         consent.putString("primary_storage", "denied");
