@@ -53,6 +53,15 @@ public class Launcher {
 
         System.out.println("-- analytics engine");
         app.examples.AnalyticsEngineExample.run();
+        System.out.println("-- analytics engine: the app-side API");
+        app.examples.AppApiExample.run();
+        app.examples.AppApiExample2.run();
+        System.out.println("-- analytics engine: binder service and store");
+        app.examples.ServiceStoreExample.run();
+        System.out.println("-- analytics engine: settings, script and upload");
+        app.examples.SettingsUploadExample.run();
+        System.out.println("-- analytics engine: the system's entry points");
+        app.examples.EntryPointsExample.run();
         System.out.println("-- colour");
         app.examples.ColorExample.run();
         System.out.println("-- page layout");
