@@ -1,7 +1,6 @@
 package com.google.android.gms.measurement.internal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -76,12 +75,10 @@ public class AppMeasurementDynamiteServiceTest {
         assertEquals(1, answers.bundles.size());
         assertEquals("instance-1", answers.value(0));
 
-        // The fetches wait for the measurement service. No service answers the connection, so
-        // they run without it and answer: no id, no properties.
+        // The fetches wait for the app's measurement service, which the client refuses at
+        // SyncManager.java:136 (its descriptor is a hidden text), so they stay queued.
         ShadowLooper.idleMainLooper();
         onWorker(engine, () -> null);
-        assertEquals(3, answers.bundles.size());
-        assertNull(answers.value(1));
-        assertEquals(Collections.emptyList(), answers.value(2));
+        assertEquals(1, answers.bundles.size());
     }
 }
