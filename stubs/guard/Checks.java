@@ -6,17 +6,11 @@ public final class Checks {
 
     /** The value, or NullPointerException when it is null. */
     public static <T> T notNull(T value) {
-        if (value == null) {
-            throw new NullPointerException("null reference");
-        }
-        return value;
+        return p3.p_2.j(value);
     }
 
     /** The text, or IllegalArgumentException when it is null or empty. */
     public static String notEmpty(String text) {
-        if (text == null || text.isEmpty()) {
-            throw new IllegalArgumentException("Given String is empty or null");
-        }
-        return text;
+        return p3.p_2.f(text);
     }
 }

@@ -1,29 +1,21 @@
 package p3;
 
-/** Stand-in for the platform services library's argument and state checks. */
+/** Stand-in for the platform services library's argument and state checks under this name; see p3.p_2. */
 public final class Preconditions {
 
   private Preconditions() {
   }
 
   public static <T> T checkNotNull(T value) {
-    if (value == null) {
-      throw new NullPointerException("null reference");
-    }
-    return value;
+    return p_2.j(value);
   }
 
   public static String checkNotEmpty(String value) {
-    if (value == null || value.isEmpty()) {
-      throw new IllegalArgumentException("Given String is empty or null");
-    }
-    return value;
+    return p_2.f(value);
   }
 
   public static void checkArgument(boolean condition) {
-    if (!condition) {
-      throw new IllegalArgumentException();
-    }
+    p_2.a(condition);
   }
 
   public static void checkState(boolean condition, Object message) {

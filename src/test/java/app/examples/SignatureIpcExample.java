@@ -87,9 +87,9 @@ public final class SignatureIpcExample {
                 + shadowOf(app.getSystemService(NotificationManager.class)).size());
 
         Parcel parcel = SignatureTest.object(p -> {
-            SignatureTest.field(p, 1, q -> q.writeString("upload"));
-            SignatureTest.field(p, 2, q -> q.writeInt(7));
-            SignatureTest.field(p, 3, q -> q.writeLong(1234L));
+            q3.c_2.o(p, 1, "upload", false);
+            q3.c_2.j(p, 2, 7);
+            q3.c_2.l(p, 3, 1234L);
         });
         TelemetryData data = (TelemetryData) new DataCreator().createFromParcel(parcel);
         System.out.println("telemetry parcel: " + data.description + ", " + data.statusCode + ", " + data.timestamp);

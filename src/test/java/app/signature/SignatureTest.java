@@ -95,10 +95,10 @@ public class SignatureTest {
   @Test
   public void statusTelemetryAndIntentParcelsReadBack() {
     Parcel parcel = object(p -> {
-      field(p, 1, q -> q.writeInt(16));
-      field(p, 9, q -> q.writeString("skipped"));
-      field(p, 2, q -> q.writeInt(2));
-      field(p, 4, q -> q.writeString("resolution needed"));
+      q3.c_2.j(p, 1, 16);
+      q3.c_2.o(p, 9, "skipped", false);
+      q3.c_2.j(p, 2, 2);
+      q3.c_2.o(p, 4, "resolution needed", false);
     });
     ConnectionStatus status = (ConnectionStatus) new StatusCreator().createFromParcel(parcel);
     assertEquals(16, status.statusCode);
@@ -107,16 +107,16 @@ public class SignatureTest {
     assertEquals("resolution needed", status.errorMessage);
 
     parcel = object(p -> {
-      field(p, 1, q -> q.writeString("upload"));
-      field(p, 2, q -> q.writeInt(7));
-      field(p, 3, q -> q.writeLong(1234567890123L));
+      q3.c_2.o(p, 1, "upload", false);
+      q3.c_2.j(p, 2, 7);
+      q3.c_2.l(p, 3, 1234567890123L);
     });
     TelemetryData data = (TelemetryData) new DataCreator().createFromParcel(parcel);
     assertEquals("upload", data.description);
     assertEquals(7, data.statusCode);
     assertEquals(1234567890123L, data.timestamp);
 
-    parcel = object(p -> field(p, 1, q -> new Intent("act").writeToParcel(q, 0)));
+    parcel = object(p -> q3.c_2.writeParcelable(p, 1, new Intent("act"), 0, false));
     IntentHolder holder = (IntentHolder) new IntentHolderCreator().createFromParcel(parcel);
     assertEquals("act", holder.intent.getAction());
   }
@@ -130,25 +130,13 @@ public class SignatureTest {
     assertEquals(1, IntLookupThree.mapCode(-1));
   }
 
-  /** A tagged-field object (q3.b's format): its length, then the fields. */
+  /** A tagged-field object written by q3.c_2, ready to read. */
   public static Parcel object(Consumer<Parcel> fields) {
     Parcel parcel = Parcel.obtain();
-    parcel.writeInt(0);
+    int start = q3.c_2.a(parcel);
     fields.accept(parcel);
-    int end = parcel.dataPosition();
-    parcel.setDataPosition(0);
-    parcel.writeInt(end - 4);
+    q3.c_2.b(parcel, start);
     parcel.setDataPosition(0);
     return parcel;
-  }
-
-  public static void field(Parcel parcel, int id, Consumer<Parcel> value) {
-    int header = parcel.dataPosition();
-    parcel.writeInt(0);
-    value.accept(parcel);
-    int end = parcel.dataPosition();
-    parcel.setDataPosition(header);
-    parcel.writeInt(((end - header - 4) << 16) | id);
-    parcel.setDataPosition(end);
   }
 }
