@@ -328,17 +328,25 @@ public class AnalyticsCore {
         }
     }
 
-    /** The session window of the app's last upload bundle. */
+    /**
+     * The app's cached consent and personalization, as "granted" or "denied" under the keys that
+     * ConfigCache.fromBundle and ConditionalUserProperty.fromBundle read; unset values are left out.
+     */
     public final Bundle readAppValue(String appId) {
-        EventRecord record = database.getAppRecord(appId);
-        if (record == null) {
-            return null;
-        }
         Bundle bundle = new Bundle();
-        bundle.putLong("start_timestamp", record.getStartTimestamp());
-        bundle.putLong("end_timestamp", record.getEndTimestamp());
-        bundle.putLong("sequence", record.getSequence());
+        ConfigCache settings = getAppSettings(appId);
+        for (ConfigCache.ConsentType type : ConfigCache.ConsentType.values()) {
+            putConsent(bundle, type.key, settings.values.get(type));
+        }
+        ConditionalUserProperty property = remoteConfigs.get(appId);
+        putConsent(bundle, ConditionalUserProperty.KEY, property == null ? null : property.getValue());
         return bundle;
+    }
+
+    private static void putConsent(Bundle bundle, String key, Boolean value) {
+        if (value != null) {
+            bundle.putString(key, value ? ConfigCache.GRANTED : ConfigCache.DENIED);
+        }
     }
 
     /** The current screen the app reported; null clears it. */

@@ -200,7 +200,8 @@ public final class AppMeasurementService extends BaseComponent {
     }
 
     public final AppMetadataRecord buildMetadata() {
-        return getDbHelper().buildMetadata(getLogger().getSessionKey());
+        // The collector's app id is the package name that AppMeasurement's start logs as such.
+        return getDbHelper().buildMetadata(getDbHelper().getPackageName());
     }
 
     /**

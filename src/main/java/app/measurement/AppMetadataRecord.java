@@ -23,19 +23,20 @@ public final class AppMetadataRecord extends q3.a_2 {
   public final boolean measurementEnabled;
   public final boolean firstOpen;
   public final long versionCode;
-  public final String appInstanceId;
+  public final String reflectedId;
   public final long certificateHash;
   public final long startTime;
   public final int trackingMode;
   public final boolean defaultEnabled;
   public final boolean preferenceFlag;
-  public final String adIdValue;
+  /** The app id used where primaryId is empty: the collector's adIdValue. */
+  public final String secondaryId;
   public final Boolean invertedSetting;
   public final long creationTime;
   public final List<String> cohortList;
   public final String extraId;
   public final String settingsString;
-  public final String secondaryId;
+  public final String appInstanceId;
   public final String fallbackId;
   public final boolean secondSettingEnabled;
   public final long packageValue;
@@ -55,19 +56,19 @@ public final class AppMetadataRecord extends q3.a_2 {
       boolean measurementEnabled,
       boolean firstOpen,
       long versionCode,
-      String appInstanceId,
+      String reflectedId,
       long certificateHash,
       long startTime,
       int trackingMode,
       boolean defaultEnabled,
       boolean preferenceFlag,
-      String adIdValue,
+      String secondaryId,
       Boolean invertedSetting,
       long creationTime,
       List<String> cohortList,
       String extraId,
       String settingsString,
-      String secondaryId,
+      String appInstanceId,
       String fallbackId,
       boolean secondSettingEnabled,
       long packageValue,
@@ -85,19 +86,19 @@ public final class AppMetadataRecord extends q3.a_2 {
     this.measurementEnabled = measurementEnabled;
     this.firstOpen = firstOpen;
     this.versionCode = versionCode;
-    this.appInstanceId = appInstanceId;
+    this.reflectedId = reflectedId;
     this.certificateHash = certificateHash;
     this.startTime = startTime;
     this.trackingMode = trackingMode;
     this.defaultEnabled = defaultEnabled;
     this.preferenceFlag = preferenceFlag;
-    this.adIdValue = adIdValue;
+    this.secondaryId = secondaryId;
     this.invertedSetting = invertedSetting;
     this.creationTime = creationTime;
     this.cohortList = cohortList;
     this.extraId = extraId;
     this.settingsString = settingsString;
-    this.secondaryId = secondaryId;
+    this.appInstanceId = appInstanceId;
     this.fallbackId = fallbackId;
     this.secondSettingEnabled = secondSettingEnabled;
     this.packageValue = packageValue;
@@ -118,19 +119,19 @@ public final class AppMetadataRecord extends q3.a_2 {
       String config,
       boolean measurementEnabled,
       boolean firstOpen,
-      String appInstanceId,
+      String reflectedId,
       long certificateHash,
       long startTime,
       int trackingMode,
       boolean defaultEnabled,
       boolean preferenceFlag,
-      String adIdValue,
+      String secondaryId,
       Boolean invertedSetting,
       long creationTime,
       List<String> cohortList,
       String extraId,
       String settingsString,
-      String secondaryId,
+      String appInstanceId,
       String fallbackId,
       boolean secondSettingEnabled,
       long packageValue,
@@ -138,7 +139,7 @@ public final class AppMetadataRecord extends q3.a_2 {
       String propertyString,
       int clientVersion,
       long disabledReasons) {
-    this(packageName, primaryId, appVersion, installerName, libraryVersion, installTime, config, measurementEnabled, firstOpen, versionCode, appInstanceId, certificateHash, startTime, trackingMode, defaultEnabled, preferenceFlag, adIdValue, invertedSetting, creationTime, cohortList, extraId, settingsString, secondaryId, fallbackId, secondSettingEnabled, packageValue, settingsSource, propertyString, clientVersion, disabledReasons);
+    this(packageName, primaryId, appVersion, installerName, libraryVersion, installTime, config, measurementEnabled, firstOpen, versionCode, reflectedId, certificateHash, startTime, trackingMode, defaultEnabled, preferenceFlag, secondaryId, invertedSetting, creationTime, cohortList, extraId, settingsString, appInstanceId, fallbackId, secondSettingEnabled, packageValue, settingsSource, propertyString, clientVersion, disabledReasons);
   }
 
   @Override
@@ -154,19 +155,19 @@ public final class AppMetadataRecord extends q3.a_2 {
     q3.c_2.writeBoolean(parcel, 9, measurementEnabled);
     q3.c_2.writeBoolean(parcel, 10, firstOpen);
     q3.c_2.l(parcel, 11, versionCode);
-    q3.c_2.o(parcel, 12, appInstanceId, false);
+    q3.c_2.o(parcel, 12, reflectedId, false);
     q3.c_2.l(parcel, 13, certificateHash);
     q3.c_2.l(parcel, 14, startTime);
     q3.c_2.j(parcel, 15, trackingMode);
     q3.c_2.writeBoolean(parcel, 16, defaultEnabled);
     q3.c_2.writeBoolean(parcel, 18, preferenceFlag);
-    q3.c_2.o(parcel, 19, adIdValue, false);
+    q3.c_2.o(parcel, 19, secondaryId, false);
     q3.c_2.writeBooleanObject(parcel, 21, invertedSetting, false);
     q3.c_2.l(parcel, 22, creationTime);
     q3.c_2.writeStringList(parcel, 23, cohortList, false);
     q3.c_2.o(parcel, 24, extraId, false);
     q3.c_2.o(parcel, 25, settingsString, false);
-    q3.c_2.o(parcel, 26, secondaryId, false);
+    q3.c_2.o(parcel, 26, appInstanceId, false);
     q3.c_2.o(parcel, 27, fallbackId, false);
     q3.c_2.writeBoolean(parcel, 28, secondSettingEnabled);
     q3.c_2.l(parcel, 29, packageValue);

@@ -85,6 +85,8 @@ public final class EventProcessor extends BaseComponent {
         processor.checkOnWorkerThread();
         processor.foreground = false;
         processor.recordEngagement(false, true, processor.getClock().elapsedRealtime());
+        // No hourly flush in the background: the next resume arms it again.
+        processor.elapsedTracker.flushTask.cancel();
         processor.getAppContext().lastSessionTime.set(timestamp);
         processor.sessionTimer.schedule(timestamp, false);
     }
@@ -122,13 +124,17 @@ public final class EventProcessor extends BaseComponent {
     }
 
     /**
-     * Reports the engagement time since the last mark (elapsed real time ms). Shorter than a
-     * second is reported only when pending. Without report the time is only added to the session.
+     * Reports the engagement time since the last mark (elapsed real time ms) and adds it to the
+     * session. Shorter than a second is reported only when pending. Without report nothing is
+     * taken: the screen tracker's pause task asks so, and the pause task after it reports the time.
      * Returns whether the time was taken.
      */
     public final boolean recordEngagement(boolean pending, boolean report, long time) {
         checkOnWorkerThread();
         checkInitialized();
+        if (!report) {
+            return false;
+        }
         long engaged = elapsedTracker.elapsedSince(time);
         if (!pending && engaged < MIN_ENGAGEMENT_MS) {
             getLogger().getVerboseLogger().log("Engagement time too short, not reported", engaged);
@@ -137,7 +143,7 @@ public final class EventProcessor extends BaseComponent {
         elapsedTracker.lastTime = time;
         AppContext state = getAppContext();
         state.sessionEngagement.set(state.sessionEngagement.get() + engaged);
-        if (report && app.isEnabled()) {
+        if (app.isEnabled()) {
             Bundle params = new Bundle();
             params.putLong(ENGAGEMENT_TIME_PARAM, engaged);
             AnalyticsHelper.putAttributionParams(getStorageHelper().getCurrentScreen(false), params, true);

@@ -9,6 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Pair;
 
+import app.net.StringTable;
 import app.proto.EventCounters;
 import app.proto.EventMessage;
 import app.proto.EventSummary;
@@ -36,8 +37,7 @@ public final class MeasurementStore extends LifecycleComponent {
             + " version_code INTEGER, library_version INTEGER, build_hash INTEGER, primary_id TEXT,"
             + " secondary_id TEXT, measurement_flag INTEGER, status_flag INTEGER, id_enabled INTEGER,"
             + " secondary_token TEXT, installation_id TEXT, start_ts INTEGER, end_ts INTEGER, extra_id TEXT,"
-            + " sequence INTEGER, active INTEGER, default_params BLOB, config BLOB, config_origin TEXT,"
-            + " config_instance_id TEXT)",
+            + " sequence INTEGER, active INTEGER, default_params BLOB)",
         "CREATE TABLE IF NOT EXISTS user_attributes (app_id TEXT, name TEXT, origin TEXT, set_ts INTEGER,"
             + " value, PRIMARY KEY (app_id, name))",
         "CREATE TABLE IF NOT EXISTS conditional_properties (app_id TEXT, name TEXT, origin TEXT, value,"
@@ -352,8 +352,10 @@ public final class MeasurementStore extends LifecycleComponent {
 
     public final SettingsRecord readBlobRecord(String appId) {
         checkInitialized();
-        try (Cursor c = getWritableDb().rawQuery("SELECT config, config_origin, config_instance_id FROM apps"
-                + " WHERE app_id = ?", new String[]{appId})) {
+        // The table, columns and row selection AppSettingsCache.updateAppConfig writes it under.
+        try (Cursor c = getWritableDb().query(StringTable.____7(8734), new String[]{StringTable.____7(8731),
+                StringTable.____7(8732), StringTable.____7(8733)}, StringTable.____7(8735), new String[]{appId},
+                null, null, null)) {
             if (!c.moveToFirst() || c.isNull(0)) {
                 return null;
             }

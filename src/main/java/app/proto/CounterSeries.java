@@ -13,7 +13,7 @@ public final class CounterSeries extends GeneratedMessageLite<CounterSeries, Cou
     private static volatile MessageParser<CounterSeries> PARSER;
     private int bitField0_;
     private int index_ = 0;
-    private Internal.ProtobufList<Long> value_ = emptyProtobufList();
+    private Internal.LongList value_ = emptyLongList();
 
     static {
         CounterSeries defaultInstance = new CounterSeries();
@@ -67,7 +67,7 @@ public final class CounterSeries extends GeneratedMessageLite<CounterSeries, Cou
     private void addValueValue(Long value) {
         value.getClass();
         ensureValueIsMutable();
-        value_.add(value);
+        value_.addLong(value);
     }
 
     public static final class Builder extends GeneratedMessageLite.BuilderBase<CounterSeries, Builder> implements MessageOrBuilder {

@@ -11,8 +11,8 @@ import java.util.List;
 public final class EventCounters extends GeneratedMessageLite<EventCounters, EventCounters.Builder> implements MessageOrBuilder {
     private static final EventCounters DEFAULT_INSTANCE;
     private static volatile MessageParser<EventCounters> PARSER;
-    private Internal.ProtobufList<Long> primaryBits_ = emptyProtobufList();
-    private Internal.ProtobufList<Long> secondaryBits_ = emptyProtobufList();
+    private Internal.LongList primaryBits_ = emptyLongList();
+    private Internal.LongList secondaryBits_ = emptyLongList();
     private Internal.ProtobufList<Measurement> entry_ = emptyProtobufList();
     private Internal.ProtobufList<CounterSeries> series_ = emptyProtobufList();
 
@@ -55,11 +55,11 @@ public final class EventCounters extends GeneratedMessageLite<EventCounters, Eve
     private void addPrimaryBitsValue(Long value) {
         value.getClass();
         ensurePrimaryBitsIsMutable();
-        primaryBits_.add(value);
+        primaryBits_.addLong(value);
     }
 
     private void clearPrimaryBitsValues() {
-        primaryBits_ = emptyProtobufList();
+        primaryBits_ = emptyLongList();
     }
 
     public final List<Long> getSecondaryBitsList() {
@@ -83,11 +83,11 @@ public final class EventCounters extends GeneratedMessageLite<EventCounters, Eve
     private void addSecondaryBitsValue(Long value) {
         value.getClass();
         ensureSecondaryBitsIsMutable();
-        secondaryBits_.add(value);
+        secondaryBits_.addLong(value);
     }
 
     private void clearSecondaryBitsValues() {
-        secondaryBits_ = emptyProtobufList();
+        secondaryBits_ = emptyLongList();
     }
 
     public final List<Measurement> getEntryList() {

@@ -40,6 +40,7 @@ public class AppMeasurementServiceTest {
                 AppMeasurementService client = engine.getUploadTask();
                 client.updateDefaultParams(defaults);
                 client.reportScreen(new UserPropertyValue("home", "HomeActivity", 7L));
+                client.onConsentChanged(false);
                 waiting.set(new ArrayList<>(calls));
                 client.handleRemoteClient(service);
                 waiting.notify();
@@ -48,11 +49,13 @@ public class AppMeasurementServiceTest {
 
         assertNotNull(waiting.get());
         assertTrue("nothing goes out while disconnected", waiting.get().isEmpty());
-        assertEquals(List.of("setDefaultEventParams", "logEventAtTime"), calls);
+        assertEquals(List.of("setDefaultEventParams", "logEventAtTime", "endSession"), calls);
         assertEquals(defaults, arguments.get(0)[0]);
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(),
                 ((AppMetadataRecord) arguments.get(0)[1]).packageName);
         assertEquals(7L, arguments.get(1)[0]);
         assertEquals("home", arguments.get(1)[1]);
+        // The service's endSession requires the app id that the metadata carries.
+        assertNotNull(((AppMetadataRecord) arguments.get(2)[0]).config);
     }
 }

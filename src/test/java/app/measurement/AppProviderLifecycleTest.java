@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -105,6 +109,15 @@ public class AppProviderLifecycleTest {
         ScreenViewTracker screens = engine.getStorageHelper();
         EventProcessor sessions = engine.getSessionManager();
         AppContext prefs = engine.getSettingsHelper();
+        List<Bundle> engagements = Collections.synchronizedList(new ArrayList<>());
+        onWorker(engine, () -> {
+            engine.getEventManager().setEventInterceptor((origin, name, params, timestamp) -> {
+                if (EventProcessor.ENGAGEMENT_EVENT.equals(name)) {
+                    engagements.add(params);
+                }
+            });
+            return null;
+        });
         long before = System.currentTimeMillis();
 
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create().start().resume();
@@ -129,12 +142,18 @@ public class AppProviderLifecycleTest {
         assertFalse(sessions.foreground);
         assertNull(screens.peekCurrentScreen());
         assertEquals(Long.valueOf(5_000L), onWorker(engine, prefs.sessionEngagement::get));
+        int logged = engagements.size();
+        assertEquals(5_000L, engagements.get(logged - 1).getLong(EventProcessor.ENGAGEMENT_TIME_PARAM));
 
         // Nothing resumes within the session timeout: the session timer ends the session.
         long timeout = onWorker(engine, () -> engine.getSettings().getLongFlag(null, ConfigRegistry.sessionTimeoutMs));
         ShadowLooper.idleMainLooper(timeout + 1_000L, TimeUnit.MILLISECONDS);
         onWorker(engine, () -> null);
         assertTrue(onWorker(engine, prefs.sessionFlag::get));
+        // Nor does the hourly engagement flush run in the background.
+        ShadowLooper.idleMainLooper(MeasurementHost.FLUSH_INTERVAL_MS, TimeUnit.MILLISECONDS);
+        onWorker(engine, () -> null);
+        assertEquals(logged, engagements.size());
         controller.stop().destroy();
         assertTrue(screens.activityScreens.isEmpty());
     }

@@ -82,15 +82,29 @@ public class MeasurementServiceTest {
         String appId = app.getPackageName();
         assertEquals(appId, app1.packageName);
 
-        // One-way calls: the current screen, the app's settings (in process), an event for the store.
+        // The app's own client, handed the in-process service (it refuses the bound one: the
+        // descriptor at SyncManager.java:136), sends the consent the app sets with endSession; the
+        // service keeps it, answers it as session info and then gives the app its instance id.
+        AtomicReference<SessionInfo> info = new AtomicReference<>();
+        AtomicReference<String> instanceId = new AtomicReference<>();
+        engine.getTaskRunner().post(() -> engine.getUploadTask().handleRemoteClient(local));
+        engine.getEventManager().updateConsent(new ConfigCache(true, true, 10), 1L);
+        engine.getTaskRunner().post(() -> engine.getUploadTask().refreshState(info));
+        engine.getTaskRunner().post(() -> engine.getUploadTask().fetchAppInstanceIdAsync(instanceId));
+        drain(engine);
+        ConfigCache kept = ConfigCache.fromBundle(info.get().bundle, 100);
+        assertEquals(Boolean.TRUE, kept.values.get(ConfigCache.ConsentType.PRIMARY));
+        assertEquals(Boolean.TRUE, kept.values.get(ConfigCache.ConsentType.SECONDARY));
+        assertNotNull(app1.appInstanceId);
+        assertEquals(app1.appInstanceId, instanceId.get());
+
+        // One-way calls: the current screen, an event for the store.
         client.logEventAtTime(7L, "Home", "HomeActivity", appId);
-        local.endSession(app1);
         Bundle params = new Bundle();
         params.putLong("value", 3L);
         client.uploadEvent(new EventParcel("purchase", new BundleWrapper(params), "app", 1000L), app1);
         drain(engine);
         assertEquals("Home", core.currentScreens.get(appId).screenName);
-        assertTrue(core.appSettings.containsKey(appId));
         // The event reached MeasurementStore.queueEvent, where the store's open fails on hidden SQL.
         assertTrue(logged("Error queueing an event"));
 

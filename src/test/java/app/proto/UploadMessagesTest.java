@@ -38,4 +38,14 @@ public class UploadMessagesTest {
         assertTrue(audience.getValue());
         assertFalse(audience.hasPrimary());
     }
+
+    @Test
+    public void audienceCounterSeriesSurvivesTheWire() throws Exception {
+        // A repeated int64 field, read back as numbers (EventCounters' own can't go on the wire:
+        // its Measurement entries have hidden field names).
+        CounterSeries series = CounterSeries.newBuilder().setIndex(2).addValue(1000L).addValue(2000L).build();
+        CounterSeries read = CounterSeries.parseFrom(series.toByteArray());
+        assertEquals(2, read.getIndex());
+        assertEquals(Arrays.asList(1000L, 2000L), read.getValueList());
+    }
 }
