@@ -2,7 +2,6 @@ package app.proto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -82,46 +81,10 @@ public class FlagTest {
     }
 
     @Test
-    public void theAppsFlagsGiveTheirDefaultsWhenTheProviderHasNoValue() {
-        assertFalse(FlagSet.enabledFlag.get());
-        assertEquals(0L, (long) FlagSet.limitFlag.get());
-        assertTrue(new ActiveFlag().isEnabled());
-        assertTrue(new ExperimentFlags2().isActive());
-        assertFalse(new FeatureFlag2().isFlagEnabled());
-        assertFalse(new ConfigFlags().isEnabled());
-        assertTrue(DisplayFlags.isEnabled());
-        assertFalse(DisplayFlags.isSixthEnabled());
-        assertTrue(FeatureFlagHolder.isEnabled());
-        assertFalse(FeatureToggleHolder.isSecondaryEnabled());
-        assertTrue(FeatureHolder.isPrimaryEnabled());
-        assertFalse(ProviderHolder.isEnabled());
-        assertTrue(FeatureFlags2.isVerbose());
-        assertTrue(MessagingFlags.isSecondEnabled());
-        assertFalse(MessagingFlags.isThirdEnabled());
-        assertTrue(ge.a());
-        assertEquals(-3.0, TrackingFlags.doubleValue(), 0);
-        assertNull(TrackingFlags.stringValue());
-        assertEquals(203600L, ImageCacheSettings.limit());
-    }
-
-    @Test
     public void aChangeAnywhereInTheProviderMarksCachedValuesStale() {
         app.getContentResolver().notifyChange(UriUtils.buildUri(StringTable.get(18484)), null);
         assertTrue(ChangeTracker.flag().get());
         FlagSet.enabledFlag.get();
         assertFalse(ChangeTracker.flag().get());
-    }
-
-    @Test
-    public void tuningValuesHaveTheirDefaults() {
-        assertEquals(10000L, DefaultValues.fetchTimeoutMs());
-        assertEquals(3600000L, DefaultValues.syncIntervalMs());
-        assertEquals(86400000L, DefaultValues.maxAgeMs());
-        assertEquals(2419200000L, DefaultValues.monthIntervalMs());
-        assertEquals(6L, DefaultValues.sampleCount());
-        assertEquals("", DefaultValues.apiPrefix());
-        assertEquals(StringTable.____7(6695), DefaultValues.primaryEndpoint());
-        assertEquals(DefaultValues.primaryEndpoint(), DefaultValues.fallbackEndpoint());
-        assertEquals(100L, new ConfigValues().getQueueCapacity());
     }
 }

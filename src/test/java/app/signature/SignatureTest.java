@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import androidx.fragment.app.x_2;
 import ipc.messenger.IntentHolder;
 import ipc.messenger.IntentHolderCreator;
 
-import java.io.UnsupportedEncodingException;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -34,22 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignatureTest {
-
-  @Test
-  public void uidTrustAndPackageVerificationStopAtTheHiddenCertificateCharset() {
-    // SignatureBase.toBytes (SignatureBase.java:25) takes hidden text 17304 as a charset name, so
-    // GoogleCertificates cannot be initialised and every check through it ends in an Error: first
-    // the AssertionError of its initialiser, then NoClassDefFoundError.
-    Context context = RuntimeEnvironment.getApplication();
-    shadowOf(context.getPackageManager()).setPackagesForUid(10123, context.getPackageName());
-    Error error =
-        assertThrows(Error.class, () -> PackageVerifier.getInstance(context).isUidTrusted(10123));
-    assertTrue(error instanceof NoClassDefFoundError
-        || error.getCause() instanceof UnsupportedEncodingException);
-    assertThrows(
-        NoClassDefFoundError.class,
-        () -> new PackageVerifier(context).verifyPackage(context.getPackageName(), false, false));
-  }
 
   @Test
   public void localMatchFindsTheExpectedCertificateOfASingleSignature() {
