@@ -24,7 +24,6 @@ public class AdIdHelper implements UploadClient {
     return new AdIdHelper();
   }
 
-  @Override
   public Future<Integer> fetchStatus() {
     return Futures.immediateFuture(1);
   }

@@ -9,8 +9,4 @@ public final class Preconditions {
   public static String checkNotEmpty(String value) {
     return p3.Preconditions.checkNotEmpty(value);
   }
-
-  public static <T> T checkNotNull(T value) {
-    return p3.Preconditions.checkNotNull(value);
-  }
 }

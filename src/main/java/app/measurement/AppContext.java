@@ -299,14 +299,4 @@ public final class AppContext extends AbstractAnalyticsTask {
         }
         return uploads;
     }
-
-    /** When the engine first recorded this install: the first launch time. */
-    public final long getRecordedTime() {
-        return firstLaunch.get();
-    }
-
-    /** True while measurement is not switched off. */
-    public final boolean isActive() {
-        return !Boolean.FALSE.equals(getMeasurementFlag());
-    }
 }

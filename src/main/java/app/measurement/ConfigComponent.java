@@ -285,10 +285,6 @@ public class ConfigComponent {
     return getRequestQueue();
   }
 
-  public EventLogFormatter getMeasurementConfig() {
-    return getRequestQueue();
-  }
-
   public AppProvider getEvents() {
     return app.getEventManager();
   }

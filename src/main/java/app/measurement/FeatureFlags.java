@@ -355,28 +355,12 @@ public final class FeatureFlags extends ConfigComponent {
     return getDefaultBooleanFlag(config);
   }
 
-  public final boolean isFlagSet(ConfigEntry<Boolean> config) {
-    return getDefaultBooleanFlag(config);
-  }
-
   public final boolean isEnabled(String app, ConfigEntry<Boolean> config) {
     return readBooleanFlag(app, config);
   }
 
   public final boolean isFlagEnabled(String app, ConfigEntry<Boolean> config) {
     return readBooleanFlag(app, config);
-  }
-
-  public final boolean isEnabledFor(String app, ConfigEntry<Boolean> config) {
-    return readBooleanFlag(app, config);
-  }
-
-  public final boolean isFlagEnabledFor(String app, ConfigEntry<Boolean> config) {
-    return readBooleanFlag(app, config);
-  }
-
-  public final String getString(String app, ConfigEntry<String> config) {
-    return getFlagValue(app, config);
   }
 
   public final long getLong(String app, ConfigEntry<Long> config) {

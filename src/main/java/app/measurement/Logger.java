@@ -38,24 +38,12 @@ public final class Logger {
     log(message);
   }
 
-  public final void error(String message, Object arg) {
-    log(message, arg);
-  }
-
   public final void error(String message, Object arg1, Object arg2) {
     log(message, arg1, arg2);
   }
 
-  public final void info(String message) {
-    log(message);
-  }
-
   public final void info(String message, Object arg) {
     log(message, arg);
-  }
-
-  public final void info(String message, Object arg1, Object arg2) {
-    log(message, arg1, arg2);
   }
 
   public final void logValue(String message, Object arg) {
