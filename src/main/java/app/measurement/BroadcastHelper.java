@@ -8,9 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.util.zip.GZIPOutputStream;
 
-/** The network side of the app's engine: connectivity, request bodies and responses. */
+/** The network side of the app's engine: connectivity and responses. */
 public final class BroadcastHelper extends AbstractAnalyticsTask {
 
     public BroadcastHelper(AppMeasurement app) {
@@ -35,15 +34,6 @@ public final class BroadcastHelper extends AbstractAnalyticsTask {
             }
         }
         return info != null && info.isConnected();
-    }
-
-    /** The request body as gzip data. */
-    public final byte[] compress(byte[] body) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        try (GZIPOutputStream gzip = new GZIPOutputStream(buffer)) {
-            gzip.write(body);
-        }
-        return buffer.toByteArray();
     }
 
     /** Reads the whole response body. */

@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import common.Preconditions;
+import app.common.Preconditions;
 import platform.UidChecks;
 
 /**

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.util.Pair;
 
 import app.proto.EventCounters;
@@ -176,30 +175,6 @@ public final class MeasurementStore extends LifecycleComponent {
     public final void endTransaction() {
         checkInitialized();
         getWritableDb().endTransaction();
-    }
-
-    public static byte[] marshall(Parcelable value) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            value.writeToParcel(parcel, 0);
-            return parcel.marshall();
-        } finally {
-            parcel.recycle();
-        }
-    }
-
-    public static <T> T unmarshall(byte[] data, Parcelable.Creator<T> creator) {
-        if (data == null) {
-            return null;
-        }
-        Parcel parcel = Parcel.obtain();
-        try {
-            parcel.unmarshall(data, 0, data.length);
-            parcel.setDataPosition(0);
-            return creator.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
     }
 
     public static void putValue(ContentValues values, String column, Object value) {
@@ -472,9 +447,9 @@ public final class MeasurementStore extends LifecycleComponent {
                 String propertyOrigin = c.getString(1);
                 TaskPayload property = new TaskPayload(name, c.getLong(3), getValue(c, 2), propertyOrigin);
                 result.add(new UserPropertyRecord(appId, propertyOrigin, property, c.getLong(4), c.getInt(5) != 0,
-                        c.getString(6), unmarshall(c.getBlob(9), EventParcel.CREATOR), c.getLong(7),
-                        unmarshall(c.getBlob(10), EventParcel.CREATOR), c.getLong(8),
-                        unmarshall(c.getBlob(11), EventParcel.CREATOR)));
+                        c.getString(6), getEventStore().parseParcelable(c.getBlob(9), EventParcel.CREATOR), c.getLong(7),
+                        getEventStore().parseParcelable(c.getBlob(10), EventParcel.CREATOR), c.getLong(8),
+                        getEventStore().parseParcelable(c.getBlob(11), EventParcel.CREATOR)));
             }
         } catch (SQLiteException e) {
             getLogger().getErrorLogger().log("Error reading conditional properties", AppLogger.wrapSensitive(appId), e);
@@ -499,9 +474,9 @@ public final class MeasurementStore extends LifecycleComponent {
         values.put("trigger_event_name", record.triggerEventName);
         values.put("trigger_timeout", record.triggerTimeout);
         values.put("time_to_live", record.timeToLive);
-        values.put("timed_out_event", record.timedOutEvent == null ? null : marshall(record.timedOutEvent));
-        values.put("triggered_event", record.triggeredEvent == null ? null : marshall(record.triggeredEvent));
-        values.put("expired_event", record.expiredEvent == null ? null : marshall(record.expiredEvent));
+        values.put("timed_out_event", AnalyticsHelper.parcelableToBytes(record.timedOutEvent));
+        values.put("triggered_event", AnalyticsHelper.parcelableToBytes(record.triggeredEvent));
+        values.put("expired_event", AnalyticsHelper.parcelableToBytes(record.expiredEvent));
         try {
             getWritableDb().insertWithOnConflict("conditional_properties", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (SQLiteException e) {
@@ -763,7 +738,7 @@ public final class MeasurementStore extends LifecycleComponent {
         values.put("name", event.name);
         values.put("origin", event.origin);
         values.put("timestamp", event.timestamp);
-        values.put("params", marshall(event.params));
+        values.put("params", AnalyticsHelper.parcelableToBytes(event.params));
         try {
             getWritableDb().insertOrThrow("queued_events", null, values);
         } catch (SQLiteException e) {
@@ -792,7 +767,7 @@ public final class MeasurementStore extends LifecycleComponent {
         try (Cursor c = getWritableDb().query("queued_events", new String[]{"id", "name", "origin", "timestamp",
                 "params"}, "app_id = ?", new String[]{appId}, null, null, "id", String.valueOf(limit))) {
             while (c.moveToNext()) {
-                BundleWrapper params = unmarshall(c.getBlob(4), BundleWrapper.CREATOR);
+                BundleWrapper params = getEventStore().parseParcelable(c.getBlob(4), BundleWrapper.CREATOR);
                 result.put(c.getLong(0), new EventParcel(c.getString(1), params, c.getString(2), c.getLong(3)));
             }
         } catch (SQLiteException e) {

@@ -73,7 +73,7 @@ public final class UrlRequestTask implements Runnable {
             }
             // With no body, no output stream is opened and the request is sent by getResponseCode.
             if (body != null) {
-                byte[] compressed = service.compress(body);
+                byte[] compressed = AnalyticsCore.getInstance(service.getContext()).getPackageHelper().gzip(body);
                 service.getLogger().getVerboseLogger().log(StringTable.getString(13688), compressed.length);
                 connection.setDoOutput(true);
                 connection.addRequestProperty(StringTable.getString(13689), StringTable.getString(13690));

@@ -2,7 +2,7 @@ package app.proto;
 
 import android.os.RemoteException;
 
-import common.Preconditions;
+import app.common.Preconditions;
 
 public final class AppInstanceIdCallback extends AppInstanceIdService.ServiceCallbackBase {
     public final AppInstanceIdService service;

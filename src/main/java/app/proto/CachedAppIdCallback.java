@@ -2,7 +2,7 @@ package app.proto;
 
 import android.os.RemoteException;
 
-import common.Preconditions;
+import app.common.Preconditions;
 
 public final class CachedAppIdCallback extends AppInstanceIdService.ServiceCallbackBase {
     public final AppInstanceIdService owner;

@@ -1,6 +1,6 @@
 package app.proto;
 
-import common.Preconditions;
+import app.common.Preconditions;
 
 public final class ExposureTask extends AppInstanceIdService.ServiceCallbackBase {
   public final AppInstanceIdService outer;
