@@ -1,10 +1,14 @@
 package app.signature;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+
+import platform.UidChecks;
 
 /**
- * Stand-in for the vendor base library's availability check of the platform-services app. That
- * app is not on this machine: its version is 0, so every check answers 1 (missing).
+ * Stand-in for the vendor base library's availability check of the platform-services app
+ * (package UidChecks.PLATFORM_PACKAGE): its version comes from the PackageManager, 0 and so 1
+ * (missing) when it is not installed.
  */
 public class PlayServices {
     /** 0: installed at the version asked for; 1: missing; 2: older than the version asked for. */
@@ -20,7 +24,11 @@ public class PlayServices {
 
     /** The installed version of the platform-services app; 0 when it is not installed. */
     public int getApkVersion(Context context) {
-        return 0;
+        try {
+            return context.getPackageManager().getPackageInfo(UidChecks.PLATFORM_PACKAGE, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 
     public int checkGooglePlay(Context context, int minVersion) {
