@@ -368,8 +368,9 @@ public class AppMeasurement implements AppContextHolder {
     }
 
     public final void throwUnsupported() {
-        if (!initialized)
-        throw new IllegalStateException(StringTable.lookup(9637));
+        if (!initialized) {
+            throw new IllegalStateException(StringTable.lookup(9637));
+        }
     }
 
     public final void incrementActivityCount() {
