@@ -75,8 +75,9 @@ public class AppMeasurementDynamiteServiceTest {
         assertEquals(1, answers.bundles.size());
         assertEquals("instance-1", answers.value(0));
 
-        // The fetches wait for the app's measurement service, which the client refuses at
-        // SyncManager.java:136 (its descriptor is a hidden text), so they stay queued.
+        // The fetches wait for the app's measurement service. Under Robolectric's default settings
+        // its bind gives a null binder (SyncManager.java:163-165; a real binder would be refused at
+        // :136, its descriptor being a hidden text), so they stay queued.
         ShadowLooper.idleMainLooper();
         onWorker(engine, () -> null);
         assertEquals(1, answers.bundles.size());
