@@ -17,6 +17,7 @@ import app.measurement.AppMeasurement;
 import app.measurement.AppMeasurementService;
 import app.measurement.AppMetadataRecord;
 import app.measurement.BundleWrapper;
+import app.measurement.ConfigCache;
 import app.measurement.EventDispatcher;
 import app.measurement.EventParcel;
 import app.measurement.RemoteClient;
@@ -117,7 +118,10 @@ public final class ServiceStoreExample {
         System.out.println("binder call logEventAtTime -> current screen " + core.currentScreens.get(appId).screenName);
         System.out.println("binder call endSession -> settings cached for the app " + core.appSettings.containsKey(appId));
         System.out.println("binder call getUserProperties -> " + client.getUserProperties(appInfo, true));
-        System.out.println("binder call getSessionInfo -> " + client.getSessionInfo(appInfo).getClass().getSimpleName());
+        System.out.println("binder call getSessionInfo -> the cached consent "
+                + ConfigCache.fromBundle(client.getSessionInfo(appInfo).bundle, 100).values);
+        System.out.println("binder call getAppInstanceId -> " + client.getAppInstanceId(appInfo)
+                + " (the app's generated id " + appInfo.appInstanceId + ")");
         try {
             client.uploadBatch(new EventParcel("purchase", new BundleWrapper(params), "app", 1L), appId);
         } catch (Error e) {
