@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.util.Pair;
 
 import app.net.StringTable;
@@ -284,15 +283,7 @@ public final class MeasurementStore extends LifecycleComponent {
             if (!c.moveToFirst() || c.isNull(0)) {
                 return null;
             }
-            byte[] data = c.getBlob(0);
-            Parcel parcel = Parcel.obtain();
-            try {
-                parcel.unmarshall(data, 0, data.length);
-                parcel.setDataPosition(0);
-                return parcel.readBundle(MeasurementStore.class.getClassLoader());
-            } finally {
-                parcel.recycle();
-            }
+            return getEventStore().parseParcelable(c.getBlob(0), Bundle.CREATOR);
         } catch (SQLiteException e) {
             getLogger().getErrorLogger().log("Error reading default event parameters", AppLogger.wrapSensitive(appId), e);
             return null;
@@ -304,17 +295,7 @@ public final class MeasurementStore extends LifecycleComponent {
         checkInitialized();
         ContentValues values = new ContentValues();
         values.put("app_id", appId);
-        if (params == null || params.isEmpty()) {
-            values.putNull("default_params");
-        } else {
-            Parcel parcel = Parcel.obtain();
-            try {
-                parcel.writeBundle(params);
-                values.put("default_params", parcel.marshall());
-            } finally {
-                parcel.recycle();
-            }
-        }
+        values.put("default_params", params == null || params.isEmpty() ? null : AnalyticsHelper.parcelableToBytes(params));
         try {
             SQLiteDatabase db = getWritableDb();
             if (db.update("apps", values, "app_id = ?", new String[]{appId}) == 0) {
