@@ -115,13 +115,13 @@ public class AppMeasurement implements AppContextHolder {
         }
         Flag.init(context);
         clock = t3.Clocks.create();
-        // A caller-supplied timestamp wins. Otherwise the clock's elapsedRealtime is the start
-        // time for firstLaunch and consent updates.
+        // A caller-supplied timestamp wins. Otherwise the clock's wall time is the start time for
+        // firstLaunch and consent updates.
         Long timestamp = appInfo.timestamp;
         if (timestamp != null) {
             startTime = timestamp.longValue();
         } else {
-            startTime = clock.elapsedRealtime();
+            startTime = clock.currentTimeMillis();
         }
         settings = new FeatureFlags(this);
         AppContext settingsHelper2 = new AppContext(this);

@@ -1263,16 +1263,19 @@ public final class MeasurementPayloads extends LifecycleComponent {
             GZIPInputStream gzipInput = new GZIPInputStream(byteInput);
             ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
             byte[] tmp = new byte[1024];
-            while (true) {
-                int len = gzipInput.read(tmp);
-                // read returns -1 at the end of the stream, which ends the loop. Each pass copies
-                // up to 1024 bytes.
-                if (len <= 0) {
-                    break;
+            try {
+                while (true) {
+                    int len = gzipInput.read(tmp);
+                    // read returns -1 at the end of the stream, which ends the loop. Each pass
+                    // copies up to 1024 bytes.
+                    if (len <= 0) {
+                        break;
+                    }
+                    byteOutput.write(tmp, 0, len);
                 }
-                byteOutput.write(tmp, 0, len);
+            } finally {
+                gzipInput.close();
             }
-            gzipInput.close();
             byteInput.close();
             return byteOutput.toByteArray();
         } catch (IOException e) {

@@ -562,12 +562,12 @@ public final class ArrayFunctions {
                 int size = array.length();
                 if (size != 0) {
                     // Swaps element i with its mirror at size - 1 - i, visiting only the first
-                    // half.
+                    // half. A hole swaps like an element.
                     for (int i = 0; i < size / 2; i++) {
-                        if (!array.has(i)) {
+                        if (!array.has(i) && !array.has(size - 1 - i)) {
                             continue;
                         }
-                        Value first = array.get(i);
+                        Value first = array.has(i) ? array.get(i) : null;
                         array.set(i, null);
                         int lastIndex = size - 1 - i;
                         if (array.has(lastIndex)) {

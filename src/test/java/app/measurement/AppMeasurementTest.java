@@ -64,6 +64,8 @@ public class AppMeasurementTest {
         assertEquals(firstLaunch, application.getSharedPreferences(AppContext.PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong("first_open_time", -1L));
         assertTrue(firstLaunch > 0L);
+        // A wall time, as the stored times it is compared with, not the time since boot.
+        assertTrue(Math.abs(System.currentTimeMillis() - firstLaunch) < 60_000L);
 
         assertEquals(Integer.valueOf(0), onWorker(engine, engine::getEnableState));
         assertEquals(Integer.valueOf(8), onWorker(engine, () -> {
