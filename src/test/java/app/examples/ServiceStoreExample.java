@@ -53,6 +53,24 @@ public final class ServiceStoreExample {
         });
     }
 
+    /** Binds the app's declared analytics service, as another app would, and returns its binder. */
+    public static IBinder bindService(Application app) {
+        AtomicReference<IBinder> bound = new AtomicReference<>();
+        app.bindService(new Intent(AppMeasurementService.SERVICE_ACTION).setPackage(app.getPackageName()),
+                new ServiceConnection() {
+                    @Override
+                    public void onServiceConnected(ComponentName name, IBinder service) {
+                        bound.set(service);
+                    }
+
+                    @Override
+                    public void onServiceDisconnected(ComponentName name) {
+                    }
+                }, Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        return bound.get();
+    }
+
     public static void run() {
         String before = System.getProperty("robolectric.bindRealServices");
         try {
@@ -85,20 +103,7 @@ public final class ServiceStoreExample {
         onWorker(engine, () -> System.out.println("app client: connected " + appClient.isConnected()
                 + " (SyncManager compares the descriptor with hidden id 9328, the service registers 18138)"));
 
-        AtomicReference<IBinder> bound = new AtomicReference<>();
-        app.bindService(new Intent(AppMeasurementService.SERVICE_ACTION).setPackage(app.getPackageName()),
-                new ServiceConnection() {
-                    @Override
-                    public void onServiceConnected(ComponentName name, IBinder service) {
-                        bound.set(service);
-                    }
-
-                    @Override
-                    public void onServiceDisconnected(ComponentName name) {
-                    }
-                }, Context.BIND_AUTO_CREATE);
-        shadowOf(Looper.getMainLooper()).idle();
-        IBinder binder = bound.get();
+        IBinder binder = bindService(app);
         System.out.println("service binder: " + binder.getClass().getSimpleName() + ", in-process interface "
                 + binder.queryLocalInterface(binder.getInterfaceDescriptor()).getClass().getSimpleName());
 

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.Looper;
+
+import app.examples.ServiceStoreExample;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -53,20 +50,7 @@ public class MeasurementServiceTest {
         assertTrue(shadowOf(app).getBoundServiceConnections().contains(engine.getUploadTask().syncManager));
         assertEquals(Boolean.FALSE, engine.getUploadTask().getRemoteServiceFlag());
 
-        AtomicReference<IBinder> bound = new AtomicReference<>();
-        app.bindService(new Intent(AppMeasurementService.SERVICE_ACTION).setPackage(app.getPackageName()),
-                new ServiceConnection() {
-                    @Override
-                    public void onServiceConnected(ComponentName name, IBinder service) {
-                        bound.set(service);
-                    }
-
-                    @Override
-                    public void onServiceDisconnected(ComponentName name) {
-                    }
-                }, Context.BIND_AUTO_CREATE);
-        shadowOf(Looper.getMainLooper()).idle();
-        IBinder binder = bound.get();
+        IBinder binder = ServiceStoreExample.bindService(app);
         // In process, the binder is the service core's dispatcher itself.
         RemoteClient local = (RemoteClient) binder.queryLocalInterface(binder.getInterfaceDescriptor());
         assertSame(binder, local);
