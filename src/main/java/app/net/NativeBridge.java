@@ -57,15 +57,15 @@ public class NativeBridge {
     /**
      * A thrown CertificateException is what rejects the chain in ThreadLocalTrustManager.
      */
-    public static native void _______269(X509Certificate[] x509Certificates, String s, String hostname, X509TrustManagerExtensions trustManagerExtensions) throws CertificateException;
-    public static native void ______290(X509Certificate[] x509Certificates, String s, String hostname, X509TrustManagerExtensions trustManagerExtensions) throws CertificateException;
+    public static native void _______269(X509Certificate[] chain, String authType, String hostname, X509TrustManagerExtensions trustManagerExtensions) throws CertificateException;
+    public static native void ______290(X509Certificate[] chain, String authType, String hostname, X509TrustManagerExtensions trustManagerExtensions) throws CertificateException;
     public static native X509TrustManagerExtensions _____308();
 
     public static native SSLSocketFactory ______289(String host);
 
     public static native boolean _____311(MotionEvent event);
 
-    public static native void ____13(Class clazz, int magicThree, int magicFour);
+    public static native void ____13(Class clazz, int firstId, int lastId);
 
     // The same look-up and registration under the other names the tree calls them by.
     public static String lookup(int id) { return ____7(id); }

@@ -30,14 +30,14 @@ public class ThreadLocalTrustManager implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-        NativeBridge.______290(x509Certificates, s, host.get(), trustManagerExtensions);
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        NativeBridge.______290(chain, authType, host.get(), trustManagerExtensions);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         // The host argument is null when nothing was recorded on this thread.
-        NativeBridge._______269(x509Certificates, s, host.get(), trustManagerExtensions);
+        NativeBridge._______269(chain, authType, host.get(), trustManagerExtensions);
     }
 
     @Override
