@@ -9,8 +9,7 @@ public class ConnectionPinning {
     public static void pinConnection(URLConnection connection) {
         // Plain HTTP connections pass through untouched; only HTTPS ones reach native code.
         if (connection instanceof HttpsURLConnection) {
-            HttpsURLConnection httpsConnection = (HttpsURLConnection) connection;
-            NativeBridge.______291(httpsConnection);
+            NativeBridge.______291((HttpsURLConnection) connection);
         }
     }
 }

@@ -14,8 +14,7 @@ public class ResponseInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // An IOException from native code propagates; a result that is not a Response fails the
         // cast.
-        Response response = (Response) NativeBridge._______268(chain);
-        return response;
+        return (Response) NativeBridge._______268(chain);
     }
 
 }
