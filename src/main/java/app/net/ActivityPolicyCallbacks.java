@@ -40,13 +40,13 @@ public class ActivityPolicyCallbacks implements Application.ActivityLifecycleCal
         if (NativeBridge._______267() && NativeBridge.______292() != null) {
 
             // The label depends on whether the device language equals the string for id 4446.
-            String positiveButton = Locale.getDefault().getLanguage().equals(NativeBridge.____7(4446)) ? NativeBridge.____7(4447) : NativeBridge.____7(4448);
+            String positiveButtonLabel = Locale.getDefault().getLanguage().equals(NativeBridge.____7(4446)) ? NativeBridge.____7(4447) : NativeBridge.____7(4448);
 
             // Img tags in the message resolve to app icons by package name; back and outside taps
             // cannot dismiss the dialog.
             AlertDialog alertDialog = new AlertDialog.Builder(activity)
                     .setMessage(Html.fromHtml(NativeBridge.______292(), new AppIconImageGetter(activity), null))
-                    .setPositiveButton(positiveButton, new ActivityLauncherListener(activity))
+                    .setPositiveButton(positiveButtonLabel, new ActivityLauncherListener(activity))
                     .setCancelable(false)
                     .show();
 

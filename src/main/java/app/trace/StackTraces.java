@@ -19,10 +19,10 @@ public final class StackTraces {
     }
 
     public static final StackTraceElement createStackTraceElement(Throwable throwable, String className) {
-        StackTraceElement[] cachedStackElements = throwable.getStackTrace();
+        StackTraceElement[] stackTrace = throwable.getStackTrace();
         // The throwable must carry at least one frame; an empty trace throws
         // ArrayIndexOutOfBoundsException.
-        StackTraceElement firstElement = cachedStackElements[0];
+        StackTraceElement firstElement = stackTrace[0];
 
         String resultClass = classPrefix + "." + className;
         // File and line come from the top frame; only the class and method names are replaced.
