@@ -6,8 +6,6 @@ import app.net.PeriodicTaskScheduler;
 import app.net.ResponseInterceptor;
 import app.net.TrustManagers;
 
-import javax.net.ssl.X509TrustManager;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -42,7 +40,7 @@ public class Launcher {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("hello from the local server"));
             OkHttpClient client = new OkHttpClient.Builder()
-                    .sslSocketFactory(TrustManagers.createSslSocketFactory(), (X509TrustManager) TrustManagers.getDefaultTrustManager())
+                    .sslSocketFactory(TrustManagers.createSslSocketFactory(), TrustManagers.getDefaultTrustManager())
                     .addInterceptor(TrustManagers.createInterceptor())
                     .addInterceptor(new ResponseInterceptor())
                     .build();

@@ -9,7 +9,6 @@ import java.net.URLConnection;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLHandshakeException;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -38,7 +37,7 @@ public class TrustManagersTest {
 
     private OkHttpClient client() {
         return new OkHttpClient.Builder()
-                .sslSocketFactory(TrustManagers.createSslSocketFactory(), (X509TrustManager) TrustManagers.getDefaultTrustManager())
+                .sslSocketFactory(TrustManagers.createSslSocketFactory(), TrustManagers.getDefaultTrustManager())
                 .addInterceptor(TrustManagers.createInterceptor())
                 .addInterceptor(new ResponseInterceptor())
                 .build();
