@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPolicyTest {
@@ -42,6 +41,6 @@ public class ActivityPolicyTest {
         ShadowAlertDialog shadow = org.robolectric.Shadows.shadowOf(dialog);
         assertEquals("Title", shadow.getTitle().toString());
         assertEquals("Message", shadow.getMessage().toString());
-        assertFalse(org.robolectric.Shadows.shadowOf((android.app.Dialog) dialog).isCancelable());
+        assertFalse(shadow.isCancelable());
     }
 }
