@@ -46,13 +46,13 @@ public final class MessageRegistrar {
                 throw new NullPointerException(StringTable.get(7763));
               }
               api.updateData(
-                  arg_arg, new FlowResultCallback(wrapped, reply));
+                  arg_arg, new UpdateDataCallback(wrapped, reply));
             } catch (Error | RuntimeException exception) {
               // Only unchecked throwables are caught. The error map goes under key 7764, which
               // differs from the callback's own keys.
               Map<String, Object> wrappedError = ErrorMapper.toMap(exception);
               wrapped.put(StringTable.get(7764), wrappedError);
-              // On success FlowResultCallback replies instead, so this call must stay inside the
+              // On success UpdateDataCallback replies instead, so this call must stay inside the
               // catch to keep one reply per message.
               reply.a(wrapped);
             }
@@ -75,7 +75,7 @@ public final class MessageRegistrar {
               // searchLabel and findLabel both take a PairMessage, but they answer through
               // different callback classes with different keys.
               api.searchLabel(
-                  arg_arg, new FlowResultCallbackB(wrapped, reply));
+                  arg_arg, new SearchLabelCallback(wrapped, reply));
             } catch (Error | RuntimeException exception) {
               Map<String, Object> wrappedError = ErrorMapper.toMap(exception);
               wrapped.put(StringTable.get(7766), wrappedError);
@@ -98,7 +98,7 @@ public final class MessageRegistrar {
                 throw new NullPointerException(StringTable.get(7770));
               }
               api.findLabel(
-                  arg_arg, new FlowResultCallbackC(wrapped, reply));
+                  arg_arg, new FindLabelCallback(wrapped, reply));
             } catch (Error | RuntimeException exception) {
               Map<String, Object> wrappedError = ErrorMapper.toMap(exception);
               wrapped.put(StringTable.get(7771), wrappedError);
@@ -149,7 +149,7 @@ public final class MessageRegistrar {
                 throw new NullPointerException(StringTable.get(7775));
               }
               api.fetchPoint(
-                  arg_arg, new ItemCallback(wrapped, reply));
+                  arg_arg, new FetchPointCallback(wrapped, reply));
             } catch (Error | RuntimeException exception) {
               Map<String, Object> wrappedError = ErrorMapper.toMap(exception);
               wrapped.put(StringTable.get(7776), wrappedError);
@@ -172,7 +172,7 @@ public final class MessageRegistrar {
                 throw new NullPointerException(StringTable.get(7777));
               }
               api.queryBlob(
-                  arg_arg, new RecordCallback(wrapped, reply));
+                  arg_arg, new QueryBlobCallback(wrapped, reply));
             } catch (Error | RuntimeException exception) {
               Map<String, Object> wrappedError = ErrorMapper.toMap(exception);
               wrapped.put(StringTable.get(7778), wrappedError);
@@ -240,7 +240,7 @@ public final class MessageRegistrar {
               // saveRecord and storeRange return nothing, so their callbacks store null under the
               // success key.
               api.saveRecord(
-                  arg_arg, new VoidCallback(wrapped, reply));
+                  arg_arg, new SaveRecordCallback(wrapped, reply));
             } catch (Error | RuntimeException exception) {
               Map<String, Object> wrappedError = ErrorMapper.toMap(exception);
               wrapped.put(StringTable.get(7785), wrappedError);
@@ -263,7 +263,7 @@ public final class MessageRegistrar {
                 throw new NullPointerException(StringTable.get(7786));
               }
               api.storeRange(
-                  arg_arg, new VoidCallbackB(wrapped, reply));
+                  arg_arg, new StoreRangeCallback(wrapped, reply));
             } catch (Error | RuntimeException exception) {
               Map<String, Object> wrappedError = ErrorMapper.toMap(exception);
               wrapped.put(StringTable.get(7787), wrappedError);

@@ -7,27 +7,27 @@ import java.util.Map;
 import w9.a_2;
 
 /**
- * Completes a storeRange reply. It mirrors VoidCallback but uses keys 15464 and 15463, so the two
- * are not interchangeable.
+ * Completes a saveRecord reply. Success stores a null value under 15507, and the key's presence
+ * marks completion.
  */
-public class VoidCallbackB implements ErrorMapper.ResultCallback<Void> {
+public class SaveRecordCallback implements ErrorMapper.ResultCallback<Void> {
         public final Map result;
         public final a_2.e_2 reply;
 
-        public VoidCallbackB(Map result, a_2.e_2 reply) {
+        public SaveRecordCallback(Map result, a_2.e_2 reply) {
           this.result = result;
           this.reply = reply;
         }
 
         @Override
         public void success(Void result) {
-          this.result.put(StringTable.get(15464), null);
+          this.result.put(StringTable.get(15507), null);
           reply.a(this.result);
         }
 
         @Override
         public void onError(Throwable error) {
-          this.result.put(StringTable.get(15463), ErrorMapper.toMap(error));
+          this.result.put(StringTable.get(15506), ErrorMapper.toMap(error));
           reply.a(result);
         }
       }

@@ -10,11 +10,11 @@ import w9.a_2;
  * Completes a findLabel reply. Invoke only one of the two methods, once, since each passes the
  * handler's map to reply.a.
  */
-public class FlowResultCallbackC implements ErrorMapper.ResultCallback<ErrorMapper.LabelMessage> {
+public class FindLabelCallback implements ErrorMapper.ResultCallback<ErrorMapper.LabelMessage> {
         public final Map result;
         public final a_2.e_2 reply;
 
-        public FlowResultCallbackC(Map result, a_2.e_2 reply) {
+        public FindLabelCallback(Map result, a_2.e_2 reply) {
           this.result = result;
           this.reply = reply;
         }

@@ -10,11 +10,11 @@ import w9.a_2;
  * Completes an updateData reply. Call success or onError once, since each adds one entry to the
  * handler's map before passing it to reply.a.
  */
-public class FlowResultCallback implements ErrorMapper.ResultCallback<ErrorMapper.LabelMessage> {
+public class UpdateDataCallback implements ErrorMapper.ResultCallback<ErrorMapper.LabelMessage> {
         public final Map result;
         public final a_2.e_2 reply;
 
-        public FlowResultCallback(Map result, a_2.e_2 reply) {
+        public UpdateDataCallback(Map result, a_2.e_2 reply) {
           this.result = result;
           this.reply = reply;
         }

@@ -10,11 +10,11 @@ import w9.a_2;
  * Completes a searchLabel reply. One entry, under 16851 or 16850, goes into the shared map before
  * it reaches reply.a.
  */
-public class FlowResultCallbackB implements ErrorMapper.ResultCallback<ErrorMapper.LabelMessage> {
+public class SearchLabelCallback implements ErrorMapper.ResultCallback<ErrorMapper.LabelMessage> {
         public final Map result;
         public final a_2.e_2 reply;
 
-        public FlowResultCallbackB(Map result, a_2.e_2 reply) {
+        public SearchLabelCallback(Map result, a_2.e_2 reply) {
           this.result = result;
           this.reply = reply;
         }

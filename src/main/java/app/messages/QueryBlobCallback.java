@@ -10,11 +10,11 @@ import w9.a_2;
  * Completes a queryBlob reply. It stores either the BlobMessage under 16888 or the error map under
  * 16887, then passes the map on.
  */
-public class RecordCallback implements ErrorMapper.ResultCallback<ErrorMapper.BlobMessage> {
+public class QueryBlobCallback implements ErrorMapper.ResultCallback<ErrorMapper.BlobMessage> {
         public final Map result;
         public final a_2.e_2 reply;
 
-        public RecordCallback(Map result, a_2.e_2 reply) {
+        public QueryBlobCallback(Map result, a_2.e_2 reply) {
           this.result = result;
           this.reply = reply;
         }

@@ -10,11 +10,11 @@ import w9.a_2;
  * Completes a fetchPoint reply. The map is the one the handler created and is not copied, so
  * entries land in it directly.
  */
-public class ItemCallback implements ErrorMapper.ResultCallback<ErrorMapper.PointMessage> {
+public class FetchPointCallback implements ErrorMapper.ResultCallback<ErrorMapper.PointMessage> {
         public final Map result;
         public final a_2.e_2 reply;
 
-        public ItemCallback(Map result, a_2.e_2 reply) {
+        public FetchPointCallback(Map result, a_2.e_2 reply) {
           this.result = result;
           this.reply = reply;
         }
