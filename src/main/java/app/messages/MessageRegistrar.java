@@ -26,12 +26,12 @@ public final class MessageRegistrar {
   public static void register(c_2 binaryMessenger, ErrorMapper.HostApi api) {
     // Channel names are StringTable entries 7788 to 7798, one per api method, and each handler
     // reads its argument as element 0 of an ArrayList message.
-    a_2<Object> channel7788 =
+    a_2<Object> updateDataChannel =
         new a_2<>(binaryMessenger, StringTable.get(7788), getCodec());
     // With a null api the same channels are still constructed, but e receives null instead of a
     // handler.
     if (api != null) {
-      channel7788.e(
+      updateDataChannel.e(
           (message, reply) -> {
             // wrapped is shared with the callback, which fills it and replies later. This handler
             // replies itself only when the call throws.
@@ -58,12 +58,12 @@ public final class MessageRegistrar {
             }
           });
     } else {
-      channel7788.e(null);
+      updateDataChannel.e(null);
     }
-    a_2<Object> channel7789 =
+    a_2<Object> searchLabelChannel =
         new a_2<>(binaryMessenger, StringTable.get(7789), getCodec());
     if (api != null) {
-      channel7789.e(
+      searchLabelChannel.e(
           (message, reply) -> {
             Map<String, Object> wrapped = new HashMap<>();
             try {
@@ -83,12 +83,12 @@ public final class MessageRegistrar {
             }
           });
     } else {
-      channel7789.e(null);
+      searchLabelChannel.e(null);
     }
-    a_2<Object> channel7790 =
+    a_2<Object> findLabelChannel =
         new a_2<>(binaryMessenger, StringTable.get(7790), getCodec());
     if (api != null) {
-      channel7790.e(
+      findLabelChannel.e(
           (message, reply) -> {
             Map<String, Object> wrapped = new HashMap<>();
             try {
@@ -106,12 +106,12 @@ public final class MessageRegistrar {
             }
           });
     } else {
-      channel7790.e(null);
+      findLabelChannel.e(null);
     }
-    a_2<Object> channel7791 =
+    a_2<Object> sendNameChannel =
         new a_2<>(binaryMessenger, StringTable.get(7791), getCodec());
     if (api != null) {
-      channel7791.e(
+      sendNameChannel.e(
           (message, reply) -> {
             Map<String, Object> wrapped = new HashMap<>();
             try {
@@ -134,12 +134,12 @@ public final class MessageRegistrar {
             reply.a(wrapped);
           });
     } else {
-      channel7791.e(null);
+      sendNameChannel.e(null);
     }
-    a_2<Object> channel7792 =
+    a_2<Object> fetchPointChannel =
         new a_2<>(binaryMessenger, StringTable.get(7792), getCodec());
     if (api != null) {
-      channel7792.e(
+      fetchPointChannel.e(
           (message, reply) -> {
             Map<String, Object> wrapped = new HashMap<>();
             try {
@@ -157,12 +157,12 @@ public final class MessageRegistrar {
             }
           });
     } else {
-      channel7792.e(null);
+      fetchPointChannel.e(null);
     }
-    a_2<Object> channel7793 =
+    a_2<Object> queryBlobChannel =
         new a_2<>(binaryMessenger, StringTable.get(7793), getCodec());
     if (api != null) {
-      channel7793.e(
+      queryBlobChannel.e(
           (message, reply) -> {
             Map<String, Object> wrapped = new HashMap<>();
             try {
@@ -180,12 +180,12 @@ public final class MessageRegistrar {
             }
           });
     } else {
-      channel7793.e(null);
+      queryBlobChannel.e(null);
     }
-    a_2<Object> channel7794 =
+    a_2<Object> printNameChannel =
         new a_2<>(binaryMessenger, StringTable.get(7794), getCodec());
     if (api != null) {
-      channel7794.e(
+      printNameChannel.e(
           (message, reply) -> {
             Map<String, Object> wrapped = new HashMap<>();
             try {
@@ -203,12 +203,12 @@ public final class MessageRegistrar {
             reply.a(wrapped);
           });
     } else {
-      channel7794.e(null);
+      printNameChannel.e(null);
     }
-    a_2<Object> channel7795 =
+    a_2<Object> getCurrentIdChannel =
         new a_2<>(binaryMessenger, StringTable.get(7795), getCodec());
     if (api != null) {
-      channel7795.e(
+      getCurrentIdChannel.e(
           (message, reply) -> {
             Map<String, Object> wrapped = new HashMap<>();
             try {
@@ -223,12 +223,12 @@ public final class MessageRegistrar {
             reply.a(wrapped);
           });
     } else {
-      channel7795.e(null);
+      getCurrentIdChannel.e(null);
     }
-    a_2<Object> channel7796 =
+    a_2<Object> saveRecordChannel =
         new a_2<>(binaryMessenger, StringTable.get(7796), getCodec());
     if (api != null) {
-      channel7796.e(
+      saveRecordChannel.e(
           (message, reply) -> {
             Map<String, Object> wrapped = new HashMap<>();
             try {
@@ -248,12 +248,12 @@ public final class MessageRegistrar {
             }
           });
     } else {
-      channel7796.e(null);
+      saveRecordChannel.e(null);
     }
-    a_2<Object> channel7797 =
+    a_2<Object> storeRangeChannel =
         new a_2<>(binaryMessenger, StringTable.get(7797), getCodec());
     if (api != null) {
-      channel7797.e(
+      storeRangeChannel.e(
           (message, reply) -> {
             Map<String, Object> wrapped = new HashMap<>();
             try {
@@ -271,12 +271,12 @@ public final class MessageRegistrar {
             }
           });
     } else {
-      channel7797.e(null);
+      storeRangeChannel.e(null);
     }
-    a_2<Object> channel7798 =
+    a_2<Object> resetCountChannel =
         new a_2<>(binaryMessenger, StringTable.get(7798), getCodec());
     if (api != null) {
-      channel7798.e(
+      resetCountChannel.e(
           (message, reply) -> {
             Map<String, Object> wrapped = new HashMap<>();
             try {
@@ -296,7 +296,7 @@ public final class MessageRegistrar {
             reply.a(wrapped);
           });
     } else {
-      channel7798.e(null);
+      resetCountChannel.e(null);
     }
   }
 }
