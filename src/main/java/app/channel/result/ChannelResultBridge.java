@@ -11,9 +11,9 @@ public class ChannelResultBridge extends DelegatingResult {
     public final CallbackAdapter adapter;
     public final ChannelCall call;
 
-    public ChannelResultBridge(ChannelCall call, CallChannel.Reply result) {
+    public ChannelResultBridge(ChannelCall call, CallChannel.Reply reply) {
         this.call = call;
-        this.adapter = new CallbackAdapter(result);
+        this.adapter = new CallbackAdapter(reply);
     }
 
     @Override // app.channel.result.CallHandler

@@ -3,7 +3,6 @@ package app.channel.result;
 import app.net.StringTable;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import request.ResultPayload;
@@ -14,16 +13,13 @@ public class ResultMapper {
      * themselves be null.
      */
     public static Map<String, Object> toMap(CallHandler call) {
-        Map<String, Object> map = null;
         ResultPayload payload = call.toPayload();
         if (payload != null) {
-            Map<String, Object> map2 = new HashMap<>();
-            String mInfo = payload.getMessage();
-            map2.put(StringTable.getString(12120), mInfo);
-            List<Object> data = payload.getDetails();
-            map2.put(StringTable.getString(12121), data);
-            return map2;
+            Map<String, Object> map = new HashMap<>();
+            map.put(StringTable.getString(12120), payload.getMessage());
+            map.put(StringTable.getString(12121), payload.getDetails());
+            return map;
         }
-        return map;
+        return null;
     }
 }

@@ -54,27 +54,22 @@ public class ResultRecorder extends DelegatingResult {
         Map<String, Object> content = new HashMap<>();
         Map<String, Object> map = new HashMap<>();
         // Fields are null when error was never called.
-        String str = this.recorder.errorCode;
-        map.put(StringTable.getString(11990), str);
-        String str2 = this.recorder.errorMessage;
-        map.put(StringTable.getString(11991), str2);
-        Object obj = this.recorder.errorDetails;
-        map.put(StringTable.getString(11992), obj);
+        map.put(StringTable.getString(11990), this.recorder.errorCode);
+        map.put(StringTable.getString(11991), this.recorder.errorMessage);
+        map.put(StringTable.getString(11992), this.recorder.errorDetails);
         content.put(StringTable.getString(11993), map);
         return content;
     }
 
     public Map<String, Object> successToMap() {
         Map<String, Object> content = new HashMap<>();
-        Object obj = this.recorder.successValue;
-        content.put(StringTable.getString(11994), obj);
+        content.put(StringTable.getString(11994), this.recorder.successValue);
         return content;
     }
 
-    public void reportError(CallChannel.Reply result) {
-        RecordingResult recordingResult = this.recorder;
+    public void reportError(CallChannel.Reply reply) {
         // Forwards whatever was recorded, including nulls if error was never called.
-        result.error(recordingResult.errorCode, recordingResult.errorMessage, recordingResult.errorDetails);
+        reply.error(this.recorder.errorCode, this.recorder.errorMessage, this.recorder.errorDetails);
     }
 
     public void addErrorTo(List<Map<String, Object>> entries) {
