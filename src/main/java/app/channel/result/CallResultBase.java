@@ -56,7 +56,7 @@ public abstract class CallResultBase implements CallHandler {
     }
 
     public final List<Object> getDetails() {
-        return (List) getValue(StringTable.getString(11983));
+        return getValue(StringTable.getString(11983));
     }
 
     @Override
