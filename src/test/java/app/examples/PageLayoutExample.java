@@ -13,8 +13,8 @@ public final class PageLayoutExample {
         Size landscape = new Size(1200, 900);
         for (ScaleMode mode : ScaleMode.values()) {
             PageSizeCalculator calculator = new PageSizeCalculator(mode, portrait, landscape, new Size(300, 500), false);
-            System.out.println("page layout " + mode + ": page " + text(calculator.getPageSize())
-                    + ", grid " + text(calculator.getGridSize())
+            System.out.println("page layout " + mode + ": widest page " + text(calculator.getScaledWidestPage())
+                    + ", tallest page " + text(calculator.getScaledTallestPage())
                     + ", 600×800 -> " + text(calculator.computeSize(portrait))
                     + ", 1200×900 -> " + text(calculator.computeSize(landscape)));
         }

@@ -4,79 +4,79 @@ import com.shockwave.pdfium.util.Size;
 import com.shockwave.pdfium.util.SizeF;
 
 /**
- * Scales an original page and a view grid to fit maxSize according to scaleMode; the scales are
+ * Scales the widest and the tallest page to fit viewSize according to scaleMode; the scales are
  * fixed in the constructor.
  */
 public class PageSizeCalculator {
     public float heightScale;
-    public boolean useScreenSize;
+    public boolean fitEachPage;
     public float widthScale;
-    public final Size originalSize;
+    public final Size widestPageSize;
+    public final Size tallestPageSize;
     public final Size viewSize;
-    public final Size maxSize;
-    public SizeF gridSize;
-    public SizeF pageSize;
+    public SizeF scaledTallestPage;
+    public SizeF scaledWidestPage;
     public ScaleMode scaleMode;
 
-    public PageSizeCalculator(ScaleMode scaleMode, Size originalSize, Size viewSize, Size maxSize, boolean useScreenSize) {
+    public PageSizeCalculator(ScaleMode scaleMode, Size widestPageSize, Size tallestPageSize, Size viewSize, boolean fitEachPage) {
         this.scaleMode = scaleMode;
-        this.originalSize = originalSize;
+        this.widestPageSize = widestPageSize;
+        this.tallestPageSize = tallestPageSize;
         this.viewSize = viewSize;
-        this.maxSize = maxSize;
-        this.useScreenSize = useScreenSize;
+        this.fitEachPage = fitEachPage;
         // Must run before computeSize. HEIGHT mode never sets widthScale and the default mode
         // never sets heightScale, so each mode reads only the scales it sets.
         computeScales();
     }
 
     public SizeF computeSize(Size pictureSize) {
-        SizeF mSize;
-        int mWidth = pictureSize.getWidth();
-        int mHeight = pictureSize.getHeight();
+        SizeF size;
+        int width = pictureSize.getWidth();
+        int height = pictureSize.getHeight();
         // Zero or negative sides give 0×0, which keeps the helpers from dividing by zero.
-        if (mWidth <= 0 || mHeight <= 0) {
+        if (width <= 0 || height <= 0) {
             return new SizeF(0.0f, 0.0f);
         }
-        // useScreenSize ignores the picture's size and targets maxSize directly.
-        float mWidth2 = this.useScreenSize ? this.maxSize.getWidth() : mWidth * this.widthScale;
-        float mHeight2 = this.useScreenSize ? this.maxSize.getHeight() : mHeight * this.heightScale;
+        // fitEachPage ignores the picture's size and targets viewSize directly.
+        float targetWidth = this.fitEachPage ? this.viewSize.getWidth() : width * this.widthScale;
+        float targetHeight = this.fitEachPage ? this.viewSize.getHeight() : height * this.heightScale;
         switch (this.scaleMode) {
             case HEIGHT:
-                mSize = sizeForHeight(pictureSize, mHeight2);
+                size = sizeForHeight(pictureSize, targetHeight);
                 break;
             case BOTH:
-                mSize = fitInside(pictureSize, mWidth2, mHeight2);
+                size = fitInside(pictureSize, targetWidth, targetHeight);
                 break;
             default:
-                mSize = sizeForWidth(pictureSize, mWidth2);
+                size = sizeForWidth(pictureSize, targetWidth);
                 break;
         }
-        return mSize;
+        return size;
     }
 
     public final void computeScales() {
         switch (this.scaleMode) {
             case HEIGHT:
-                this.gridSize = sizeForHeight(this.viewSize, this.maxSize.getHeight());
-                this.heightScale = this.gridSize.getHeight() / this.viewSize.getHeight();
-                this.pageSize = sizeForHeight(this.originalSize, this.originalSize.getHeight() * this.heightScale);
+                this.scaledTallestPage = sizeForHeight(this.tallestPageSize, this.viewSize.getHeight());
+                this.heightScale = this.scaledTallestPage.getHeight() / this.tallestPageSize.getHeight();
+                this.scaledWidestPage = sizeForHeight(this.widestPageSize, this.widestPageSize.getHeight() * this.heightScale);
                 return;
             case BOTH:
                 // E.g. original 1000×2000 within max 500×800 gives 400×800, so tempWidthScale =
                 // 0.4.
-                SizeF mTempSize = fitInside(this.originalSize, this.maxSize.getWidth(), this.maxSize.getHeight());
-                float tempWidthScale = mTempSize.getWidth() / this.originalSize.getWidth();
-                this.gridSize = fitInside(this.viewSize, this.viewSize.getWidth() * tempWidthScale, this.maxSize.getHeight());
-                this.heightScale = this.gridSize.getHeight() / this.viewSize.getHeight();
-                this.pageSize = fitInside(this.originalSize, this.maxSize.getWidth(), this.originalSize.getHeight() * this.heightScale);
-                this.widthScale = this.pageSize.getWidth() / this.originalSize.getWidth();
+                SizeF tempSize = fitInside(this.widestPageSize, this.viewSize.getWidth(), this.viewSize.getHeight());
+                float tempWidthScale = tempSize.getWidth() / this.widestPageSize.getWidth();
+                this.scaledTallestPage = fitInside(this.tallestPageSize, this.tallestPageSize.getWidth() * tempWidthScale, this.viewSize.getHeight());
+                this.heightScale = this.scaledTallestPage.getHeight() / this.tallestPageSize.getHeight();
+                this.scaledWidestPage = fitInside(this.widestPageSize, this.viewSize.getWidth(), this.widestPageSize.getHeight() * this.heightScale);
+                this.widthScale = this.scaledWidestPage.getWidth() / this.widestPageSize.getWidth();
                 return;
             default:
-                this.pageSize = sizeForWidth(this.originalSize, this.maxSize.getWidth());
-                this.widthScale = this.pageSize.getWidth() / this.originalSize.getWidth();
-                // E.g. original 600×800 with max width 300 gives page 300×400 and widthScale 0.5;
-                // view 1200×900 then gives grid 600×450.
-                this.gridSize = sizeForWidth(this.viewSize, this.viewSize.getWidth() * this.widthScale);
+                this.scaledWidestPage = sizeForWidth(this.widestPageSize, this.viewSize.getWidth());
+                this.widthScale = this.scaledWidestPage.getWidth() / this.widestPageSize.getWidth();
+                // E.g. original 600×800 with view width 300 gives page 300×400 and widthScale 0.5;
+                // a tallest page of 1200×900 then gives 600×450.
+                this.scaledTallestPage = sizeForWidth(this.tallestPageSize, this.tallestPageSize.getWidth() * this.widthScale);
                 return;
         }
     }
@@ -86,15 +86,13 @@ public class PageSizeCalculator {
      * 1000×2000 within 500×800 gives 400×800.
      */
     public final SizeF fitInside(Size pictureSize, float maxWidth, float maxHeight) {
-        SizeF maxSize;
         float picRatio = (float) pictureSize.getWidth() / pictureSize.getHeight();
-        float widthBasedOnHeight = (float) Math.floor(maxWidth / picRatio);
-        if (widthBasedOnHeight > maxHeight) {
-            widthBasedOnHeight = maxHeight;
+        float heightBasedOnWidth = (float) Math.floor(maxWidth / picRatio);
+        if (heightBasedOnWidth > maxHeight) {
+            heightBasedOnWidth = maxHeight;
             maxWidth = (float) Math.floor(maxHeight * picRatio);
         }
-        maxSize = new SizeF(maxWidth, widthBasedOnHeight);
-        return maxSize;
+        return new SizeF(maxWidth, heightBasedOnWidth);
     }
 
     /**
@@ -117,11 +115,11 @@ public class PageSizeCalculator {
         return new SizeF(width, height);
     }
 
-    public SizeF getGridSize() {
-        return this.gridSize;
+    public SizeF getScaledTallestPage() {
+        return this.scaledTallestPage;
     }
 
-    public SizeF getPageSize() {
-        return this.pageSize;
+    public SizeF getScaledWidestPage() {
+        return this.scaledWidestPage;
     }
 }
