@@ -25,7 +25,7 @@ public final class CoroutineRunnerKt {
      * unless it suspended.
      */
     public static final <R, T> void runCoroutine(Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion) {
-        Continuation completion2 = DebugProbesKt.probeCoroutineCreated(completion);
+        Continuation probedCompletion = DebugProbesKt.probeCoroutineCreated(completion);
         Object result;
         try {
             CoroutineContext context = completion.getContext();
@@ -34,20 +34,20 @@ public final class CoroutineRunnerKt {
             Object oldValue = ThreadContextKt.updateThreadContext(context, null);
             try {
                 // Block receives the probed completion, so the probe also sees later resumption.
-                result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, completion2);
+                result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, probedCompletion);
             } finally {
                 ThreadContextKt.restoreThreadContext(context, oldValue);
             }
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
-            completion2.resumeWith(result);
+            probedCompletion.resumeWith(result);
             return;
         }
         // The suspension marker means block will resume completion itself later.
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return;
         }
-        completion2.resumeWith(result);
+        probedCompletion.resumeWith(result);
     }
 
     /**
@@ -60,13 +60,13 @@ public final class CoroutineRunnerKt {
             try {
                 result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, scopeCoroutine);
             } catch (Throwable th) {
-                // Wrapping the throwable lets completeOnce treat a thrown error like a normal
+                // Wrapping the throwable lets makeCompletingOnce treat a thrown error like a normal
                 // result.
                 result = new CompletedExceptionally(th, false);
             }
             if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 Object state = scopeCoroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
-                // WAITING_FOR_CHILDREN means the scope is not done yet, so the caller gets the
+                // COMPLETING_WAITING_CHILDREN means the scope is not done yet, so the caller gets the
                 // suspension marker.
                 if (state != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
                     if (state instanceof CompletedExceptionally) {
