@@ -237,13 +237,13 @@ public class Cam16Color {
         float p2 = (40.0f * rA + 20.0f * gA + bA) / 20.0f;
 
         // hue
-        float atanDegrees = (float) Math.atan2(b, a) * 180.0f / 3.1415927f;
+        float atanDegrees = (float) Math.atan2(b, a) * 180.0f / (float) Math.PI;
         // atan2 yields -180 to 180 degrees; -90 becomes 270, giving a hue in [0, 360).
         float hue =
                 atanDegrees < 0
                         ? atanDegrees + 360.0f
                         : atanDegrees >= 360 ? atanDegrees - 360.0f : atanDegrees;
-        double hueRadians = 3.1415927f * hue / 180.0f;
+        double hueRadians = (float) Math.PI * hue / 180.0f;
 
         // achromatic response to color
         float ac = p2 * viewingConditions.getNbb();
@@ -303,7 +303,7 @@ public class Cam16Color {
 
         // CAM16-UCS components
         float mPrime = (float) Math.log(M * 0.0228 + 1.0) * 43.85965f;
-        double hueRadians = 3.1415927f * hue / 180.0f;
+        double hueRadians = (float) Math.PI * hue / 180.0f;
         float aPrime = mPrime * (float) Math.cos(hueRadians);
         float bPrime = mPrime * (float) Math.sin(hueRadians);
 
@@ -399,8 +399,8 @@ public class Cam16Color {
         // Zero chroma or lightness gives alpha 0 and avoids a division by sqrt(0).
         double alpha = getChroma() != 0.0 && getLightness() != 0.0 ? getChroma() / (float) Math.sqrt(getLightness() / 100.0) : 0.0;
         // Inverts alpha = k * t^0.9 from fromRgbWith, where k depends on n.
-        double t = (float) Math.pow(alpha / Math.pow(1.64 - Math.pow(0.29, viewingConditions.getN()), 0.73), 1.0 / 0.9);
-        double hRad = getHue() * 3.1415926535897932384626433f / 180.0f;
+        float t = (float) Math.pow(alpha / Math.pow(1.64 - Math.pow(0.29, viewingConditions.getN()), 0.73), 1.0 / 0.9);
+        double hRad = getHue() * (float) Math.PI / 180.0f;
 
         float eHue = (0.25f * (float) (Math.cos(hRad + 2.0) + 3.8));
         float marginErrorBelowA = 3846.1538f;
@@ -412,7 +412,7 @@ public class Cam16Color {
         float hSin = (float) Math.sin(hRad);
         float hCos = (float) Math.cos(hRad);
 
-        float gamma = 23 * (p2 + 0.305f) * (float) t / (23 * p1 + 11 * (float) t * hCos + 108 * (float) t * hSin);
+        float gamma = 23 * (p2 + 0.305f) * t / (23 * p1 + 11 * t * hCos + 108 * t * hSin);
         float a = gamma * hCos;
         float b = gamma * hSin;
         // Solves the opponent equations of fromRgbWith back to the three adapted responses.

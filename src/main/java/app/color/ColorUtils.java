@@ -23,7 +23,7 @@ public final class ColorUtils {
         boolean conditionY = (lstar > 8.0f);
         // 24389 / 27 is about 903.3; below L* 8 the linear branch applies, and both branches give
         // Y of about 0.00886 at 8.
-        float xyz = conditionY ? fy * fy * fy : lstar / (24389f / 27f);
+        float y = conditionY ? fy * fy * fy : lstar / (24389f / 27f);
 
         // x and z reuse fy, which makes a neutral gray with a* = b* = 0.
         float zT = fy * fy * fy;
@@ -35,7 +35,7 @@ public final class ColorUtils {
         float[] whitePoint = ColorUtils.whitePoint;
         x *= whitePoint[0];
         z *= whitePoint[2];
-        return ColorSpaces.xyzToArgb(x, xyz * whitePoint[1], z);
+        return ColorSpaces.xyzToArgb(x, y * whitePoint[1], z);
     }
 
     public static float argbToLstar(int argb) {
@@ -51,7 +51,7 @@ public final class ColorUtils {
         if (yL <= 0.008856452f) {
             return 24389.0f / 27.0f * yL;
         }
-        return 116.0f * (float) Math.cbrt((double) yL) - 16.0f;
+        return 116.0f * (float) Math.cbrt(yL) - 16.0f;
     }
 
     public static float lstarToY(float lstar) {
@@ -75,7 +75,7 @@ public final class ColorUtils {
         if (normalized <= 0.04045f) {
             linearized = normalized / 12.92f;
         } else {
-            linearized = (float) Math.pow((normalized + 0.055f) / 1.055f, 2.4000000953674316);
+            linearized = (float) Math.pow((normalized + 0.055f) / 1.055f, 2.4f);
         }
 
         return linearized * 100;
