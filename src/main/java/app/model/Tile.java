@@ -40,7 +40,7 @@ public final class Tile {
      */
     public Tile fromMap(Map<String, ? extends Object> m) {
       return new Tile(
-        (Integer) (m.get(____3.____7(2171))),
+        (Integer) m.get(____3.____7(2171)),
         (Integer) m.get(____3.____7(2172)),
         (Integer) m.get(____3.____7(2174)),
         (String) m.get(____3.____7(2175)),
