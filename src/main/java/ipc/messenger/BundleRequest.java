@@ -5,7 +5,7 @@ import app.net.StringTable;
 import android.os.Bundle;
 
 //A request whose result is a Bundle taken from the response.
-public final class BundleRequest extends Request2<Bundle> {
+public final class BundleRequest extends Request<Bundle> {
     public BundleRequest(int requestId, int messageType, Bundle payload) {
         // Always sent as message type 1.
         super(requestId, 1, payload);

@@ -49,7 +49,7 @@ public final class ClientSupport {
         return nextRequestId++;
     }
 
-    public synchronized void enqueue(Request2<?> request) {
+    public synchronized void enqueue(Request<?> request) {
         if (connector == null || !connector.enqueue(request)) {
             connector = new ServiceConnector(this, null);
             connector.enqueue(request);

@@ -22,7 +22,7 @@ public final class QueueDrainer implements Runnable {
     @Override
     public final void run() {
         ServiceConnector helper = owner;
-        Request2<?> next;
+        Request<?> next;
         while (true) {
             synchronized (helper) {
                 // Stops unless CONNECTED, for example after a close or unbind. Requests still

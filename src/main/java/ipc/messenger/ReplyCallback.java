@@ -28,7 +28,7 @@ public final class ReplyCallback implements Handler.Callback {
             Log.d(StringTable.get(9958), sb.toString());
         }
 
-        Request2<?> request;
+        Request<?> request;
         // The request is removed under the connector lock before completing, so a late duplicate
         // or timeout finds nothing. Removing the last request may unbind.
         synchronized (helper) {

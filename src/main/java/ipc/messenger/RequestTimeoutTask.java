@@ -3,9 +3,9 @@ package ipc.messenger;
 /** Tells the connector that a sent request's time is up. */
 public final class RequestTimeoutTask implements Runnable {
     public final ServiceConnector owner;
-    public final Request2<?> request;
+    public final Request<?> request;
 
-    public RequestTimeoutTask(ServiceConnector owner, Request2<?> request) {
+    public RequestTimeoutTask(ServiceConnector owner, Request<?> request) {
         this.owner = owner;
         this.request = request;
     }

@@ -36,8 +36,8 @@ public final class ServiceConnector implements ServiceConnection {
      * pendingQueue holds requests not yet sent. activeRequests holds sent requests keyed by
      * requestId, and a duplicate id replaces the earlier entry.
      */
-    public final Queue<Request2<?>> pendingQueue;
-    public final SparseArray<Request2<?>> activeRequests;
+    public final Queue<Request<?>> pendingQueue;
+    public final SparseArray<Request<?>> activeRequests;
 
     // States: 0 (not bound yet), CONNECTING_AND_QUEUEING, CONNECTED, UNBINDING, and
     // DISCONNECTED once closed; a closed connector accepts no more requests.
@@ -101,7 +101,7 @@ public final class ServiceConnector implements ServiceConnection {
 
         // Fail every queued and active request.
         RequestException requestException = new RequestException(errorCode, message, cause);
-        for (Request2<?> request : pendingQueue) {
+        for (Request<?> request : pendingQueue) {
             request.failWith(requestException);
         }
         pendingQueue.clear();
@@ -130,7 +130,7 @@ public final class ServiceConnector implements ServiceConnection {
 
     /** Fails the active request if no response came within 'WAIT_TIMEOUT' seconds. */
     public final synchronized void onRequestTimeout(int requestId) {
-        Request2<?> request = activeRequests.get(requestId);
+        Request<?> request = activeRequests.get(requestId);
         // A request already answered or failed has been removed, so it is ignored.
         if (request == null) return;
 
@@ -163,7 +163,7 @@ public final class ServiceConnector implements ServiceConnection {
     /**
      * Tries to add a request to the queue. Returns false if we are unbinding or closed.
      */
-    public final synchronized boolean enqueue(Request2<?> request) {
+    public final synchronized boolean enqueue(Request<?> request) {
         switch (state) {
             case 0:
                 // The first request is queued before binding, so it is sent once ConnectTask

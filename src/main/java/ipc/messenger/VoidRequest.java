@@ -4,7 +4,7 @@ import app.net.StringTable;
 
 import android.os.Bundle;
 
-public final class VoidRequest extends Request2<Void> {
+public final class VoidRequest extends Request<Void> {
 
     public VoidRequest(int requestId, int messageType, Bundle payload) {
         // Always sent as message type 2.

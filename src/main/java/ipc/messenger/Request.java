@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 //A single request from the client to the service.
-public abstract class Request2<T> {
+public abstract class Request<T> {
     /**
      * Owners remove the request from pendingQueue or activeRequests before calling failWith or
      * succeedWith, so a late reply or timeout finds nothing.
@@ -26,7 +26,7 @@ public abstract class Request2<T> {
      */
     public final Bundle payload;
 
-    public Request2(int requestId, int messageType, Bundle payload) {
+    public Request(int requestId, int messageType, Bundle payload) {
         this.requestId = requestId;
         this.messageType = messageType;
         this.payload = payload;
