@@ -26,10 +26,10 @@ public final class GoogleCertificates {
   public static final LazySignature DEV_CERT =
       new DevCertificate(SignatureBase.toBytes(StringTable.getString(17278)));
   public static final LazySignature EMPTY_CERT_A =
-      new EmptyCertificateA(
+      new EmptyCertificate(
           SignatureBase.toBytes(""));
   public static final LazySignature EMPTY_CERT_B =
-      new EmptyCertificateB(
+      new EmptyCertificate(
           SignatureBase.toBytes(""));
 
   public static Context appContext;

@@ -3,10 +3,10 @@ package app.signature;
 import java.util.Arrays;
 
 /** An empty certificate value (all zeros). */
-public final class EmptyCertificateA extends LazySignature {
+public final class EmptyCertificate extends LazySignature {
   public final byte[] data;
 
-  public EmptyCertificateA(byte[] data) {
+  public EmptyCertificate(byte[] data) {
     super(Arrays.copyOfRange(data, 0, 25));
     this.data = data;
   }
