@@ -8,32 +8,32 @@ public final class StatusCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
 
-    int begin = q3.b.v(parcel);
+    int end = q3.b.v(parcel);
     String errMessage = null;
     PendingIntent pendingIntent = null;
     int connectionStatusCode = 0;
     int statusCode = 0;
-    while (parcel.dataPosition() < begin) {
-      int t = q3.b.o(parcel);
-      switch (q3.b.i(t)) {
+    while (parcel.dataPosition() < end) {
+      int header = q3.b.o(parcel);
+      switch (q3.b.i(header)) {
         case 1:
-          statusCode = q3.b.q(parcel, t);
+          statusCode = q3.b.q(parcel, header);
           break;
         case 2:
-          connectionStatusCode = q3.b.q(parcel, t);
+          connectionStatusCode = q3.b.q(parcel, header);
           break;
         case 3:
-          pendingIntent = q3.b.c(parcel, t, PendingIntent.CREATOR);
+          pendingIntent = q3.b.c(parcel, header, PendingIntent.CREATOR);
           break;
         case 4:
-          errMessage = q3.b.d(parcel, t);
+          errMessage = q3.b.d(parcel, header);
           break;
         default:
-          q3.b.u(parcel, t);
+          q3.b.u(parcel, header);
           break;
       }
     }
-    q3.b.h(parcel, begin);
+    q3.b.h(parcel, end);
     return new ConnectionStatus(statusCode, connectionStatusCode, pendingIntent, errMessage);
   }
 
