@@ -31,8 +31,7 @@ public final class ErrorResolutionHandler extends j_2 {
         }
         return;
       default:
-        int what = msg.what;
-        String message = StringTable.getString(17618) + what;
+        String message = StringTable.getString(17618) + msg.what;
         Log.w(StringTable.getString(17619), message);
     }
   }

@@ -46,8 +46,7 @@ public class AccountStore {
             if(AccountStore.instance == null) {
                 AccountStore.instance = new AccountStore(context.getApplicationContext());
             }
-            AccountStore result = AccountStore.instance;
-            return result;
+            return AccountStore.instance;
         }
         finally {
             AccountStore.instanceLock.unlock();

@@ -19,28 +19,26 @@ import android.os.RemoteException;
         @Override
         public final void run() {
             // Runs on the ClientSupport executor rather than on the binder callback thread.
-            ServiceConnector helper = owner;
-            IBinder service = binder;
-            synchronized (helper) {
-                if (service != null) {
+            synchronized (owner) {
+                if (binder != null) {
                     try {
                         // An unrecognised descriptor throws RemoteException, which closes the
                         // connector with code 0.
-                        helper.endpoint = new RemoteEndpoint(service);
+                        owner.endpoint = new RemoteEndpoint(binder);
                     } catch (RemoteException e) {
-                        helper.fail(0, e.getMessage());
+                        owner.fail(0, e.getMessage());
                         return;
                     }
 
                     // state is set before draining because QueueDrainer returns at once unless
-                    // state is 2.
-                    helper.state = 2;
-                    helper.drainQueue();
+                    // state is CONNECTED.
+                    owner.state = ServiceConnector.CONNECTED;
+                    owner.drainQueue();
 
                 } else {
                     // A null binder closes the connector with code 0 and fails the queued
                     // requests.
-                    helper.fail(0, StringTable.get(9816));
+                    owner.fail(0, StringTable.get(9816));
                 }
             }
         }

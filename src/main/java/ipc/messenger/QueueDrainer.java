@@ -5,7 +5,6 @@ import app.net.StringTable;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
-import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -21,29 +20,28 @@ public final class QueueDrainer implements Runnable {
 
     @Override
     public final void run() {
-        ServiceConnector helper = owner;
         Request<?> next;
         while (true) {
-            synchronized (helper) {
+            synchronized (owner) {
                 // Stops unless CONNECTED, for example after a close or unbind. Requests still
                 // queued are then handled by closeWithError.
-                if (helper.state != 2) {
+                if (owner.state != ServiceConnector.CONNECTED) {
                     return;
                 }
 
                 // An empty queue ends the drain and may unbind if nothing is in flight.
-                if (helper.pendingQueue.isEmpty()) {
-                    helper.unbindIfIdle();
+                if (owner.pendingQueue.isEmpty()) {
+                    owner.unbindIfIdle();
                     return;
                 }
 
-                next = helper.pendingQueue.poll();
+                next = owner.pendingQueue.poll();
                 // The request becomes active and its timeout is scheduled under the lock before
                 // sending, so an immediate reply can match it.
-                helper.activeRequests.put(next.requestId, next);
-                ClientSupport.getExecutor(helper.helper)
+                owner.activeRequests.put(next.requestId, next);
+                ClientSupport.getExecutor(owner.helper)
                         .schedule(
-                                new RequestTimeoutTask(helper, next),
+                                new RequestTimeoutTask(owner, next),
                                 ServiceConnector.WAIT_TIMEOUT,
                                 TimeUnit.SECONDS);
             }
@@ -54,14 +52,13 @@ public final class QueueDrainer implements Runnable {
                 sb.append(StringTable.get(10015)).append(nextReq);
                 Log.d(StringTable.get(10016), sb.toString());
             }
-            Context appCtx = ClientSupport.getContext(helper.helper);
-            Messenger sendTo = helper.replyMessenger;
+            Context appCtx = ClientSupport.getContext(owner.helper);
             Message msg = Message.obtain();
             msg.what = next.messageType;
             // arg1 is the id that ReplyCallback and onRequestTimeout look up.
             msg.arg1 = next.requestId;
             // Replies go to ReplyCallback through the connector's messenger.
-            msg.replyTo = sendTo;
+            msg.replyTo = owner.replyMessenger;
 
             Bundle data = new Bundle();
             data.putBoolean(StringTable.get(10017), next.isVoid());
@@ -70,11 +67,11 @@ public final class QueueDrainer implements Runnable {
             msg.setData(data);
 
             // Sends outside the lock. On failure, fail closes the connector, and the next loop
-            // pass returns because state is no longer 2.
+            // pass returns because state is no longer CONNECTED.
             try {
-                helper.endpoint.send(msg);
+                owner.endpoint.send(msg);
             } catch (RemoteException e) {
-                helper.fail(2, e.getMessage());
+                owner.fail(2, e.getMessage());
             }
         }
     }

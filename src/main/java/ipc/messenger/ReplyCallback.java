@@ -20,7 +20,6 @@ public final class ReplyCallback implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        ServiceConnector helper = owner;
         int requestId = msg.arg1;
         if (Log.isLoggable(StringTable.get(9956), Log.DEBUG)) {
             StringBuilder sb = new StringBuilder(41);
@@ -31,8 +30,8 @@ public final class ReplyCallback implements Handler.Callback {
         Request<?> request;
         // The request is removed under the connector lock before completing, so a late duplicate
         // or timeout finds nothing. Removing the last request may unbind.
-        synchronized (helper) {
-            request = helper.activeRequests.get(requestId);
+        synchronized (owner) {
+            request = owner.activeRequests.get(requestId);
             if (request == null) {
                 StringBuilder sb = new StringBuilder(50);
                 sb.append(StringTable.get(9959)).append(requestId);
@@ -41,8 +40,8 @@ public final class ReplyCallback implements Handler.Callback {
                 // consumed.
                 return true;
             }
-            helper.activeRequests.remove(requestId);
-            helper.unbindIfIdle();
+            owner.activeRequests.remove(requestId);
+            owner.unbindIfIdle();
         }
 
         Bundle response = msg.getData();

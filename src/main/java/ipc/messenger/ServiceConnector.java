@@ -44,7 +44,7 @@ public final class ServiceConnector implements ServiceConnection {
     //
     // Access to this value is guarded by the lock.
     private static final int CONNECTING_AND_QUEUEING = 1;
-    private static final int CONNECTED = 2;
+    static final int CONNECTED = 2;
     private static final int UNBINDING = 3;
     private static final int DISCONNECTED = 4;
     public int state;
