@@ -191,7 +191,7 @@ public final class GoogleCertificates {
       if (verificationResult.isSuccess()) {
         return VerificationResult.success(verificationResult.getResult());
       } else {
-        String pkgNotFoundErrorMessage = verificationResult.getErrorMessage();
+        String responseMessage = verificationResult.getErrorMessage();
         PackageManager.NameNotFoundException pkgNotFoundException = null;
         if (verificationResult.getStatusCode() == 4) {
           pkgNotFoundException = new PackageManager.NameNotFoundException();
@@ -199,7 +199,7 @@ public final class GoogleCertificates {
         return VerificationResult.fromStatus(
             verificationResult.getResult(),
             verificationResult.getStatusCode(),
-            pkgNotFoundErrorMessage != null ? pkgNotFoundErrorMessage
+            responseMessage != null ? responseMessage
                 : StringTable.getString(17294),
             pkgNotFoundException);
       }

@@ -89,7 +89,7 @@ public class IpcClient {
     /**
      * This is how the response gets routed back to the originator. This runs on the main thread.
      */
-    public static void dispatchMessage(IpcClient dispatcher, Message msg) {
+    public static void dispatchMessage(IpcClient client, Message msg) {
         Intent response = null;
 
         if (msg != null) {
@@ -103,10 +103,10 @@ public class IpcClient {
                 if (response.hasExtra(StringTable.get(10287))) {
                     Parcelable remoteHelper = response.getParcelableExtra(StringTable.get(10288));
                     if (remoteHelper instanceof MessengerWrapper)
-                        dispatcher.remoteWrapper = (MessengerWrapper) remoteHelper;
+                        client.remoteWrapper = (MessengerWrapper) remoteHelper;
 
                     if (remoteHelper instanceof Messenger)
-                        dispatcher.remoteMessenger = (Messenger) remoteHelper;
+                        client.remoteMessenger = (Messenger) remoteHelper;
                 }
             }
         }
@@ -147,7 +147,7 @@ public class IpcClient {
                         if (route.startsWith(StringTable.get(10304)))
                             route = route.substring(1);
                         response.putExtra(StringTable.get(10305), route);
-                        dispatcher.deliverResponse(requestId, response.getExtras());
+                        client.deliverResponse(requestId, response.getExtras());
                         return;
                     }
                     Log.w(StringTable.get(10307), StringTable.get(10306) + route);
@@ -156,10 +156,10 @@ public class IpcClient {
 
                 // With neither an id nor a routed form, the same extras are delivered to the
                 // pending requests in turn.
-                synchronized (dispatcher.pendingRequests) {
-                    for (int n = dispatcher.pendingRequests.size() - 1; n >= 0; n--) {
-                        requestId = dispatcher.pendingRequests.keyAt(n);
-                        dispatcher.deliverResponse(requestId, response.getExtras());
+                synchronized (client.pendingRequests) {
+                    for (int n = client.pendingRequests.size() - 1; n >= 0; n--) {
+                        requestId = client.pendingRequests.keyAt(n);
+                        client.deliverResponse(requestId, response.getExtras());
                     }
                 }
                 return;
@@ -177,9 +177,9 @@ public class IpcClient {
             String route = parser.group(2);
             // The reply is delivered only when group 1 captured an id.
             if ((requestId = parser.group(1)) != null) {
-                Bundle fqEvent = response.getExtras();
-                fqEvent.putString(StringTable.get(10311), route);
-                dispatcher.deliverResponse(requestId, fqEvent);
+                Bundle extras = response.getExtras();
+                extras.putString(StringTable.get(10311), route);
+                client.deliverResponse(requestId, extras);
             }
             return;
         }
