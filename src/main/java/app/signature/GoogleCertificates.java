@@ -22,14 +22,14 @@ import p3.t0_2;
  */
 public final class GoogleCertificates {
   public static final LazySignature PROD_CERT =
-      new ProdCertificate(SignatureBase.toBytes(StringTable.getString(17277)));
+      new KnownCertificate(SignatureBase.toBytes(StringTable.getString(17277)));
   public static final LazySignature DEV_CERT =
-      new DevCertificate(SignatureBase.toBytes(StringTable.getString(17278)));
+      new KnownCertificate(SignatureBase.toBytes(StringTable.getString(17278)));
   public static final LazySignature EMPTY_CERT_A =
-      new EmptyCertificate(
+      new KnownCertificate(
           SignatureBase.toBytes(""));
   public static final LazySignature EMPTY_CERT_B =
-      new EmptyCertificate(
+      new KnownCertificate(
           SignatureBase.toBytes(""));
 
   public static Context appContext;

@@ -2,11 +2,11 @@ package app.signature;
 
 import java.util.Arrays;
 
-/** The release signing certificate. */
-public final class ProdCertificate extends LazySignature {
+/** One of the certificates that GoogleCertificates knows (release, development, empty). */
+public final class KnownCertificate extends LazySignature {
   public final byte[] data;
 
-  public ProdCertificate(byte[] data) {
+  public KnownCertificate(byte[] data) {
     super(Arrays.copyOfRange(data, 0, 25));
     this.data = data;
   }
