@@ -20,7 +20,7 @@ import androidx.fragment.app.x_2;
 import app.net.StringTable;
 import app.signature.AvailabilityChecker;
 import app.signature.ByteSignature;
-import app.signature.DataCreator;
+import app.signature.TelemetryDataCreator;
 import app.signature.ErrorDialogFragment;
 import app.signature.ErrorResolutionHandler;
 import app.signature.IntLookupSix;
@@ -91,7 +91,7 @@ public final class SignatureIpcExample {
             q3.c_2.j(p, 2, 7);
             q3.c_2.l(p, 3, 1234L);
         });
-        TelemetryData data = (TelemetryData) new DataCreator().createFromParcel(parcel);
+        TelemetryData data = (TelemetryData) new TelemetryDataCreator().createFromParcel(parcel);
         System.out.println("telemetry parcel: " + data.description + ", " + data.statusCode + ", " + data.timestamp);
         System.out.println("ordinal 4 -> " + IntLookupSix.mapCode(4) + ", ordinal 9 -> " + IntLookupThree.mapCode(9));
 

@@ -82,7 +82,7 @@ public class SignatureTest {
       q3.c_2.j(p, 2, 2);
       q3.c_2.o(p, 4, "resolution needed", false);
     });
-    ConnectionStatus status = (ConnectionStatus) new StatusCreator().createFromParcel(parcel);
+    ConnectionStatus status = (ConnectionStatus) new ConnectionStatusCreator().createFromParcel(parcel);
     assertEquals(16, status.statusCode);
     assertEquals(2, status.connectionStatusCode);
     assertNull(status.pendingIntent);
@@ -93,7 +93,7 @@ public class SignatureTest {
       q3.c_2.j(p, 2, 7);
       q3.c_2.l(p, 3, 1234567890123L);
     });
-    TelemetryData data = (TelemetryData) new DataCreator().createFromParcel(parcel);
+    TelemetryData data = (TelemetryData) new TelemetryDataCreator().createFromParcel(parcel);
     assertEquals("upload", data.description);
     assertEquals(7, data.statusCode);
     assertEquals(1234567890123L, data.timestamp);

@@ -3,7 +3,7 @@ package app.signature;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class DataCreator implements Parcelable.Creator {
+public final class TelemetryDataCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
 
