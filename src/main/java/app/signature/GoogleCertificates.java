@@ -22,14 +22,14 @@ import p3.t0_2;
  */
 public final class GoogleCertificates {
   public static final LazySignature PROD_CERT =
-      new ProdCertificate(SignatureBase.toBytes(StringTable.getString(17277)));
+      new KnownCertificate(SignatureBase.toBytes(StringTable.getString(17277)));
   public static final LazySignature DEV_CERT =
-      new DevCertificate(SignatureBase.toBytes(StringTable.getString(17278)));
+      new KnownCertificate(SignatureBase.toBytes(StringTable.getString(17278)));
   public static final LazySignature EMPTY_CERT_A =
-      new EmptyCertificateA(
+      new KnownCertificate(
           SignatureBase.toBytes(""));
   public static final LazySignature EMPTY_CERT_B =
-      new EmptyCertificateB(
+      new KnownCertificate(
           SignatureBase.toBytes(""));
 
   public static Context appContext;
@@ -191,7 +191,7 @@ public final class GoogleCertificates {
       if (verificationResult.isSuccess()) {
         return VerificationResult.success(verificationResult.getResult());
       } else {
-        String pkgNotFoundErrorMessage = verificationResult.getErrorMessage();
+        String responseMessage = verificationResult.getErrorMessage();
         PackageManager.NameNotFoundException pkgNotFoundException = null;
         if (verificationResult.getStatusCode() == 4) {
           pkgNotFoundException = new PackageManager.NameNotFoundException();
@@ -199,7 +199,7 @@ public final class GoogleCertificates {
         return VerificationResult.fromStatus(
             verificationResult.getResult(),
             verificationResult.getStatusCode(),
-            pkgNotFoundErrorMessage != null ? pkgNotFoundErrorMessage
+            responseMessage != null ? responseMessage
                 : StringTable.getString(17294),
             pkgNotFoundException);
       }
