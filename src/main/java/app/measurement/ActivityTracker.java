@@ -84,7 +84,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
           // No saved state means the activity is new rather than recreated.
           boolean firstLaunch = savedInstanceState == null;
           // Parsing and logging happen later on the worker thread; only extraction happens here.
-          utils.getTaskRunner().post(new EventDispatchTask3(this,
+          utils.getTaskRunner().post(new DeepLinkTask(this,
                   firstLaunch,
                   data,
                   origin,

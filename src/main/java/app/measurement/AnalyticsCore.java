@@ -80,7 +80,7 @@ public class AnalyticsCore {
 
     /** Starts the components on the worker thread. */
     public final void start() {
-        getTaskRunner().post(new ServiceTask(this, info));
+        getTaskRunner().post(new CoreStartTask(this, info));
     }
 
     /** Runs on the worker: starts every component, then marks the core initialized. */
@@ -273,7 +273,7 @@ public class AnalyticsCore {
     }
 
     /** Deletes the user attribute name of the app. */
-    public final void processEvent(String name, AppMetadataRecord appInfo) {
+    public final void deleteUserAttribute(String name, AppMetadataRecord appInfo) {
         handleAppInfo(appInfo);
         database.deleteUserAttribute(appInfo.packageName, name);
     }
@@ -285,19 +285,19 @@ public class AnalyticsCore {
     }
 
     /** Clears a conditional property (its value is null). */
-    public final void processPendingEvent(UserPropertyRecord property, AppMetadataRecord appInfo) {
+    public final void clearConditionalProperty(UserPropertyRecord property, AppMetadataRecord appInfo) {
         handleAppInfo(appInfo);
-        processPendingEvent(property);
+        clearConditionalProperty(property);
     }
 
     /** Sets a conditional property (its value is set). */
-    public final void processPendingEventFor(UserPropertyRecord property, AppMetadataRecord appInfo) {
+    public final void setConditionalProperty(UserPropertyRecord property, AppMetadataRecord appInfo) {
         handleAppInfo(appInfo);
-        processQueuedEvent(property);
+        setConditionalProperty(property);
     }
 
     /** Clears a conditional property and, when it was active, the user attribute it set. */
-    public final void processPendingEvent(UserPropertyRecord property) {
+    public final void clearConditionalProperty(UserPropertyRecord property) {
         ensureInitialized();
         String name = property.property.name;
         for (UserPropertyRecord stored : database.queryConditionalProperties(property.appId, null, name)) {
@@ -309,7 +309,7 @@ public class AnalyticsCore {
     }
 
     /** Stores a conditional property; one without a trigger event is active at once. */
-    public final void processQueuedEvent(UserPropertyRecord property) {
+    public final void setConditionalProperty(UserPropertyRecord property) {
         ensureInitialized();
         if (property.triggerEventName == null || property.triggerEventName.isEmpty()) {
             activate(property, property.creationTimestamp);

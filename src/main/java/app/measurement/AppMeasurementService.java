@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The app's client of the measurement service. Each call becomes a RemoteClient call on the
  * worker thread. While the service is not connected the calls wait in memory (and events, user
  * properties and conditional properties in the local queue, DatabaseOwner), and are replayed
- * once it connects. An idle connection is closed after a minute (ReportTask).
+ * once it connects. An idle connection is closed after a minute (IdleDisconnectTask).
  */
 public final class AppMeasurementService extends BaseComponent {
 
@@ -26,7 +26,7 @@ public final class AppMeasurementService extends BaseComponent {
     public static final int MAX_PENDING = 1000;
 
     public final SyncManager syncManager;
-    public final ReportTask idleTimer;
+    public final IdleDisconnectTask idleTimer;
     public final List<Runnable> pending = new ArrayList<>();
     public RemoteClient remoteClient;
     /** Null until known; false for the service inside this app, true for another app's. */
@@ -37,7 +37,7 @@ public final class AppMeasurementService extends BaseComponent {
     public AppMeasurementService(AppMeasurement app) {
         super(app);
         this.syncManager = new SyncManager(this);
-        this.idleTimer = new ReportTask(this, app);
+        this.idleTimer = new IdleDisconnectTask(this, app);
     }
 
     @Override

@@ -222,7 +222,7 @@ public final class AppProvider extends BaseComponent {
         }
         AtomicReference reference = new AtomicReference<>();
         TaskExecutor workerScheduler = scheduler();
-        ReportTask2 query = new ReportTask2(this, reference, null, origin, name);
+        ConditionalPropertiesQueryTask query = new ConditionalPropertiesQueryTask(this, reference, null, origin, name);
         workerScheduler.runAndWait(reference, 5000L, StringTable.get(6362), query);
         List list = (List) reference.get();
         // A null result, meaning no answer in time, also yields an empty list after logging.
@@ -549,7 +549,7 @@ public final class AppProvider extends BaseComponent {
 
         if (updatableConsentInfo) {
             setAppInstanceId(null);
-            scheduler().postAtFront(new EventDispatchTask(this, applied, timestamp, index, newlyGranted, previous));
+            scheduler().postAtFront(new ConsentUpdateTask(this, applied, timestamp, index, newlyGranted, previous));
             return;
         }
 

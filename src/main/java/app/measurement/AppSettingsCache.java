@@ -178,9 +178,9 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
         ProgramNode prog = (ProgramNode) config.getProgramsList().get(0);
         try {
             ScriptRunner jobHandler = new ScriptRunner();
-            jobHandler.registerFunction(StringTable.____7(8724), new ConfigCallable2(this, appId));
-            jobHandler.registerFunction(StringTable.____7(8725), new ConfigCallable(this, appId));
-            jobHandler.registerFunction(StringTable.____7(8726), new ConfigCallable3(this));
+            jobHandler.registerFunction(StringTable.____7(8724), new AppInfoFunctionCallable(this, appId));
+            jobHandler.registerFunction(StringTable.____7(8725), new ConfigFunctionCallable(this, appId));
+            jobHandler.registerFunction(StringTable.____7(8726), new LogFunctionsCallable(this));
             jobHandler.execute(prog);
             this.configCacheLoader.put(appId, jobHandler);
             getLogger().getVerboseLogger().log(StringTable.____7(8727), appId, prog.getBody().getSize());

@@ -19,11 +19,11 @@ public final class ConditionalDispatchTask implements Runnable {
   @Override
   public final void run() {
     EventDispatcher.getContext(service).checkFileLock();
-    // A null value goes to processPendingEvent, a non-null one to processPendingEventFor.
+    // A null value goes to clearConditionalProperty, a non-null one to setConditionalProperty.
     if (event.property.getValue() == null) {
-      EventDispatcher.getContext(service).processPendingEvent(event, callback);
+      EventDispatcher.getContext(service).clearConditionalProperty(event, callback);
     } else {
-      EventDispatcher.getContext(service).processPendingEventFor(event, callback);
+      EventDispatcher.getContext(service).setConditionalProperty(event, callback);
     }
   }
 }

@@ -143,7 +143,7 @@ public final class EventDispatcher extends ServiceStub {
         // Validation runs on the calling thread before queuing, so a package mismatch reaches the
         // caller rather than failing inside the task.
         validateRequest(managedProfile, false);
-        runOnAppThread(new EventDispatchTask2(this, timedEvent, managedProfile));
+        runOnAppThread(new UserAttributeTask(this, timedEvent, managedProfile));
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class EventDispatcher extends ServiceStub {
         Preconditions.checkNotEmpty(prop.appId);
         checkCallerPackage(prop.appId, true);
         UserPropertyRecord normalized = new UserPropertyRecord(prop);
-        runOnAppThread(new ServiceTask2(this, normalized));
+        runOnAppThread(new ConditionalPropertyTask(this, normalized));
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * The service's SQLite store: per-app rows, user attributes, conditional properties, event
  * counters, audience filters and their results, queued events and trigger URIs. It opens through
- * DatabaseHelper2, which throttles failed opens and checks the schema, and then creates its own
+ * MeasurementDatabaseHelper, which throttles failed opens and checks the schema, and then creates its own
  * tables. Every statement takes its values as parameters.
  */
 public final class MeasurementStore extends LifecycleComponent {
@@ -60,7 +60,7 @@ public final class MeasurementStore extends LifecycleComponent {
         "CREATE TABLE IF NOT EXISTS trigger_uris (app_id TEXT, uri TEXT, timestamp INTEGER, count INTEGER)",
     };
 
-    public final DatabaseHelper2 helper;
+    public final MeasurementDatabaseHelper helper;
     public final OpenThrottle throttle;
     // The open database this store last created its tables in.
     public SQLiteDatabase schemaDb;
@@ -68,7 +68,7 @@ public final class MeasurementStore extends LifecycleComponent {
     public MeasurementStore(AnalyticsCore core) {
         super(core);
         this.throttle = new OpenThrottle(app.getClock());
-        this.helper = new DatabaseHelper2(this, app.getContext(), DATABASE_NAME);
+        this.helper = new MeasurementDatabaseHelper(this, app.getContext(), DATABASE_NAME);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class MeasurementStore extends LifecycleComponent {
     }
 
     /**
-     * The column lists DatabaseHelper2 checks each table against hold name and statement pairs of
+     * The column lists MeasurementDatabaseHelper checks each table against hold name and statement pairs of
      * the columns added after a table was first created. This store creates its tables whole, so
      * no column has been added to any of them.
      */
@@ -144,7 +144,7 @@ public final class MeasurementStore extends LifecycleComponent {
     }
 
     /**
-     * Opens through DatabaseHelper2 and creates this store's tables in each newly opened database.
+     * Opens through MeasurementDatabaseHelper and creates this store's tables in each newly opened database.
      */
     public final SQLiteDatabase getWritableDb() {
         SQLiteDatabase db = helper.getWritableDatabase();

@@ -2,7 +2,7 @@ package app.measurement;
 
 import app.proto.MessagingFlags;
 
-public final class EventDispatchTask implements Runnable {
+public final class ConsentUpdateTask implements Runnable {
 
     public final ConfigCache approvedConfig;
     public final ConfigCache approvedConsentConfig;
@@ -11,7 +11,7 @@ public final class EventDispatchTask implements Runnable {
     public final long currentConsentTime;
     public final AppProvider manager;
 
-    public EventDispatchTask(AppProvider parent, ConfigCache approvedConfig, long previousConsentTime, long currentConsentTime, boolean isInitialConsentCheck, ConfigCache approvedConsentConfig) {
+    public ConsentUpdateTask(AppProvider parent, ConfigCache approvedConfig, long previousConsentTime, long currentConsentTime, boolean isInitialConsentCheck, ConfigCache approvedConsentConfig) {
         manager = parent;
         this.approvedConfig = approvedConfig;
         this.previousConsentTime = previousConsentTime;

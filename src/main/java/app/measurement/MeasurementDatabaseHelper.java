@@ -14,10 +14,10 @@ import app.proto.ExperimentFlags;
  * Schema version is fixed at 1 and upgrade and downgrade do nothing. Columns are therefore
  * reconciled in onOpen on every open instead.
  */
-public final class DatabaseHelper2 extends SQLiteOpenHelper {
+public final class MeasurementDatabaseHelper extends SQLiteOpenHelper {
    public final MeasurementStore owner;
 
-   public DatabaseHelper2(MeasurementStore owner, Context context, String name) {
+   public MeasurementDatabaseHelper(MeasurementStore owner, Context context, String name) {
       super(context, name, null, 1);
       this.owner = owner;
    }

@@ -8,10 +8,10 @@ import java.util.concurrent.Callable;
 /**
  * Gives the script engine the functions whose log lines go to the app's LogDispatcher.
  */
-public final class ConfigCallable3 implements Callable<FunctionValue> {
+public final class LogFunctionsCallable implements Callable<FunctionValue> {
     public final AppSettingsCache owner;
 
-    public ConfigCallable3(AppSettingsCache owner) {
+    public LogFunctionsCallable(AppSettingsCache owner) {
         this.owner = owner;
     }
 

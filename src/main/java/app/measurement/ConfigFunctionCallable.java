@@ -9,11 +9,11 @@ import java.util.concurrent.Callable;
 /**
  * Each call builds a new lookup for the stored config and name.
  */
-public final class ConfigCallable implements Callable {
+public final class ConfigFunctionCallable implements Callable {
     public AppSettingsCache config;
     public String name;
 
-    public ConfigCallable(AppSettingsCache config, String name) {
+    public ConfigFunctionCallable(AppSettingsCache config, String name) {
         super();
         this.config = config;
         this.name = name;

@@ -6,11 +6,11 @@ import app.proto.CallableFunction;
 
 import java.util.concurrent.Callable;
 
-public final class ConfigCallable2 implements Callable {
+public final class AppInfoFunctionCallable implements Callable {
     public AppSettingsCache owner;
     public String appId;
 
-    public ConfigCallable2(AppSettingsCache owner, String appId) {
+    public AppInfoFunctionCallable(AppSettingsCache owner, String appId) {
         this.owner = owner;
         this.appId = appId;
     }

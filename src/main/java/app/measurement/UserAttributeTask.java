@@ -4,7 +4,7 @@ package app.measurement;
  * Task that hands a record for an app to the dispatcher's context, choosing the handling by
  * whether the record has a payload.
  */
-public final class EventDispatchTask2 implements Runnable {
+public final class UserAttributeTask implements Runnable {
 
   /**
    * The record to hand over.
@@ -21,7 +21,7 @@ public final class EventDispatchTask2 implements Runnable {
    */
   public final EventDispatcher host;
 
-  public EventDispatchTask2(EventDispatcher host, TaskPayload record, AppMetadataRecord listener) {
+  public UserAttributeTask(EventDispatcher host, TaskPayload record, AppMetadataRecord listener) {
     this.host = host;
     this.record = record;
     this.listener = listener;
@@ -31,7 +31,7 @@ public final class EventDispatchTask2 implements Runnable {
   public final void run() {
     EventDispatcher.getContext(host).checkFileLock();
     if (record.getPayload() == null) {
-      EventDispatcher.getContext(host).processEvent(record.name, listener);
+      EventDispatcher.getContext(host).deleteUserAttribute(record.name, listener);
       return;
     }
     EventDispatcher.getContext(host).storeUserProperty(record, listener);

@@ -3,11 +3,11 @@ package app.measurement;
 /**
  * Initializes the core before its timers are reset. resetTimers runs only if initialize returns.
  */
-public final class ServiceTask implements Runnable {
+public final class CoreStartTask implements Runnable {
     public final AnalyticsCore owner;
     public final StartupInfo task;
 
-    public ServiceTask(AnalyticsCore owner, StartupInfo task) {
+    public CoreStartTask(AnalyticsCore owner, StartupInfo task) {
         super();
         this.owner = owner;
         this.task = task;

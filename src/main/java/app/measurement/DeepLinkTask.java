@@ -6,7 +6,7 @@ import android.net.Uri;
  * Captures the deep-link arguments at construction so that handleDeepLink can run later on
  * whichever thread executes this task.
  */
-public final class EventDispatchTask3
+public final class DeepLinkTask
 implements Runnable {
     public final ActivityTracker router;
     public final boolean enabled;
@@ -14,7 +14,7 @@ implements Runnable {
     public final String name;
     public final String origin;
 
-    public EventDispatchTask3(ActivityTracker activityTracker, boolean enabled, Uri uri, String name, String origin) {
+    public DeepLinkTask(ActivityTracker activityTracker, boolean enabled, Uri uri, String name, String origin) {
         this.router = activityTracker;
         this.enabled = enabled;
         this.uri = uri;

@@ -4,11 +4,11 @@ package app.measurement;
  * Runs after the dispatcher's file-lock check. A task whose value is null takes the pending path;
  * any other value takes the queued path.
  */
-public final class ServiceTask2 implements Runnable {
+public final class ConditionalPropertyTask implements Runnable {
     public final EventDispatcher owner;
     public final UserPropertyRecord task;
 
-    public ServiceTask2(EventDispatcher dispatcher, UserPropertyRecord task2) {
+    public ConditionalPropertyTask(EventDispatcher dispatcher, UserPropertyRecord task2) {
         this.owner = dispatcher;
         this.task = task2;
     }
@@ -17,9 +17,9 @@ public final class ServiceTask2 implements Runnable {
     public final void run() {
         EventDispatcher.getContext(this.owner).checkFileLock();
         if (this.task.property.getValue() == null) {
-            EventDispatcher.getContext(this.owner).processPendingEvent(this.task);
+            EventDispatcher.getContext(this.owner).clearConditionalProperty(this.task);
         } else {
-            EventDispatcher.getContext(this.owner).processQueuedEvent(this.task);
+            EventDispatcher.getContext(this.owner).setConditionalProperty(this.task);
         }
     }
 }

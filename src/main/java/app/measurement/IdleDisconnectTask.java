@@ -3,10 +3,10 @@ package app.measurement;
 /**
  * Each run forwards to the service's timer handler.
  */
-public final class ReportTask extends DelayedTask {
+public final class IdleDisconnectTask extends DelayedTask {
     public final AppMeasurementService service;
 
-    public ReportTask(AppMeasurementService service, AppContextHolder context) {
+    public IdleDisconnectTask(AppMeasurementService service, AppContextHolder context) {
         super(context);
         this.service = service;
     }
