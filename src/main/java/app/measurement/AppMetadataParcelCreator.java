@@ -8,7 +8,7 @@ import app.parcel.ParcelReader;
 import java.util.ArrayList;
 
 /**
- * Parcelable creator for app metadata; local names carry the field id they are read from.
+ * Parcelable creator for app metadata; each local is named after the record field it is read into.
  */
 public final class AppMetadataParcelCreator implements Parcelable.Creator {
   /**
@@ -18,40 +18,40 @@ public final class AppMetadataParcelCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
     int headerLength = ParcelReader.beginHeader(parcel);
-    boolean flag9 = true;
-    boolean flag16 = true;
-    String string25 = "";
-    String string26 = "";
-    String string31 = "";
-    boolean flag10 = false;
-    int int15 = 0;
-    boolean flag18 = false;
-    boolean flag28 = false;
-    int int32 = 0;
-    long long6 = 0L;
-    long long7 = 0L;
-    long long13 = 0L;
-    long long14 = 0L;
-    long long22 = 0L;
-    long long29 = 0L;
-    long long34 = 0L;
-    String string2 = null;
-    String string3 = null;
-    String string4 = null;
-    String string5 = null;
-    String string8 = null;
-    String string12 = null;
-    String string19 = null;
+    boolean measurementEnabled = true;
+    boolean defaultEnabled = true;
+    String settingsString = "";
+    String appInstanceId = "";
+    String propertyString = "";
+    boolean firstOpen = false;
+    int trackingMode = 0;
+    boolean preferenceFlag = false;
+    boolean secondSettingEnabled = false;
+    int clientVersion = 0;
+    long libraryVersion = 0L;
+    long installTime = 0L;
+    long certificateHash = 0L;
+    long startTime = 0L;
+    long creationTime = 0L;
+    long packageValue = 0L;
+    long disabledReasons = 0L;
+    String packageName = null;
+    String primaryId = null;
+    String appVersion = null;
+    String installerName = null;
+    String config = null;
+    String reflectedId = null;
+    String secondaryId = null;
     // Boxed so that an absent field 21 stays null and can be told apart from false.
-    Boolean flag21 = null;
-    ArrayList<String> list23 = null;
-    String string24 = null;
-    String string27 = null;
+    Boolean invertedSetting = null;
+    ArrayList<String> cohortList = null;
+    String extraId = null;
+    String fallbackId = null;
     // Defaults to Integer.MIN_VALUE widened to long, not Long.MIN_VALUE, so an absent field 11
     // differs from a sent 0.
-    long long11 = -2147483648L;
+    long versionCode = -2147483648L;
     // An absent field 30 reads as 100, not 0.
-    int int30 = 100;
+    int settingsSource = 100;
     int fieldId;
     int headerPosition;
 
@@ -61,94 +61,94 @@ public final class AppMetadataParcelCreator implements Parcelable.Creator {
       fieldId = ParcelReader.getFieldId(headerPosition);
       switch (fieldId) {
         case 2:
-          string2 = ParcelReader.readString(parcel, headerPosition);
+          packageName = ParcelReader.readString(parcel, headerPosition);
           break;
         case 3:
-          string3 = ParcelReader.readString(parcel, headerPosition);
+          primaryId = ParcelReader.readString(parcel, headerPosition);
           break;
         case 4:
-          string4 = ParcelReader.readString(parcel, headerPosition);
+          appVersion = ParcelReader.readString(parcel, headerPosition);
           break;
         case 5:
-          string5 = ParcelReader.readString(parcel, headerPosition);
+          installerName = ParcelReader.readString(parcel, headerPosition);
           break;
         case 6:
-          long6 = ParcelReader.readLong(parcel, headerPosition);
+          libraryVersion = ParcelReader.readLong(parcel, headerPosition);
           break;
         case 7:
-          long7 = ParcelReader.readLong(parcel, headerPosition);
+          installTime = ParcelReader.readLong(parcel, headerPosition);
           break;
         case 8:
-          string8 = ParcelReader.readString(parcel, headerPosition);
+          config = ParcelReader.readString(parcel, headerPosition);
           break;
         case 9:
-          flag9 = ParcelReader.readBoolean(parcel, headerPosition);
+          measurementEnabled = ParcelReader.readBoolean(parcel, headerPosition);
           break;
         case 10:
-          flag10 = ParcelReader.readBoolean(parcel, headerPosition);
+          firstOpen = ParcelReader.readBoolean(parcel, headerPosition);
           break;
         case 11:
-          long11 = ParcelReader.readLong(parcel, headerPosition);
+          versionCode = ParcelReader.readLong(parcel, headerPosition);
           break;
         case 12:
-          string12 = ParcelReader.readString(parcel, headerPosition);
+          reflectedId = ParcelReader.readString(parcel, headerPosition);
           break;
         case 13:
-          long13 = ParcelReader.readLong(parcel, headerPosition);
+          certificateHash = ParcelReader.readLong(parcel, headerPosition);
           break;
         case 14:
-          long14 = ParcelReader.readLong(parcel, headerPosition);
+          startTime = ParcelReader.readLong(parcel, headerPosition);
           break;
         case 15:
-          int15 = ParcelReader.readInt(parcel, headerPosition);
+          trackingMode = ParcelReader.readInt(parcel, headerPosition);
           break;
         case 16:
-          flag16 = ParcelReader.readBoolean(parcel, headerPosition);
+          defaultEnabled = ParcelReader.readBoolean(parcel, headerPosition);
           break;
         case 18:
-          flag18 = ParcelReader.readBoolean(parcel, headerPosition);
+          preferenceFlag = ParcelReader.readBoolean(parcel, headerPosition);
           break;
         case 19:
-          string19 = ParcelReader.readString(parcel, headerPosition);
+          secondaryId = ParcelReader.readString(parcel, headerPosition);
           break;
         case 21:
-          flag21 = ParcelReader.readBooleanObject(parcel, headerPosition);
+          invertedSetting = ParcelReader.readBooleanObject(parcel, headerPosition);
           break;
         case 22:
-          long22 = ParcelReader.readLong(parcel, headerPosition);
+          creationTime = ParcelReader.readLong(parcel, headerPosition);
           break;
         case 23:
-          list23 = ParcelReader.readStringList(parcel, headerPosition);
+          cohortList = ParcelReader.readStringList(parcel, headerPosition);
           break;
         case 24:
-          string24 = ParcelReader.readString(parcel, headerPosition);
+          extraId = ParcelReader.readString(parcel, headerPosition);
           break;
         case 25:
-          string25 = ParcelReader.readString(parcel, headerPosition);
+          settingsString = ParcelReader.readString(parcel, headerPosition);
           break;
         case 26:
-          string26 = ParcelReader.readString(parcel, headerPosition);
+          appInstanceId = ParcelReader.readString(parcel, headerPosition);
           break;
         case 27:
-          string27 = ParcelReader.readString(parcel, headerPosition);
+          fallbackId = ParcelReader.readString(parcel, headerPosition);
           break;
         case 28:
-          flag28 = ParcelReader.readBoolean(parcel, headerPosition);
+          secondSettingEnabled = ParcelReader.readBoolean(parcel, headerPosition);
           break;
         case 29:
-          long29 = ParcelReader.readLong(parcel, headerPosition);
+          packageValue = ParcelReader.readLong(parcel, headerPosition);
           break;
         case 30:
-          int30 = ParcelReader.readInt(parcel, headerPosition);
+          settingsSource = ParcelReader.readInt(parcel, headerPosition);
           break;
         case 31:
-          string31 = ParcelReader.readString(parcel, headerPosition);
+          propertyString = ParcelReader.readString(parcel, headerPosition);
           break;
         case 32:
-          int32 = ParcelReader.readInt(parcel, headerPosition);
+          clientVersion = ParcelReader.readInt(parcel, headerPosition);
           break;
         case 34:
-          long34 = ParcelReader.readLong(parcel, headerPosition);
+          disabledReasons = ParcelReader.readLong(parcel, headerPosition);
           break;
         default:
           ParcelReader.skipField(parcel, headerPosition);
@@ -159,9 +159,9 @@ public final class AppMetadataParcelCreator implements Parcelable.Creator {
     ParcelReader.endHeader(parcel, headerLength);
     // Arguments are in ascending field-id order; a new field's argument belongs at its id's
     // position.
-    return new AppMetadataRecord(string2, string3, string4, string5, long6, long7, string8, flag9, flag10,
-        long11, string12, long13, long14, int15, flag16, flag18, string19, flag21, long22, list23, string24,
-        string25, string26, string27, flag28, long29, int30, string31, int32, long34);
+    return new AppMetadataRecord(packageName, primaryId, appVersion, installerName, libraryVersion, installTime, config, measurementEnabled, firstOpen,
+        versionCode, reflectedId, certificateHash, startTime, trackingMode, defaultEnabled, preferenceFlag, secondaryId, invertedSetting, creationTime, cohortList, extraId,
+        settingsString, appInstanceId, fallbackId, secondSettingEnabled, packageValue, settingsSource, propertyString, clientVersion, disabledReasons);
   }
 
   @Override
