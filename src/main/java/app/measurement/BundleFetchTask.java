@@ -11,16 +11,16 @@ public final class BundleFetchTask implements Runnable {
     public final AppMeasurementService owner;
     public final String packageName;
     public final String appId;
-    public final AppMetadataRecord callback;
+    public final AppMetadataRecord appInfo;
     public final boolean flag;
     public final BundleCallback listener;
 
-    public BundleFetchTask(AppMeasurementService owner, String packageName, String appId, AppMetadataRecord callback, boolean flag, BundleCallback listener) {
+    public BundleFetchTask(AppMeasurementService owner, String packageName, String appId, AppMetadataRecord appInfo, boolean flag, BundleCallback listener) {
         super();
         this.owner = owner;
         this.packageName = packageName;
         this.appId = appId;
-        this.callback = callback;
+        this.appInfo = appInfo;
         this.flag = flag;
         this.listener = listener;
     }
@@ -38,9 +38,9 @@ public final class BundleFetchTask implements Runnable {
                 this.owner.getLogger().getErrorLogger().log(NativeBridge.lookup(3117), this.packageName, this.appId);
             }
             else {
-                // callback must be non-null before the query runs.
-                guard.Checks.notNull(this.callback);
-                result = AnalyticsHelper.toBundle(service.queryUserPropertiesByName(this.packageName, this.appId, this.flag, this.callback));
+                // appInfo must be non-null before the query runs.
+                guard.Checks.notNull(this.appInfo);
+                result = AnalyticsHelper.toBundle(service.queryUserPropertiesByName(this.packageName, this.appId, this.flag, this.appInfo));
                 // Marks the service as used only after a successful query.
                 AppMeasurementService.onServiceCalled(this.owner);
             }

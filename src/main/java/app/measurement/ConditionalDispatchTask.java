@@ -5,25 +5,25 @@ package app.measurement;
  * is null.
  */
 public final class ConditionalDispatchTask implements Runnable {
-  public final AppMetadataRecord callback;
+  public final AppMetadataRecord appInfo;
   public final EventDispatcher service;
-  public final UserPropertyRecord event;
+  public final UserPropertyRecord property;
 
   public ConditionalDispatchTask(
-      EventDispatcher service, UserPropertyRecord event, AppMetadataRecord callback) {
+      EventDispatcher service, UserPropertyRecord property, AppMetadataRecord appInfo) {
     this.service = service;
-    this.event = event;
-    this.callback = callback;
+    this.property = property;
+    this.appInfo = appInfo;
   }
 
   @Override
   public final void run() {
     EventDispatcher.getContext(service).checkFileLock();
     // A null value goes to clearConditionalProperty, a non-null one to setConditionalProperty.
-    if (event.property.getValue() == null) {
-      EventDispatcher.getContext(service).clearConditionalProperty(event, callback);
+    if (property.property.getValue() == null) {
+      EventDispatcher.getContext(service).clearConditionalProperty(property, appInfo);
     } else {
-      EventDispatcher.getContext(service).setConditionalProperty(event, callback);
+      EventDispatcher.getContext(service).setConditionalProperty(property, appInfo);
     }
   }
 }

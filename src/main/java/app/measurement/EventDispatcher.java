@@ -101,7 +101,7 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     // Replaces an event with a renamed copy when its name and one parameter match the listed values.
-    public final EventParcel sanitizeEvent(EventParcel event, AppMetadataRecord managedProfile) {
+    public final EventParcel sanitizeEvent(EventParcel event, AppMetadataRecord appInfo) {
         // A match needs the listed name and a non-empty params bundle. A null or empty bundle
         // returns the event unchanged.
         boolean alreadyPrefixed = false;
@@ -138,12 +138,12 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final void logEvent(TaskPayload timedEvent, AppMetadataRecord managedProfile) {
-        Preconditions.checkNotNull(timedEvent);
+    public final void logEvent(TaskPayload property, AppMetadataRecord appInfo) {
+        Preconditions.checkNotNull(property);
         // Validation runs on the calling thread before queuing, so a package mismatch reaches the
         // caller rather than failing inside the task.
-        validateRequest(managedProfile, false);
-        runOnAppThread(new UserAttributeTask(this, timedEvent, managedProfile));
+        validateRequest(appInfo, false);
+        runOnAppThread(new UserAttributeTask(this, property, appInfo));
     }
 
     @Override
@@ -162,9 +162,9 @@ public final class EventDispatcher extends ServiceStub {
     }
 
         @Override
-    public final void setDefaultEventParams(Bundle saved, AppMetadataRecord managedProfile) {
-        validateRequest(managedProfile, false);
-        String packageName = managedProfile.packageName;
+    public final void setDefaultEventParams(Bundle saved, AppMetadataRecord appInfo) {
+        validateRequest(appInfo, false);
+        String packageName = appInfo.packageName;
         Preconditions.checkNotNull(packageName);
         // packageName and saved are captured now, and the write happens later on the app thread.
         runOnAppThread(() -> context.getDatabase().setDefaultParams(packageName, saved));
@@ -199,9 +199,9 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final List<TaskPayload> getUserProperties(AppMetadataRecord managedProfile, boolean report) {
-        validateRequest(managedProfile, false);
-        String packageName = managedProfile.packageName;
+    public final List<TaskPayload> getUserProperties(AppMetadataRecord appInfo, boolean report) {
+        validateRequest(appInfo, false);
+        String packageName = appInfo.packageName;
         Preconditions.checkNotNull(packageName);
         Future<List<UserAttributeRecord>> future = context.getTaskRunner().submit(new UserPropertiesTask(this, packageName));
         try {
@@ -216,7 +216,7 @@ public final class EventDispatcher extends ServiceStub {
             }
             return timed;
         } catch (InterruptedException | ExecutionException e) {
-            context.getLogger().getErrorLogger().error(StringTable.get(16793), AppLogger.wrapSensitive(managedProfile.packageName), e);
+            context.getLogger().getErrorLogger().error(StringTable.get(16793), AppLogger.wrapSensitive(appInfo.packageName), e);
             // Callers get null here on interruption or task failure, not an empty list.
             return null;
         }
@@ -232,9 +232,9 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final List<UserPropertyRecord> queryConditionalProperties(String packageName, String action, AppMetadataRecord userHandle) {
-        validateRequest(userHandle, false);
-        String packageName2 = userHandle.packageName;
+    public final List<UserPropertyRecord> queryConditionalProperties(String packageName, String action, AppMetadataRecord appInfo) {
+        validateRequest(appInfo, false);
+        String packageName2 = appInfo.packageName;
         Preconditions.checkNotNull(packageName2);
         Future<List<UserPropertyRecord>> future = context.getTaskRunner().submit(new DatabaseQueryTask(this, packageName2, packageName, action));
         try {
@@ -258,23 +258,23 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final List<ValueParcelable> getTriggeredEvents(AppMetadataRecord resolveInfo, Bundle userId) {
-        validateRequest(resolveInfo, false);
-        Preconditions.checkNotNull(resolveInfo.packageName);
-        Future<List<ValueParcelable>> future = context.getTaskRunner().submit(new PendingDeleteCallable(this, resolveInfo, userId));
+    public final List<ValueParcelable> getTriggeredEvents(AppMetadataRecord appInfo, Bundle extras) {
+        validateRequest(appInfo, false);
+        Preconditions.checkNotNull(appInfo.packageName);
+        Future<List<ValueParcelable>> future = context.getTaskRunner().submit(new PendingDeleteCallable(this, appInfo, extras));
         try {
             return future.get();
         } catch (InterruptedException | ExecutionException e) {
-            context.getLogger().getErrorLogger().error(StringTable.get(16795), AppLogger.wrapSensitive(resolveInfo.packageName), e);
+            context.getLogger().getErrorLogger().error(StringTable.get(16795), AppLogger.wrapSensitive(appInfo.packageName), e);
             return Collections.emptyList();
         }
     }
 
     @Override
-    public final void uploadEvent(EventParcel triggered, AppMetadataRecord resolveInfo) {
+    public final void uploadEvent(EventParcel triggered, AppMetadataRecord appInfo) {
         Preconditions.checkNotNull(triggered);
-        validateRequest(resolveInfo, false);
-        runOnAppThread(new UploadEventTask(this, triggered, resolveInfo));
+        validateRequest(appInfo, false);
+        runOnAppThread(new UploadEventTask(this, triggered, appInfo));
     }
 
     @Override
@@ -297,9 +297,9 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final List<TaskPayload> queryUserPropertiesByName(String packageName, String className, boolean report, AppMetadataRecord resolveInfo) {
-        validateRequest(resolveInfo, false);
-        String packageName2 = resolveInfo.packageName;
+    public final List<TaskPayload> queryUserPropertiesByName(String packageName, String className, boolean report, AppMetadataRecord appInfo) {
+        validateRequest(appInfo, false);
+        String packageName2 = appInfo.packageName;
         Preconditions.checkNotNull(packageName2);
         Future<List<UserAttributeRecord>> future = context.getTaskRunner().submit(new ConditionalPropertyCallable(this, packageName2, packageName, className));
         try {
@@ -312,7 +312,7 @@ public final class EventDispatcher extends ServiceStub {
             }
             return timed;
         } catch (InterruptedException | ExecutionException e) {
-            context.getLogger().getErrorLogger().error(StringTable.get(16797), AppLogger.wrapSensitive(resolveInfo.packageName), e);
+            context.getLogger().getErrorLogger().error(StringTable.get(16797), AppLogger.wrapSensitive(appInfo.packageName), e);
             return Collections.emptyList();
         }
     }
@@ -349,27 +349,27 @@ public final class EventDispatcher extends ServiceStub {
         }
     }
 
-    public final void deliverEvent(EventParcel triggered, AppMetadataRecord resolveInfo) {
+    public final void deliverEvent(EventParcel triggered, AppMetadataRecord appInfo) {
         // Initialization is ensured before every delivery, including each event produced by a
         // script.
         context.ensureInitialized();
-        context.dispatchEvent(triggered, resolveInfo);
+        context.dispatchEvent(triggered, appInfo);
     }
 
     @Override
-    public final void beginSession(AppMetadataRecord managedProfile) {
-        validateRequest(managedProfile, false);
-        runOnAppThread(new ServiceDispatchTask(this, managedProfile));
+    public final void beginSession(AppMetadataRecord appInfo) {
+        validateRequest(appInfo, false);
+        runOnAppThread(new ServiceDispatchTask(this, appInfo));
     }
 
     // Runs right away on the app thread, otherwise queues through postAtFront instead of post.
     @Override
-    public final void endSession(AppMetadataRecord managedProfile) {
+    public final void endSession(AppMetadataRecord appInfo) {
         // No caller-package check is done here; only a non-empty packageName and a config are
         // required.
-        Preconditions.checkNotEmpty(managedProfile.packageName);
-        Preconditions.checkNotNull(managedProfile.config);
-        Runnable job = new EventUpdateTask(this, managedProfile);
+        Preconditions.checkNotEmpty(appInfo.packageName);
+        Preconditions.checkNotNull(appInfo.config);
+        Runnable job = new EventUpdateTask(this, appInfo);
         Preconditions.checkNotNull(job);
         if (context.getTaskRunner().isOnWorkerThread()) {
             job.run();
@@ -379,26 +379,26 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final String getAppInstanceId(AppMetadataRecord managedProfile) {
-        validateRequest(managedProfile, false);
-        return context.fetchAppInstanceId(managedProfile);
+    public final String getAppInstanceId(AppMetadataRecord appInfo) {
+        validateRequest(appInfo, false);
+        return context.fetchAppInstanceId(appInfo);
     }
 
     @Override
-    public final SessionInfo getSessionInfo(AppMetadataRecord resolveInfo) {
-        validateRequest(resolveInfo, false);
-        Preconditions.checkNotEmpty(resolveInfo.packageName);
+    public final SessionInfo getSessionInfo(AppMetadataRecord appInfo) {
+        validateRequest(appInfo, false);
+        Preconditions.checkNotEmpty(appInfo.packageName);
         // With the flag off, this returns an empty SessionInfo without using the task runner.
         if (!DisplayFlags.isEnabled()) {
             return new SessionInfo(null);
         }
-        Future<SessionInfo> future = context.getTaskRunner().submitOrRun(new ServiceCallable(this, resolveInfo));
+        Future<SessionInfo> future = context.getTaskRunner().submitOrRun(new ServiceCallable(this, appInfo));
         try {
             // Waits at most 10,000 ms. A timeout returns the same empty SessionInfo as a failure
             // does.
             return future.get(10000L, TimeUnit.MILLISECONDS);
         } catch (TimeoutException | InterruptedException | ExecutionException e) {
-            context.getLogger().getErrorLogger().error(StringTable.get(16798), AppLogger.wrapSensitive(resolveInfo.packageName), e);
+            context.getLogger().getErrorLogger().error(StringTable.get(16798), AppLogger.wrapSensitive(appInfo.packageName), e);
             return new SessionInfo(null);
         }
     }
@@ -414,16 +414,16 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     // Runs the app's event script, if one is configured, before delivering the event and any events it produced.
-    public final void dispatchEvent(EventParcel payload, AppMetadataRecord managedProfile) {
-        if (context.getAppRegistry().hasValidConfig(managedProfile.packageName)) {
-            context.getLogger().getVerboseLogger().info(StringTable.get(16783), managedProfile.packageName);
+    public final void dispatchEvent(EventParcel payload, AppMetadataRecord appInfo) {
+        if (context.getAppRegistry().hasValidConfig(appInfo.packageName)) {
+            context.getLogger().getVerboseLogger().info(StringTable.get(16783), appInfo.packageName);
             AppSettingsCache registry = context.getAppRegistry();
-            String packageName = managedProfile.packageName;
+            String packageName = appInfo.packageName;
             // An empty package name skips the cache lookup, and the event is delivered directly.
             ScriptRunner runner = TextUtils.isEmpty(packageName) ? null : (ScriptRunner) registry.configCacheLoader.get(packageName);
             if (runner == null) {
-                context.getLogger().getVerboseLogger().info(StringTable.get(16784), managedProfile.packageName);
-                deliverEvent(payload, managedProfile);
+                context.getLogger().getVerboseLogger().info(StringTable.get(16784), appInfo.packageName);
+                deliverEvent(payload, appInfo);
             } else {
                 boolean accepted = false;
                 try {
@@ -436,7 +436,7 @@ public final class EventDispatcher extends ServiceStub {
                     }
                     accepted = runner.evaluate(new Snapshot(normalizedName, payload.timestamp, params));
                 } catch (ScriptException ex) {
-                    context.getLogger().getErrorLogger().error(StringTable.get(16785), managedProfile.appInstanceId, payload.name);
+                    context.getLogger().getErrorLogger().error(StringTable.get(16785), appInfo.appInstanceId, payload.name);
                 }
 
                 if (accepted) {
@@ -447,23 +447,23 @@ public final class EventDispatcher extends ServiceStub {
                         context.getLogger().getVerboseLogger().info(StringTable.get(16787), payload.name);
                         delivered = context.getPackageHelper().toEventRecord(runner.getState().getVariables());
                     }
-                    deliverEvent(delivered, managedProfile);
+                    deliverEvent(delivered, appInfo);
 
                     // Extra snapshots are delivered after the main event, in the order
                     // getSnapshots returns them.
                     if (runner.hasFaults()) {
                         for (Snapshot snapshot : runner.getState().getSnapshots()) {
                             context.getLogger().getVerboseLogger().info(StringTable.get(16788), snapshot.getName());
-                            deliverEvent(context.getPackageHelper().toEventRecord(snapshot), managedProfile);
+                            deliverEvent(context.getPackageHelper().toEventRecord(snapshot), appInfo);
                         }
                     }
                 } else {
                     context.getLogger().getVerboseLogger().info(StringTable.get(16786), payload.name);
-                    deliverEvent(payload, managedProfile);
+                    deliverEvent(payload, appInfo);
                 }
             }
         } else {
-            deliverEvent(payload, managedProfile);
+            deliverEvent(payload, appInfo);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class TokenFetchTask implements Runnable {
   /**
    * {@link AppMetadataRecord} of the app.
    */
-  public final AppMetadataRecord appId;
+  public final AppMetadataRecord appInfo;
 
   /**
    * Callback that receives the app instance id.
@@ -27,9 +27,9 @@ public final class TokenFetchTask implements Runnable {
    */
   public final AppMeasurementService service;
 
-  public TokenFetchTask(AppMeasurementService service, AppMetadataRecord appId, BundleCallback callback) {
+  public TokenFetchTask(AppMeasurementService service, AppMetadataRecord appInfo, BundleCallback callback) {
     this.service = service;
-    this.appId = appId;
+    this.appInfo = appInfo;
     this.callback = callback;
   }
 
@@ -48,8 +48,8 @@ public final class TokenFetchTask implements Runnable {
         if (client == null) {
           service.getLogger().error().log(errorMessage);
         } else {
-          p3.p_2.j(appId);
-          id = client.getAppInstanceId(appId);
+          p3.p_2.j(appInfo);
+          id = client.getAppInstanceId(appInfo);
           // A null id leaves the previously stored values untouched.
           if (id != null) {
             service.getAppProvider().setAppInstanceId(id);

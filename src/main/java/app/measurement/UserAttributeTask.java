@@ -14,26 +14,26 @@ public final class UserAttributeTask implements Runnable {
   /**
    * The app the record belongs to.
    */
-  public final AppMetadataRecord listener;
+  public final AppMetadataRecord appInfo;
 
   /**
    * Reference to EventDispatcher.
    */
   public final EventDispatcher host;
 
-  public UserAttributeTask(EventDispatcher host, TaskPayload record, AppMetadataRecord listener) {
+  public UserAttributeTask(EventDispatcher host, TaskPayload record, AppMetadataRecord appInfo) {
     this.host = host;
     this.record = record;
-    this.listener = listener;
+    this.appInfo = appInfo;
   }
 
   @Override
   public final void run() {
     EventDispatcher.getContext(host).checkFileLock();
     if (record.getPayload() == null) {
-      EventDispatcher.getContext(host).deleteUserAttribute(record.name, listener);
+      EventDispatcher.getContext(host).deleteUserAttribute(record.name, appInfo);
       return;
     }
-    EventDispatcher.getContext(host).storeUserProperty(record, listener);
+    EventDispatcher.getContext(host).storeUserProperty(record, appInfo);
   }
 }
