@@ -41,13 +41,13 @@ public class AppMeasurement implements AppContextHolder {
     public Boolean bundleOverride;
     public final AppContext settingsHelper;
     public AppMetadataCollector dbHelper;
-    public final TaskExecutor lifecycleHelper;
-    public final AppLogger metricsHelper;
-    public final AnalyticsHelper taskRunner;
+    public final TaskExecutor taskRunner;
+    public final AppLogger logger;
+    public final AnalyticsHelper analyticsHelper;
     public final BroadcastHelper broadcastHelper;
     public final EventProcessor sessionManager;
-    public final AppProvider eventManager;
-    public final ScreenViewTracker storageHelper;
+    public final AppProvider appProvider;
+    public final ScreenViewTracker screenViewTracker;
     public AppMeasurementService uploadTask;
     public final String appId;
     public final String appInstanceId;
@@ -58,14 +58,14 @@ public class AppMeasurement implements AppContextHolder {
     public final MainThreadChecker deviceContext;
     public boolean initialized;
     public DatabaseOwner uploadHelper;
-    public final EventLogFormatter requestQueue;
+    public final EventLogFormatter logFormatter;
     public long lastCheckTime;
     public final Context context;
     public final t3.Clock clock;
     public int retryCount;
     public final FeatureFlags settings;
     public AccountStateCache appStore;
-    public final EventServiceHandler alarmManager;
+    public final EventServiceHandler eventTimings;
     public Boolean measurementEnabled;
     public AtomicInteger activityCounter;
     public volatile boolean collectionEnabled;
@@ -124,33 +124,33 @@ public class AppMeasurement implements AppContextHolder {
             startTime = clock.currentTimeMillis();
         }
         settings = new FeatureFlags(this);
-        AppContext settingsHelper2 = new AppContext(this);
-        settingsHelper2.initialize();
-        settingsHelper = settingsHelper2;
-        AppLogger metricsHelper2 = new AppLogger(this);
-        metricsHelper2.initialize();
-        metricsHelper = metricsHelper2;
+        AppContext appSettings = new AppContext(this);
+        appSettings.initialize();
+        settingsHelper = appSettings;
+        AppLogger appLogger = new AppLogger(this);
+        appLogger.initialize();
+        logger = appLogger;
         AnalyticsHelper networkHelper = new AnalyticsHelper(this);
         networkHelper.initialize();
-        taskRunner = networkHelper;
+        analyticsHelper = networkHelper;
         LoggableCheck eventLog = new LoggableCheck(appInfo, this);
-        requestQueue = new EventLogFormatter(eventLog);
-        alarmManager = new EventServiceHandler(this);
-        ScreenViewTracker storageHelper2 = new ScreenViewTracker(this);
-        storageHelper2.start();
-        storageHelper = storageHelper2;
-        AppProvider eventManager2 = new AppProvider(this);
-        eventManager2.start();
-        eventManager = eventManager2;
-        EventProcessor sessionManager2 = new EventProcessor(this);
-        sessionManager2.start();
-        sessionManager = sessionManager2;
-        BroadcastHelper broadcastHelper2 = new BroadcastHelper(this);
-        broadcastHelper2.initialize();
-        broadcastHelper = broadcastHelper2;
-        TaskExecutor lifecycleHelper2 = new TaskExecutor(this);
-        lifecycleHelper2.initialize();
-        lifecycleHelper = lifecycleHelper2;
+        logFormatter = new EventLogFormatter(eventLog);
+        eventTimings = new EventServiceHandler(this);
+        ScreenViewTracker tracker = new ScreenViewTracker(this);
+        tracker.start();
+        screenViewTracker = tracker;
+        AppProvider provider = new AppProvider(this);
+        provider.start();
+        appProvider = provider;
+        EventProcessor sessions = new EventProcessor(this);
+        sessions.start();
+        sessionManager = sessions;
+        BroadcastHelper broadcasts = new BroadcastHelper(this);
+        broadcasts.initialize();
+        broadcastHelper = broadcasts;
+        TaskExecutor executor = new TaskExecutor(this);
+        executor.initialize();
+        taskRunner = executor;
         InitParams initParams = appInfo.appInfo;
         // A nonzero handle in the init params means the activity lifecycle callbacks are not
         // registered.
@@ -177,7 +177,7 @@ public class AppMeasurement implements AppContextHolder {
         }
         // Everything that must run on the worker thread, such as initializeComponents, continues
         // from here.
-        lifecycleHelper2.post(new InitTask(this, appInfo));
+        executor.post(new InitTask(this, appInfo));
     }
 
     /**
@@ -239,7 +239,7 @@ public class AppMeasurement implements AppContextHolder {
         AppMeasurementService appMeasurementService = new AppMeasurementService(app);
         appMeasurementService.start();
         app.uploadTask = appMeasurementService;
-        app.taskRunner.activate();
+        app.analyticsHelper.activate();
         app.settingsHelper.activate();
         app.dbHelper.load();
         app.getLogger().getInfoLogger().logValue(StringTable.lookup(9628), 82001L);
@@ -302,7 +302,7 @@ public class AppMeasurement implements AppContextHolder {
     }
 
     public final EventLogFormatter getRequestQueue() {
-        return requestQueue;
+        return logFormatter;
     }
 
     /**
@@ -310,11 +310,10 @@ public class AppMeasurement implements AppContextHolder {
      * ready.
      */
     public final AppLogger getOptionalMetrics() {
-        AbstractAnalyticsTask abstractAnalyticsTask = metricsHelper;
-        if (abstractAnalyticsTask == null || !abstractAnalyticsTask.isReady()) {
+        if (logger == null || !logger.isReady()) {
             return null;
         }
-        return metricsHelper;
+        return logger;
     }
 
     public final AppContext getSettingsHelper() {
@@ -323,17 +322,17 @@ public class AppMeasurement implements AppContextHolder {
     }
 
     public final TaskExecutor getLifecycleHelper() {
-        return lifecycleHelper;
+        return taskRunner;
     }
 
     public final AppProvider getEventManager() {
-        requireReady(eventManager);
-        return eventManager;
+        requireReady(appProvider);
+        return appProvider;
     }
 
     public final ScreenViewTracker getStorageHelper() {
-        requireReady(storageHelper);
-        return storageHelper;
+        requireReady(screenViewTracker);
+        return screenViewTracker;
     }
 
     public final AppMeasurementService getUploadTask() {
@@ -347,8 +346,8 @@ public class AppMeasurement implements AppContextHolder {
     }
 
     public final AnalyticsHelper getNetworkHelper() {
-        requireComponent(taskRunner);
-        return taskRunner;
+        requireComponent(analyticsHelper);
+        return analyticsHelper;
     }
 
     public final String getAppId() {
@@ -543,14 +542,14 @@ public class AppMeasurement implements AppContextHolder {
 
     @Override
     public final TaskExecutor getTaskRunner() {
-        requireReadyComponent(lifecycleHelper);
-        return lifecycleHelper;
+        requireReadyComponent(taskRunner);
+        return taskRunner;
     }
 
     @Override
     public final AppLogger getLogger() {
-        requireReadyComponent(metricsHelper);
-        return metricsHelper;
+        requireReadyComponent(logger);
+        return logger;
     }
 
     public final void incrementPending() {
@@ -716,7 +715,7 @@ public class AppMeasurement implements AppContextHolder {
                             }
                             resultBundle.putString(primaryKey, primaryValue);
                             resultBundle.putString(StringTable.lookup(9662), StringTable.lookup(9663));
-                            eventManager.logEventNow(StringTable.lookup(9664), StringTable.lookup(9665), resultBundle);
+                            appProvider.logEventNow(StringTable.lookup(9664), StringTable.lookup(9665), resultBundle);
                             AnalyticsHelper resultHelper = getNetworkHelper();
                             // The broadcast goes out only when storeDouble reports success.
                             if (!TextUtils.isEmpty(uriValue) && resultHelper.storeDouble(uriValue, numericValue)) {
@@ -799,10 +798,9 @@ public class AppMeasurement implements AppContextHolder {
     /**
      * Throws instead of returning null.
      */
-    public final EventServiceHandler getAlarmManager() {
-        EventServiceHandler eventServiceHandler = alarmManager;
-        if (eventServiceHandler != null) {
-            return eventServiceHandler;
+    public final EventServiceHandler getEventTimings() {
+        if (eventTimings != null) {
+            return eventTimings;
         }
         throw new IllegalStateException(StringTable.lookup(9684));
     }

@@ -76,6 +76,6 @@ public abstract class BaseComponent extends ConfigComponent {
   }
 
   public final EventServiceHandler getEventStore() {
-    return getAlarmManager();
+    return getEventTimings();
   }
 }

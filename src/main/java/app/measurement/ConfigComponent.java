@@ -233,12 +233,12 @@ public class ConfigComponent {
     return getSessionManager();
   }
 
-  public EventServiceHandler getAlarmManager() {
-    return app.getAlarmManager();
+  public EventServiceHandler getEventTimings() {
+    return app.getEventTimings();
   }
 
   public EventServiceHandler getSessionTracker() {
-    return getAlarmManager();
+    return getEventTimings();
   }
 
   public AppMeasurementService getUploadTask() {

@@ -95,7 +95,7 @@ public final class AppApiExample2 {
             api.getAppInstanceId(print);
             api.getConditionalUserProperties("app", "example", print);
             api.worker.submit(() -> null).get(5, TimeUnit.SECONDS);
-            System.out.println("ad unit timed from " + onWorker(engine, () -> engine.getAlarmManager().startTimes.get("example-unit")));
+            System.out.println("ad unit timed from " + onWorker(engine, () -> engine.getEventTimings().startTimes.get("example-unit")));
             ShadowLooper.idleMainLooper();
             onWorker(engine, () -> null);
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public final class AppMeasurementDynamiteService implements AnalyticsService {
     /** Ad-unit exposure is a named timing of the engine; its end logs the elapsed time. */
     @Override
     public final void beginAdUnitExposure(String adUnitId, long timestamp) {
-        c.getAlarmManager().beginTiming(adUnitId, timestamp);
+        c.getEventTimings().beginTiming(adUnitId, timestamp);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class AppMeasurementDynamiteServiceTest {
         onWorker(engine, () -> null);
 
         // The engine times the ad unit from the call's time; the cached id comes from the engine.
-        long started = onWorker(engine, () -> engine.getAlarmManager().startTimes.get("unit-7"));
+        long started = onWorker(engine, () -> engine.getEventTimings().startTimes.get("unit-7"));
         assertTrue(started >= elapsedBefore && started <= SystemClock.elapsedRealtime());
         assertEquals(1, answers.bundles.size());
         assertEquals("instance-1", answers.value(0));
