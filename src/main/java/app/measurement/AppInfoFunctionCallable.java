@@ -16,14 +16,14 @@ public final class AppInfoFunctionCallable implements Callable {
     }
 
     /**
-     * Each call builds a new CallableFunction around a new ServiceCallback for the same owner and
+     * Each call builds a new CallableFunction around a new AppInfoLookup for the same owner and
      * appId.
      */
     @Override
     public final Object call() {
         AppSettingsCache config = this.owner;
         String appId = this.appId;
-        ServiceCallback selector = new ServiceCallback(config, appId);
+        AppInfoLookup selector = new AppInfoLookup(config, appId);
         String tag = NativeBridge.____7(7916);
         return new CallableFunction(tag, selector);
     }

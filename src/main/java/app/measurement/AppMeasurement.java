@@ -65,7 +65,7 @@ public class AppMeasurement implements AppContextHolder {
     public int retryCount;
     public final FeatureFlags settings;
     public AccountStateCache appStore;
-    public final EventServiceHandler eventTimings;
+    public final EventTimings eventTimings;
     public Boolean measurementEnabled;
     public AtomicInteger activityCounter;
     public volatile boolean collectionEnabled;
@@ -135,7 +135,7 @@ public class AppMeasurement implements AppContextHolder {
         analyticsHelper = networkHelper;
         LoggableCheck eventLog = new LoggableCheck(appInfo, this);
         logFormatter = new EventLogFormatter(eventLog);
-        eventTimings = new EventServiceHandler(this);
+        eventTimings = new EventTimings(this);
         ScreenViewTracker tracker = new ScreenViewTracker(this);
         tracker.start();
         screenViewTracker = tracker;
@@ -798,7 +798,7 @@ public class AppMeasurement implements AppContextHolder {
     /**
      * Throws instead of returning null.
      */
-    public final EventServiceHandler getEventTimings() {
+    public final EventTimings getEventTimings() {
         if (eventTimings != null) {
             return eventTimings;
         }

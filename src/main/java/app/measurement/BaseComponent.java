@@ -75,7 +75,7 @@ public abstract class BaseComponent extends ConfigComponent {
     return getUploadTask();
   }
 
-  public final EventServiceHandler getEventStore() {
+  public final EventTimings getEventStore() {
     return getEventTimings();
   }
 }

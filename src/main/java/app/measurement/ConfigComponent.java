@@ -233,11 +233,11 @@ public class ConfigComponent {
     return getSessionManager();
   }
 
-  public EventServiceHandler getEventTimings() {
+  public EventTimings getEventTimings() {
     return app.getEventTimings();
   }
 
-  public EventServiceHandler getSessionTracker() {
+  public EventTimings getSessionTracker() {
     return getEventTimings();
   }
 

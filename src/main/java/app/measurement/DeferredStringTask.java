@@ -4,11 +4,11 @@ public final class DeferredStringTask implements Runnable {
 
     public final String timestamp;
 
-    public final EventServiceHandler parent;
+    public final EventTimings parent;
 
     public final long delta;
 
-    public DeferredStringTask(EventServiceHandler parent, String timestamp, long delta) {
+    public DeferredStringTask(EventTimings parent, String timestamp, long delta) {
         this.parent = parent;
         this.timestamp = timestamp;
         this.delta = delta;
@@ -16,7 +16,7 @@ public final class DeferredStringTask implements Runnable {
 
     @Override
     public final void run() {
-        // The captured string and delta are passed unchanged to EventServiceHandler.stopTiming.
-        EventServiceHandler.stopTiming(parent, timestamp, delta);
+        // The captured string and delta are passed unchanged to EventTimings.stopTiming.
+        EventTimings.stopTiming(parent, timestamp, delta);
     }
 }

@@ -7,7 +7,7 @@ package app.measurement;
 public final class DelayedInvoker implements Runnable {
 
     /** The target object whose method will be invoked. */
-    public final EventServiceHandler owner;
+    public final EventTimings owner;
 
     /** The long value to pass to the method. */
     public final long timestamp;
@@ -18,7 +18,7 @@ public final class DelayedInvoker implements Runnable {
      * @param owner     the target object to invoke the method on
      * @param timestamp the long value argument to pass
      */
-    public DelayedInvoker(EventServiceHandler owner, long timestamp) {
+    public DelayedInvoker(EventTimings owner, long timestamp) {
         this.owner = owner;
         this.timestamp = timestamp;
     }
@@ -26,7 +26,7 @@ public final class DelayedInvoker implements Runnable {
     @Override
     public final void run() {
         // The owner and value are fixed at construction. Running the task passes them unchanged to
-        // EventServiceHandler.updateAll.
-        EventServiceHandler.updateAll(this.owner, this.timestamp);
+        // EventTimings.updateAll.
+        EventTimings.updateAll(this.owner, this.timestamp);
     }
 }

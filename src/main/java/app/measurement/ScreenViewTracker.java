@@ -473,7 +473,7 @@ public final class ScreenViewTracker extends BaseComponent {
             return;
         }
         setCurrentScreenInfo(activity, getOrCreateScreenInfo(activity), false);
-        EventServiceHandler sessionTracker = getSessionTracker();
+        EventTimings sessionTracker = getSessionTracker();
         long time = sessionTracker.getClock().elapsedRealtime();
         sessionTracker.getScheduler().post(new DelayedInvoker(sessionTracker, time));
     }

@@ -4,11 +4,11 @@ package app.measurement;
  * Runs startTiming on whatever thread posts it. The handler checks the thread.
  */
 public final class TimerStartTask implements Runnable {
-    public final EventServiceHandler owner;
+    public final EventTimings owner;
     public final String name;
     public final long timestamp;
 
-    public TimerStartTask(EventServiceHandler owner, String name, long timestamp) {
+    public TimerStartTask(EventTimings owner, String name, long timestamp) {
         super();
         this.owner = owner;
         this.name = name;
@@ -17,6 +17,6 @@ public final class TimerStartTask implements Runnable {
 
     @Override
     public final void run() {
-        EventServiceHandler.startTiming(this.owner, this.name, this.timestamp);
+        EventTimings.startTiming(this.owner, this.name, this.timestamp);
     }
 }

@@ -11,12 +11,12 @@ import java.util.Map;
  * Tracks nested timings per event name. startTimestamp marks when the first of the active timings
  * began.
  */
-public final class EventServiceHandler extends ConfigComponent {
+public final class EventTimings extends ConfigComponent {
     public long startTimestamp;
     public final Map<String, Integer> activeCounts;
     public final Map<String, Long> startTimes;
 
-    public EventServiceHandler(AppMeasurement main) {
+    public EventTimings(AppMeasurement main) {
         super(main);
         this.startTimes = new ArrayMap<>();
         this.activeCounts = new ArrayMap<>();
@@ -26,7 +26,7 @@ public final class EventServiceHandler extends ConfigComponent {
      * Must run on the handler's thread. A repeated start only raises the count and keeps the first
      * start time.
      */
-    public static void startTiming(EventServiceHandler service, String eventName, long timestamp) {
+    public static void startTiming(EventTimings service, String eventName, long timestamp) {
         service.checkThread();
         guard.Checks.notEmpty(eventName);
         if(service.activeCounts.isEmpty()) {
@@ -53,7 +53,7 @@ public final class EventServiceHandler extends ConfigComponent {
      * The elapsed time is reported only when the last nested start is matched. Example: start at
      * 5000, stop at 7500 records 2500.
      */
-    public static void stopTiming(EventServiceHandler service, String eventName, long timestamp) {
+    public static void stopTiming(EventTimings service, String eventName, long timestamp) {
         service.checkThread();
         guard.Checks.notEmpty(eventName);
         Integer count = service.activeCounts.get(eventName);
@@ -94,7 +94,7 @@ public final class EventServiceHandler extends ConfigComponent {
         }
     }
 
-    public static void updateAll(EventServiceHandler service, long timestamp) {
+    public static void updateAll(EventTimings service, long timestamp) {
         service.resetStartTimes(timestamp);
     }
 

@@ -7,11 +7,11 @@ import java.util.concurrent.Callable;
 /**
  * Gives a script what the service knows of its app: origin, app instance id and app version.
  */
-public final class ServiceCallback implements Callable<Object> {
+public final class AppInfoLookup implements Callable<Object> {
     public final AppSettingsCache config;
     public final String appId;
 
-    public ServiceCallback(AppSettingsCache config, String appId) {
+    public AppInfoLookup(AppSettingsCache config, String appId) {
         this.config = config;
         this.appId = appId;
     }
