@@ -104,7 +104,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
   @Override
   public final void onActivityResumed(Activity activity) {
-    EventProcessor eventProcessor = utils.getEventProcessor();
+    SessionManager eventProcessor = utils.getEventProcessor();
     // The time is taken here, not when the task runs, so queue delay does not shift it.
     long timestamp = eventProcessor.getClock().currentTimeMillis();
     eventProcessor.getTaskRunner().post(new TimestampTask(eventProcessor, timestamp));
@@ -114,7 +114,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
   @Override
   public final void onActivityPaused(Activity activity) {
     utils.getScreenTracker().onActivityPaused(activity);
-    EventProcessor eventProcessor = utils.getEventProcessor();
+    SessionManager eventProcessor = utils.getEventProcessor();
     long currentTime = eventProcessor.getClock().currentTimeMillis();
     eventProcessor.getTaskRunner().post(new ActivityPauseTask(eventProcessor, currentTime));
   }

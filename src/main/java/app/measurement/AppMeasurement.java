@@ -45,7 +45,7 @@ public class AppMeasurement implements AppContextHolder {
     public final AppLogger logger;
     public final AnalyticsHelper analyticsHelper;
     public final BroadcastHelper broadcastHelper;
-    public final EventProcessor sessionManager;
+    public final SessionManager sessionManager;
     public final AppProvider appProvider;
     public final ScreenViewTracker screenViewTracker;
     public AppMeasurementService uploadTask;
@@ -142,7 +142,7 @@ public class AppMeasurement implements AppContextHolder {
         AppProvider provider = new AppProvider(this);
         provider.start();
         appProvider = provider;
-        EventProcessor sessions = new EventProcessor(this);
+        SessionManager sessions = new SessionManager(this);
         sessions.start();
         sessionManager = sessions;
         BroadcastHelper broadcasts = new BroadcastHelper(this);
@@ -340,7 +340,7 @@ public class AppMeasurement implements AppContextHolder {
         return uploadTask;
     }
 
-    public final EventProcessor getSessionManager() {
+    public final SessionManager getSessionManager() {
         requireReady(sessionManager);
         return sessionManager;
     }

@@ -274,7 +274,7 @@ public final class AppProvider extends BaseComponent {
         checkInitialized();
 
         log().debug().log(StringTable.get(6368));
-        EventProcessor processor = eventProcessor();
+        SessionManager processor = eventProcessor();
         processor.checkOnWorkerThread();
         processor.elapsedTracker.reset();
 
@@ -759,7 +759,7 @@ public final class AppProvider extends BaseComponent {
         UserPropertyValue currentScreen = screens().getCurrentScreen(false);
         String timedEvent = TIMED_EVENT_NAME;
         if (currentScreen != null && timedEvent.equals(name)) {
-            MeasurementHost tracker = eventProcessor().elapsedTracker;
+            EngagementClock tracker = eventProcessor().elapsedTracker;
             long elapsed = tracker.owner.clock().elapsed();
             // lastTime moves forward even when the delta is zero or negative, but only a positive
             // delta is added. Example: lastTime 1000 and elapsed 1600 add 600, and lastTime

@@ -213,23 +213,23 @@ public class ConfigComponent {
     return getStorageHelper();
   }
 
-  public EventProcessor getSessionManager() {
+  public SessionManager getSessionManager() {
     return app.getSessionManager();
   }
 
-  public EventProcessor eventProcessor() {
+  public SessionManager eventProcessor() {
     return getSessionManager();
   }
 
-  public EventProcessor processor() {
+  public SessionManager processor() {
     return getSessionManager();
   }
 
-  public EventProcessor getEventProcessor() {
+  public SessionManager getEventProcessor() {
     return getSessionManager();
   }
 
-  public EventProcessor getEngagementTracker() {
+  public SessionManager getEngagementTracker() {
     return getSessionManager();
   }
 

@@ -1,11 +1,11 @@
 package app.measurement;
 
 public final class OwnerBoundTask extends DelayedTask {
-    public final MeasurementHost owner;
+    public final EngagementClock owner;
 
-    public OwnerBoundTask(MeasurementHost measurementHost, AppContextHolder serviceRef) {
+    public OwnerBoundTask(EngagementClock clock, AppContextHolder serviceRef) {
         super(serviceRef);
-        this.owner = measurementHost;
+        this.owner = clock;
     }
 
     /**
@@ -13,6 +13,6 @@ public final class OwnerBoundTask extends DelayedTask {
      */
     @Override
     public final void onRun() {
-        MeasurementHost.handleScheduledRun(this.owner);
+        EngagementClock.handleScheduledRun(this.owner);
     }
 }

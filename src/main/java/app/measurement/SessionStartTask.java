@@ -10,7 +10,7 @@ public final class SessionStartTask implements Runnable {
 
     @Override
     public final void run() {
-        EventProcessor processor = owner.eventProcessor();
+        SessionManager processor = owner.eventProcessor();
         if (!processor.startupState.get()) {
             processor.startSession(owner.getClock().currentTimeMillis());
         }

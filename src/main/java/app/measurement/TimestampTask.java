@@ -6,16 +6,16 @@ package app.measurement;
  */
 public final class TimestampTask
 implements Runnable {
-    public final EventProcessor owner;
+    public final SessionManager owner;
     public final long timestamp;
 
-    public TimestampTask(EventProcessor eventProcessor, long timestamp) {
+    public TimestampTask(SessionManager eventProcessor, long timestamp) {
         this.owner = eventProcessor;
         this.timestamp = timestamp;
     }
 
     @Override
     public final void run() {
-        EventProcessor.applyTimestamp(this.owner, this.timestamp);
+        SessionManager.applyTimestamp(this.owner, this.timestamp);
     }
 }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import app.measurement.AppMeasurement;
 import app.measurement.AppProvider;
-import app.measurement.EventProcessor;
+import app.measurement.SessionManager;
 import app.measurement.ScreenViewTracker;
 import app.proto.AppInstanceIdService;
 import app.proto.BundleCallback;
@@ -45,7 +45,7 @@ public final class AppApiExample2 {
             Application app = RuntimeEnvironment.getApplication();
             AppMeasurement engine = AppMeasurement.getInstance(app, null, null);
             AppProvider provider = engine.getEventManager();
-            EventProcessor sessions = engine.getSessionManager();
+            SessionManager sessions = engine.getSessionManager();
 
             provider.setMeasurementEnabledAsync(false);
             System.out.println("measurement off: enable state " + onWorker(engine, engine::getEnableState));

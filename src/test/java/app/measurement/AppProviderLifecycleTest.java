@@ -57,7 +57,7 @@ public class AppProviderLifecycleTest {
         AppMeasurement engine = startedEngine();
         AppProvider provider = engine.getEventManager();
         AppContext prefs = engine.getSettingsHelper();
-        EventProcessor sessions = engine.getSessionManager();
+        SessionManager sessions = engine.getSessionManager();
 
         provider.setMeasurementEnabledAsync(false);
         assertEquals(Integer.valueOf(3), onWorker(engine, engine::getEnableState));
@@ -107,12 +107,12 @@ public class AppProviderLifecycleTest {
     public void activityLifecycleShowsScreensAndRunsSessions() throws Exception {
         AppMeasurement engine = startedEngine();
         ScreenViewTracker screens = engine.getStorageHelper();
-        EventProcessor sessions = engine.getSessionManager();
+        SessionManager sessions = engine.getSessionManager();
         AppContext prefs = engine.getSettingsHelper();
         List<Bundle> engagements = Collections.synchronizedList(new ArrayList<>());
         onWorker(engine, () -> {
             engine.getEventManager().setEventInterceptor((origin, name, params, timestamp) -> {
-                if (EventProcessor.ENGAGEMENT_EVENT.equals(name)) {
+                if (SessionManager.ENGAGEMENT_EVENT.equals(name)) {
                     engagements.add(params);
                 }
             });
@@ -143,7 +143,7 @@ public class AppProviderLifecycleTest {
         assertNull(screens.peekCurrentScreen());
         assertEquals(Long.valueOf(5_000L), onWorker(engine, prefs.sessionEngagement::get));
         int logged = engagements.size();
-        assertEquals(5_000L, engagements.get(logged - 1).getLong(EventProcessor.ENGAGEMENT_TIME_PARAM));
+        assertEquals(5_000L, engagements.get(logged - 1).getLong(SessionManager.ENGAGEMENT_TIME_PARAM));
 
         // Nothing resumes within the session timeout: the session timer ends the session.
         long timeout = onWorker(engine, () -> engine.getSettings().getLongFlag(null, ConfigRegistry.sessionTimeoutMs));
@@ -151,7 +151,7 @@ public class AppProviderLifecycleTest {
         onWorker(engine, () -> null);
         assertTrue(onWorker(engine, prefs.sessionFlag::get));
         // Nor does the hourly engagement flush run in the background.
-        ShadowLooper.idleMainLooper(MeasurementHost.FLUSH_INTERVAL_MS, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(EngagementClock.FLUSH_INTERVAL_MS, TimeUnit.MILLISECONDS);
         onWorker(engine, () -> null);
         assertEquals(logged, engagements.size());
         controller.stop().destroy();

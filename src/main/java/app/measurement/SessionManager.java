@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * timer, which marks the session as ended when it fires. Times are wall-clock for sessions and
  * elapsed real time for engagement.
  */
-public final class EventProcessor extends BaseComponent {
+public final class SessionManager extends BaseComponent {
 
     public static final String ORIGIN = "auto";
     public static final String SESSION_START_EVENT = "session_start";
@@ -22,17 +22,17 @@ public final class EventProcessor extends BaseComponent {
 
     /** True once a session was started in this process. */
     public final AtomicBoolean startupState = new AtomicBoolean(false);
-    public final MeasurementHost elapsedTracker;
+    public final EngagementClock elapsedTracker;
     public final SessionTimer sessionTimer;
     public boolean foreground;
 
     /** Ends the session once the timeout has passed without activity. */
     public static final class SessionTimer {
-        public final EventProcessor owner;
+        public final SessionManager owner;
         public final DelayedTask task;
         public long sessionTime;
 
-        public SessionTimer(EventProcessor owner) {
+        public SessionTimer(SessionManager owner) {
             this.owner = owner;
             this.task = new DelayedTask(owner.app) {
                 @Override
@@ -56,9 +56,9 @@ public final class EventProcessor extends BaseComponent {
         }
     }
 
-    public EventProcessor(AppMeasurement app) {
+    public SessionManager(AppMeasurement app) {
         super(app);
-        this.elapsedTracker = new MeasurementHost(this);
+        this.elapsedTracker = new EngagementClock(this);
         this.sessionTimer = new SessionTimer(this);
     }
 
@@ -68,7 +68,7 @@ public final class EventProcessor extends BaseComponent {
     }
 
     /** An activity resumed at timestamp: start a new session when the last one expired. */
-    public static void applyTimestamp(EventProcessor processor, long timestamp) {
+    public static void applyTimestamp(SessionManager processor, long timestamp) {
         processor.checkOnWorkerThread();
         processor.foreground = true;
         processor.sessionTimer.cancel();
@@ -81,7 +81,7 @@ public final class EventProcessor extends BaseComponent {
     }
 
     /** An activity paused at timestamp: report the engagement time and arm the session timer. */
-    public static void applyPause(EventProcessor processor, long timestamp) {
+    public static void applyPause(SessionManager processor, long timestamp) {
         processor.checkOnWorkerThread();
         processor.foreground = false;
         processor.recordEngagement(false, true, processor.getClock().elapsedRealtime());

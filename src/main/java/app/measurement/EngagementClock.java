@@ -1,18 +1,18 @@
 package app.measurement;
 
 /**
- * The engagement clock of an EventProcessor: the elapsed real time of the last mark. While the
+ * The engagement clock of a SessionManager: the elapsed real time of the last mark. While the
  * app stays in use, a flush reports the engagement time once an hour.
  */
-public final class MeasurementHost {
+public final class EngagementClock {
 
     public static final long FLUSH_INTERVAL_MS = 3_600_000L;
 
-    public final EventProcessor owner;
+    public final SessionManager owner;
     public long lastTime;
     public final OwnerBoundTask flushTask;
 
-    public MeasurementHost(EventProcessor owner) {
+    public EngagementClock(SessionManager owner) {
         this.owner = owner;
         this.flushTask = new OwnerBoundTask(this, owner.app);
         this.lastTime = owner.app.getClock().elapsedRealtime();
@@ -34,7 +34,7 @@ public final class MeasurementHost {
     }
 
     /** The hourly flush: report what was engaged so far. */
-    public static void handleScheduledRun(MeasurementHost host) {
+    public static void handleScheduledRun(EngagementClock host) {
         host.owner.checkOnWorkerThread();
         host.owner.recordEngagement(false, true, host.owner.getClock().elapsedRealtime());
     }
