@@ -43,7 +43,7 @@ public class AnalyticsCore {
     public final BundleUploader uploadScheduler;
     public final AlarmJobScheduler uploadAlarm;
     public final Map<String, ConfigCache> appSettings = new HashMap<>();
-    public final Map<String, ConditionalUserProperty> remoteConfigs = new HashMap<>();
+    public final Map<String, AdPersonalization> adPersonalizations = new HashMap<>();
     public final Map<String, UserPropertyValue> currentScreens = new HashMap<>();
     // Row ids of the queued events in the upload now in flight, by app.
     public final Map<String, List<Long>> pendingUploads = new HashMap<>();
@@ -330,7 +330,7 @@ public class AnalyticsCore {
 
     /**
      * The app's cached consent and personalization, as "granted" or "denied" under the keys that
-     * ConfigCache.fromBundle and ConditionalUserProperty.fromBundle read; unset values are left out.
+     * ConfigCache.fromBundle and AdPersonalization.fromBundle read; unset values are left out.
      */
     public final Bundle readAppValue(String appId) {
         Bundle bundle = new Bundle();
@@ -338,8 +338,8 @@ public class AnalyticsCore {
         for (ConfigCache.ConsentType type : ConfigCache.ConsentType.values()) {
             putConsent(bundle, type.key, settings.values.get(type));
         }
-        ConditionalUserProperty property = remoteConfigs.get(appId);
-        putConsent(bundle, ConditionalUserProperty.KEY, property == null ? null : property.getValue());
+        AdPersonalization property = adPersonalizations.get(appId);
+        putConsent(bundle, AdPersonalization.KEY, property == null ? null : property.getValue());
         return bundle;
     }
 
@@ -374,8 +374,8 @@ public class AnalyticsCore {
         database.deleteAppData(appInfo.packageName);
     }
 
-    public final void cacheRemoteConfig(String appId, ConditionalUserProperty property) {
-        remoteConfigs.put(appId, property);
+    public final void cacheAdPersonalization(String appId, AdPersonalization property) {
+        adPersonalizations.put(appId, property);
     }
 
     /** Asks the settings server for the app's settings, at most once a sync interval: they are kept that long. */
@@ -425,7 +425,7 @@ public class AnalyticsCore {
 
     /** Writes the app's remote setting into the bundle when one was cached. */
     public final void update(String appId, UploadEvent.Builder bundle) {
-        ConditionalUserProperty property = remoteConfigs.get(appId);
+        AdPersonalization property = adPersonalizations.get(appId);
         if (property != null && property.getValue() != null) {
             bundle.setRemoteSetting(property.getValue());
         }

@@ -119,17 +119,17 @@ public final class AppContext extends AbstractAnalyticsTask {
         return ConfigCache.hasPrecedence(priority, getConsent().priority());
     }
 
-    public final ConditionalUserProperty getConsentConfig() {
+    public final AdPersonalization getConsentConfig() {
         checkThread();
-        return ConditionalUserProperty.parse(getSharedPreferences().getString("personalization_settings", null));
+        return AdPersonalization.parse(getSharedPreferences().getString("personalization_settings", null));
     }
 
-    public final ConditionalUserProperty getAdSettings() {
+    public final AdPersonalization getAdSettings() {
         return getConsentConfig();
     }
 
     /** Stores the personalization choice unless the stored one comes from a source that outranks it. */
-    public final boolean storeAdSettings(ConditionalUserProperty property) {
+    public final boolean storeAdSettings(AdPersonalization property) {
         checkThread();
         if (!ConfigCache.hasPrecedence(property.getThreshold(), getConsentConfig().getThreshold())) {
             return false;

@@ -434,22 +434,22 @@ public class AppMeasurement implements AppContextHolder {
         getEventManager().updateDataCollectionState(consentSettings);
         if (DisplayFlags.isEnabled() && settings.getDefaultBooleanFlag(ConfigRegistry.consentDefaultsFlag)) {
             int threshold = getSettingsHelper().getConsentConfig().getThreshold();
-            Boolean defaultConditionalUserProperty = settings.getBundleBoolean(StringTable.lookup(9642));
-            // Same precedence as the consent block above, applied to the conditional user property
+            Boolean defaultAdPersonalization = settings.getBundleBoolean(StringTable.lookup(9642));
+            // Same precedence as the consent block above, applied to the ad personalization
             // under the configured threshold.
-            if (defaultConditionalUserProperty != null && ConfigCache.isAllowed(-10, threshold)) {
-                getEventManager().sendConditionalUserPropertyEvent(new ConditionalUserProperty(defaultConditionalUserProperty, -10));
+            if (defaultAdPersonalization != null && ConfigCache.isAllowed(-10, threshold)) {
+                getEventManager().setAdPersonalization(new AdPersonalization(defaultAdPersonalization, -10));
             } else if (!TextUtils.isEmpty(getDbHelper().getGmpAppId()) && (threshold == 0 || threshold == 30)) {
-                getEventManager().sendConditionalUserPropertyEvent(new ConditionalUserProperty((Boolean) null, -10));
+                getEventManager().setAdPersonalization(new AdPersonalization((Boolean) null, -10));
             } else {
                 if (TextUtils.isEmpty(getDbHelper().getGmpAppId()) && initParams != null && initParams.extras != null && ConfigCache.isAllowed(30, threshold)) {
-                    ConditionalUserProperty conditionalUserProperty = ConditionalUserProperty.fromBundle(initParams.extras, 30);
-                    if (conditionalUserProperty.isValid()) {
-                        getEventManager().sendConditionalUserPropertyEvent(conditionalUserProperty);
+                    AdPersonalization adPersonalization = AdPersonalization.fromBundle(initParams.extras, 30);
+                    if (adPersonalization.isValid()) {
+                        getEventManager().setAdPersonalization(adPersonalization);
                     }
                 }
                 if (TextUtils.isEmpty(getDbHelper().getGmpAppId()) && initParams != null && initParams.extras != null && getSettingsHelper().userPropertyHolder.get() == null) {
-                    Boolean bundleValue = ConditionalUserProperty.getBooleanValue(initParams.extras);
+                    Boolean bundleValue = AdPersonalization.getBooleanValue(initParams.extras);
                     if (bundleValue != null) {
                         getEventManager().setUserProperty(initParams.origin, StringTable.lookup(9643), bundleValue.toString(), false);
                     }
@@ -654,7 +654,7 @@ public class AppMeasurement implements AppContextHolder {
                 ConfigCache fromBundle = ConfigCache.fromBundle(bundle, 100);
                 sb.append(StringTable.lookup(9677));
                 sb.append(fromBundle.toStatusString());
-                ConditionalUserProperty fromBundle2 = ConditionalUserProperty.fromBundle(bundle, 100);
+                AdPersonalization fromBundle2 = AdPersonalization.fromBundle(bundle, 100);
                 sb.append(StringTable.lookup(9678));
                 // False maps to 0; true or null maps to 1.
                 sb.append(fromBundle2.getValue() == Boolean.FALSE ? 0 : 1);
@@ -664,7 +664,7 @@ public class AppMeasurement implements AppContextHolder {
                 }
                 sb.append(StringTable.lookup(9680));
                 // The mapping is inverted here: TRUE maps to 0, anything else to 1.
-                sb.append(ConditionalUserProperty.getBooleanValue(bundle) == Boolean.TRUE ? 0 : 1);
+                sb.append(AdPersonalization.getBooleanValue(bundle) == Boolean.TRUE ? 0 : 1);
                 getLogger().getVerboseLogger().logValue(StringTable.lookup(9681), sb);
             }
             AnalyticsHelper networkHelper = getNetworkHelper();

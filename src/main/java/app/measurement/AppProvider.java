@@ -383,11 +383,11 @@ public final class AppProvider extends BaseComponent {
             if (consent.hasValues()) {
                 updateConsent(consent, timestamp);
             }
-            ConditionalUserProperty property = ConditionalUserProperty.fromBundle(bundle, source);
+            AdPersonalization property = AdPersonalization.fromBundle(bundle, source);
             if (property.isValid()) {
-                sendConditionalUserPropertyEvent(property);
+                setAdPersonalization(property);
             }
-            Boolean flag = ConditionalUserProperty.getBooleanValue(bundle);
+            Boolean flag = AdPersonalization.getBooleanValue(bundle);
             if (flag != null) {
                 String flagValue = flag.toString();
                 setUserProperty(StringTable.get(6375), StringTable.get(6376), flagValue, false);
@@ -483,8 +483,8 @@ public final class AppProvider extends BaseComponent {
         logger.log(StringTable.get(6396), formattedName, boxedTtl);
     }
 
-    public final void sendConditionalUserPropertyEvent(ConditionalUserProperty conditionalUserProperty) {
-        scheduler().post(new ConditionalUserPropertyTask(this, conditionalUserProperty));
+    public final void setAdPersonalization(AdPersonalization adPersonalization) {
+        scheduler().post(new AdPersonalizationTask(this, adPersonalization));
     }
 
     public final void updateDataCollectionState(ConfigCache consent) {

@@ -53,12 +53,12 @@ public final class EventUpdateTask implements Runnable {
         }
 
         if (td.a() && contextHelper.getConfig().getDefaultBooleanFlag(ConfigRegistry.settingsSourceFlag)) {
-            ConditionalUserProperty property = ConditionalUserProperty.parse(config.propertyString);
+            AdPersonalization property = AdPersonalization.parse(config.propertyString);
 
             // A property equal to DEFAULT is neither logged nor cached.
-            if (!ConditionalUserProperty.DEFAULT.equals(property)) {
+            if (!AdPersonalization.DEFAULT.equals(property)) {
                 contextHelper.getLogger().verboseLog().log(____3.____7(3741), config.packageName, property);
-                contextHelper.cacheRemoteConfig(config.packageName, property);
+                contextHelper.cacheAdPersonalization(config.packageName, property);
             }
         }
     }

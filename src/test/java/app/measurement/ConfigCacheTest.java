@@ -41,9 +41,9 @@ public class ConfigCacheTest {
 
     @Test
     public void personalizationStringRoundTrips() {
-        ConditionalUserProperty property = new ConditionalUserProperty(Boolean.TRUE, -10, "manifest");
-        assertEquals(property, ConditionalUserProperty.parse(property.asString()));
-        assertEquals(ConditionalUserProperty.DEFAULT, ConditionalUserProperty.parse(""));
-        assertNull(ConditionalUserProperty.parse("-100").getValue());
+        AdPersonalization property = new AdPersonalization(Boolean.TRUE, -10, "manifest");
+        assertEquals(property, AdPersonalization.parse(property.asString()));
+        assertEquals(AdPersonalization.DEFAULT, AdPersonalization.parse(""));
+        assertNull(AdPersonalization.parse("-100").getValue());
     }
 }

@@ -4,11 +4,11 @@ package app.measurement;
  * Stores the personalization choice on the worker thread and, when it replaced the stored one,
  * tells the service.
  */
-public final class ConditionalUserPropertyTask implements Runnable {
+public final class AdPersonalizationTask implements Runnable {
     public final AppProvider owner;
-    public final ConditionalUserProperty property;
+    public final AdPersonalization property;
 
-    public ConditionalUserPropertyTask(AppProvider owner, ConditionalUserProperty property) {
+    public AdPersonalizationTask(AppProvider owner, AdPersonalization property) {
         this.owner = owner;
         this.property = property;
     }

@@ -8,31 +8,31 @@ import android.text.TextUtils;
  * it (as in ConfigCache) and, when known, that source's name. Its string form is '1', '0' or '-',
  * then the priority, then ':' and the origin when there is one.
  */
-public final class ConditionalUserProperty {
+public final class AdPersonalization {
 
   public static final String KEY = "personalization";
   public static final String SIGNALS_KEY = "personalization_signals";
 
-  public static final ConditionalUserProperty DEFAULT = new ConditionalUserProperty((Boolean) null, 100);
+  public static final AdPersonalization DEFAULT = new AdPersonalization((Boolean) null, 100);
 
   public final Boolean value;
   public final int priority;
   public final String origin;
 
-  public ConditionalUserProperty(Boolean value, int priority) {
+  public AdPersonalization(Boolean value, int priority) {
     this(value, priority, null);
   }
 
-  public ConditionalUserProperty(Boolean value, int priority, String origin) {
+  public AdPersonalization(Boolean value, int priority, String origin) {
     this.value = value;
     this.priority = priority;
     this.origin = origin;
   }
 
-  public static ConditionalUserProperty fromBundle(Bundle bundle, int priority) {
+  public static AdPersonalization fromBundle(Bundle bundle, int priority) {
     String text = bundle == null ? null : bundle.getString(KEY);
     Boolean value = ConfigCache.GRANTED.equals(text) ? Boolean.TRUE : ConfigCache.DENIED.equals(text) ? Boolean.FALSE : null;
-    return new ConditionalUserProperty(value, priority);
+    return new AdPersonalization(value, priority);
   }
 
   /** The app's own boolean setting for personalization signals, or null when it has none. */
@@ -42,7 +42,7 @@ public final class ConditionalUserProperty {
   }
 
   /** Reads asString's form; null, empty or malformed text gives DEFAULT. */
-  public static ConditionalUserProperty parse(String text) {
+  public static AdPersonalization parse(String text) {
     if (TextUtils.isEmpty(text) || text.length() < 2) {
       return DEFAULT;
     }
@@ -51,7 +51,7 @@ public final class ConditionalUserProperty {
     int colon = text.indexOf(':');
     try {
       int priority = Integer.parseInt(colon < 0 ? text.substring(1) : text.substring(1, colon));
-      return new ConditionalUserProperty(value, priority, colon < 0 ? null : text.substring(colon + 1));
+      return new AdPersonalization(value, priority, colon < 0 ? null : text.substring(colon + 1));
     } catch (NumberFormatException e) {
       return DEFAULT;
     }
@@ -80,10 +80,10 @@ public final class ConditionalUserProperty {
 
   @Override
   public final boolean equals(Object other) {
-    if (!(other instanceof ConditionalUserProperty)) {
+    if (!(other instanceof AdPersonalization)) {
       return false;
     }
-    ConditionalUserProperty property = (ConditionalUserProperty) other;
+    AdPersonalization property = (AdPersonalization) other;
     return priority == property.priority && java.util.Objects.equals(value, property.value) && TextUtils.equals(origin, property.origin);
   }
 
