@@ -44,7 +44,7 @@ public class AnalyticsCore {
     public final AlarmJobScheduler uploadAlarm;
     public final Map<String, ConfigCache> appSettings = new HashMap<>();
     public final Map<String, AdPersonalization> adPersonalizations = new HashMap<>();
-    public final Map<String, UserPropertyValue> currentScreens = new HashMap<>();
+    public final Map<String, ScreenInfo> currentScreens = new HashMap<>();
     // Row ids of the queued events in the upload now in flight, by app.
     public final Map<String, List<Long>> pendingUploads = new HashMap<>();
     // Apps whose settings request is in flight, and when each app's settings were last asked for.
@@ -350,7 +350,7 @@ public class AnalyticsCore {
     }
 
     /** The current screen the app reported; null clears it. */
-    public final void applyUserProperty(String appId, UserPropertyValue screen) {
+    public final void applyUserProperty(String appId, ScreenInfo screen) {
         if (screen == null) {
             currentScreens.remove(appId);
         } else {

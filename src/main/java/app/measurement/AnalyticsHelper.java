@@ -346,7 +346,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         return null;
     }
 
-    public static void putAttributionParams(UserPropertyValue eventRecord2, Bundle bundle, boolean z) {
+    public static void putAttributionParams(ScreenInfo eventRecord2, Bundle bundle, boolean z) {
         String lookup = NativeBridge.lookup(17418);
         String lookup2 = NativeBridge.lookup(17419);
         String lookup3 = NativeBridge.lookup(17420);

@@ -441,7 +441,7 @@ public final class AppMeasurementService extends BaseComponent {
     }
 
     /** The screen now shown, or none. */
-    public final void reportScreen(UserPropertyValue screen) {
+    public final void reportScreen(ScreenInfo screen) {
         checkThread();
         checkInitialized();
         String packageName = getContext().getPackageName();
@@ -464,7 +464,7 @@ public final class AppMeasurementService extends BaseComponent {
         });
     }
 
-    public final void setSession(UserPropertyValue screen) {
+    public final void setSession(ScreenInfo screen) {
         reportScreen(screen);
     }
 

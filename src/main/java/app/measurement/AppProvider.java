@@ -711,7 +711,7 @@ public final class AppProvider extends BaseComponent {
                 return;
             }
         }
-        UserPropertyValue screen = screens().getCurrentScreen(false);
+        ScreenInfo screen = screens().getCurrentScreen(false);
         String screenKey = SCREEN_PARAM_KEY;
         // The screen is marked only when the caller did not supply the screen key itself.
         if (screen != null && !params.containsKey(screenKey)) {
@@ -756,7 +756,7 @@ public final class AppProvider extends BaseComponent {
         List<String> allowedParams = Arrays.asList(allowedKeys);
         Bundle eventParams = helper().validateParamsBundle(targetId, name, params, allowedParams, trusted);
         Preconditions.checkNotNull(eventParams);
-        UserPropertyValue currentScreen = screens().getCurrentScreen(false);
+        ScreenInfo currentScreen = screens().getCurrentScreen(false);
         String timedEvent = TIMED_EVENT_NAME;
         if (currentScreen != null && timedEvent.equals(name)) {
             EngagementClock tracker = eventProcessor().elapsedTracker;
@@ -1058,7 +1058,7 @@ public final class AppProvider extends BaseComponent {
     }
 
     public final String getSecondaryName() {
-        UserPropertyValue screen = screens().peekCurrentScreen();
+        ScreenInfo screen = screens().peekCurrentScreen();
         if (screen != null) {
             return screen.screenClass;
         }
@@ -1066,7 +1066,7 @@ public final class AppProvider extends BaseComponent {
     }
 
     public final String getPrimaryName() {
-        UserPropertyValue screen = screens().peekCurrentScreen();
+        ScreenInfo screen = screens().peekCurrentScreen();
         if (screen != null) {
             return screen.screenName;
         }

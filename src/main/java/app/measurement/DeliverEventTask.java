@@ -26,7 +26,7 @@ public final class DeliverEventTask implements Runnable {
       return;
     }
     // Note the order: value first, then name, then timestamp.
-    UserPropertyValue eventRecord = new UserPropertyValue(value, localValue, this.timestamp);
+    ScreenInfo eventRecord = new ScreenInfo(value, localValue, this.timestamp);
     EventDispatcher.getContext(service).applyUserProperty(origin, eventRecord);
   }
 }

@@ -6,12 +6,12 @@ package app.measurement;
  */
 public final class DispatchRunnable implements Runnable {
    public final boolean flag;
-   public final UserPropertyValue first;
-   public final UserPropertyValue second;
+   public final ScreenInfo first;
+   public final ScreenInfo second;
    public final ScreenViewTracker owner;
    public final long timestamp;
 
-   public DispatchRunnable(ScreenViewTracker owner, UserPropertyValue first, UserPropertyValue second, long timestamp, boolean flag) {
+   public DispatchRunnable(ScreenViewTracker owner, ScreenInfo first, ScreenInfo second, long timestamp, boolean flag) {
       this.owner = owner;
       this.first = first;
       this.second = second;

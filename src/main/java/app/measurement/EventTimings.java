@@ -62,7 +62,7 @@ public final class EventTimings extends ConfigComponent {
             return;
         }
 
-        UserPropertyValue source = service.getTracker().getCurrentScreen(false);
+        ScreenInfo source = service.getTracker().getCurrentScreen(false);
         int remaining = count.intValue() - 1;
         if(remaining == 0) {
             service.activeCounts.remove(eventName);
@@ -102,7 +102,7 @@ public final class EventTimings extends ConfigComponent {
      * Nothing is logged without a source or when elapsed is under 1000. Example: 800 is skipped
      * and 1200 is logged.
      */
-    public final void recordElapsed(String eventName, long elapsed, UserPropertyValue source) {
+    public final void recordElapsed(String eventName, long elapsed, ScreenInfo source) {
         if(source == null) {
             this.getLogger().getInfoLogger().log(NativeBridge.lookup(4700));
             return;
@@ -120,7 +120,7 @@ public final class EventTimings extends ConfigComponent {
         this.getEvents().logEventNow(NativeBridge.lookup(4704), NativeBridge.lookup(4705), bundle);
     }
 
-    public final void recordTotal(long elapsed, UserPropertyValue source) {
+    public final void recordTotal(long elapsed, ScreenInfo source) {
         if(source == null) {
             this.getLogger().getInfoLogger().log(NativeBridge.lookup(4707));
             return;
@@ -179,7 +179,7 @@ public final class EventTimings extends ConfigComponent {
      * therefore measure only from this point.
      */
     public final void flushTimings(long eventTimestamp) {
-        UserPropertyValue source = this.getTracker().getCurrentScreen(false);
+        ScreenInfo source = this.getTracker().getCurrentScreen(false);
         for(String key : this.startTimes.keySet()) {
             this.recordElapsed(key, eventTimestamp - this.startTimes.get(key).longValue(), source);
         }

@@ -2,12 +2,12 @@ package app.measurement;
 
 public final class ResetTask implements Runnable {
     public final ScreenViewTracker owner;
-    public final UserPropertyValue session;
+    public final ScreenInfo screen;
     public final long timestamp;
 
-    public ResetTask(ScreenViewTracker screenViewTracker, UserPropertyValue userPropertyValue, long timestamp) {
+    public ResetTask(ScreenViewTracker screenViewTracker, ScreenInfo screen, long timestamp) {
         this.owner = screenViewTracker;
-        this.session = userPropertyValue;
+        this.screen = screen;
         this.timestamp = timestamp;
     }
 
@@ -17,7 +17,7 @@ public final class ResetTask implements Runnable {
      */
     @Override
     public final void run() {
-        ScreenViewTracker.dispatchScreenTime(this.owner, this.session, false, this.timestamp);
+        ScreenViewTracker.dispatchScreenTime(this.owner, this.screen, false, this.timestamp);
         this.owner.lastScreenInfo = null;
         this.owner.getStore().setSession(null);
     }

@@ -6,12 +6,12 @@ import android.os.Bundle;
 public final class ScreenFromEventTask implements Runnable {
     public final ScreenViewTracker tracker;
     public final Bundle params;
-    public final UserPropertyValue screen;
-    public final UserPropertyValue previous;
+    public final ScreenInfo screen;
+    public final ScreenInfo previous;
     public final long time;
 
-    public ScreenFromEventTask(ScreenViewTracker tracker, Bundle params, UserPropertyValue screen,
-            UserPropertyValue previous, long time) {
+    public ScreenFromEventTask(ScreenViewTracker tracker, Bundle params, ScreenInfo screen,
+            ScreenInfo previous, long time) {
         this.tracker = tracker;
         this.params = params;
         this.screen = screen;

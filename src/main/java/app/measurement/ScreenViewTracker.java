@@ -29,16 +29,16 @@ public final class ScreenViewTracker extends BaseComponent {
      * The last screen passed to sendScreenView. The shown code reads and writes it only after
      * checkThread.
      */
-    public UserPropertyValue lastScreenInfo;
+    public ScreenInfo lastScreenInfo;
     /**
      * These are volatile because lifecycle callbacks write them while posted tasks and
      * peekCurrentScreen read them.
      */
-    public volatile UserPropertyValue previousScreen;
-    public volatile UserPropertyValue currentScreen;
+    public volatile ScreenInfo previousScreen;
+    public volatile ScreenInfo currentScreen;
     public Activity resumedActivity;
-    public final Map<Activity, UserPropertyValue> activityScreens;
-    public UserPropertyValue lastPreviousScreen;
+    public final Map<Activity, ScreenInfo> activityScreens;
+    public ScreenInfo lastPreviousScreen;
     /**
      * Set on every pause. It is cleared by resuming a different activity or consumed by the next
      * setScreenFromEvent.
@@ -48,7 +48,7 @@ public final class ScreenViewTracker extends BaseComponent {
      * Set by setScreenFromEvent. While non-null, getOrCreateScreenInfo returns it instead of the
      * activity's own screen.
      */
-    public volatile UserPropertyValue pendingScreen;
+    public volatile ScreenInfo pendingScreen;
     public boolean resumed;
     public final Object lock;
 
@@ -69,7 +69,7 @@ public final class ScreenViewTracker extends BaseComponent {
         );
     }
 
-    public static UserPropertyValue getLastPreviousScreen(ScreenViewTracker tracker) {
+    public static ScreenInfo getLastPreviousScreen(ScreenViewTracker tracker) {
         return tracker.lastPreviousScreen;
     }
 
@@ -77,8 +77,8 @@ public final class ScreenViewTracker extends BaseComponent {
      * Strips two entries from the caller's own bundle before building event params, then reports
      * with engagement enabled.
      */
-    public static void sendScreenViewWithParams(ScreenViewTracker tracker, Bundle params, UserPropertyValue screen,
-                                                UserPropertyValue previous, long time) {
+    public static void sendScreenViewWithParams(ScreenViewTracker tracker, Bundle params, ScreenInfo screen,
+                                                ScreenInfo previous, long time) {
         if (params != null) {
             params.remove(NativeBridge.____7(14464));
             params.remove(NativeBridge.____7(14465));
@@ -87,16 +87,16 @@ public final class ScreenViewTracker extends BaseComponent {
                 tracker.getCodec().validateParamsBundle(null, NativeBridge.____7(14466), params, null, false));
     }
 
-    public static void clearLastPreviousScreen(ScreenViewTracker tracker, UserPropertyValue screen) {
+    public static void clearLastPreviousScreen(ScreenViewTracker tracker, ScreenInfo screen) {
         tracker.lastPreviousScreen = null;
     }
 
-    public static void dispatchScreenView(ScreenViewTracker tracker, UserPropertyValue screen, UserPropertyValue previous,
+    public static void dispatchScreenView(ScreenViewTracker tracker, ScreenInfo screen, ScreenInfo previous,
                                           long time, boolean reportEngagement, Bundle params) {
         tracker.sendScreenView(screen, previous, time, reportEngagement, null);
     }
 
-    public static void dispatchScreenTime(ScreenViewTracker tracker, UserPropertyValue screen, boolean reportEngagement,
+    public static void dispatchScreenTime(ScreenViewTracker tracker, ScreenInfo screen, boolean reportEngagement,
                                           long time) {
         tracker.updateScreenTime(screen, false, time);
     }
@@ -110,13 +110,13 @@ public final class ScreenViewTracker extends BaseComponent {
      * Must run on the worker thread. With includeLastManual, it falls back to the last manual
      * screen when no screen has been sent yet.
      */
-    public final UserPropertyValue getCurrentScreen(boolean includeLastManual) {
+    public final ScreenInfo getCurrentScreen(boolean includeLastManual) {
         checkInitialized();
         checkThread();
         if (!includeLastManual) {
             return this.lastScreenInfo;
         }
-        UserPropertyValue screen = this.lastScreenInfo;
+        ScreenInfo screen = this.lastScreenInfo;
         if (screen != null) {
             return screen;
         }
@@ -178,7 +178,7 @@ public final class ScreenViewTracker extends BaseComponent {
         if (screenState == null) {
             return;
         }
-        UserPropertyValue screen = new UserPropertyValue(screenState.getString(NativeBridge.____7(14469)),
+        ScreenInfo screen = new ScreenInfo(screenState.getString(NativeBridge.____7(14469)),
                 screenState.getString(NativeBridge.____7(14470)), screenState.getLong(NativeBridge.____7(14471)));
         activityScreens.put(activity, screen);
     }
@@ -187,14 +187,14 @@ public final class ScreenViewTracker extends BaseComponent {
      * When pause has cleared currentScreen, previousScreen stands in as the previous screen. The
      * time is taken here so the posted task reports when the change happened, not when it runs.
      */
-    public final void setCurrentScreenInfo(Activity activity, UserPropertyValue info, boolean reportEngagement) {
-        UserPropertyValue screen = info;
-        UserPropertyValue previous = currentScreen == null ? previousScreen : currentScreen;
+    public final void setCurrentScreenInfo(Activity activity, ScreenInfo info, boolean reportEngagement) {
+        ScreenInfo screen = info;
+        ScreenInfo previous = currentScreen == null ? previousScreen : currentScreen;
         if (info.screenClass == null) {
             String className = activity != null
                     ? getScreenName(activity.getClass(), NativeBridge.____7(14472))
                     : null;
-            screen = new UserPropertyValue(info.screenName, className, info.id, info.manual, info.timestamp);
+            screen = new ScreenInfo(info.screenName, className, info.id, info.manual, info.timestamp);
         }
         previousScreen = currentScreen;
         currentScreen = screen;
@@ -213,7 +213,7 @@ public final class ScreenViewTracker extends BaseComponent {
             getLogger().getWarnSanitizedLogger().log(NativeBridge.____7(14473));
             return;
         }
-        UserPropertyValue current = this.currentScreen;
+        ScreenInfo current = this.currentScreen;
         if (current == null) {
             getLogger().getWarnSanitizedLogger().log(NativeBridge.____7(14474));
             return;
@@ -244,7 +244,7 @@ public final class ScreenViewTracker extends BaseComponent {
         }
         getLogger().getVerboseLogger().logWithArgs(NativeBridge.____7(14480),
                 screenName == null ? "null" : screenName, screenClass);
-        UserPropertyValue screen = new UserPropertyValue(screenName, screenClass, getCodec().nextRandomId());
+        ScreenInfo screen = new ScreenInfo(screenName, screenClass, getCodec().nextRandomId());
         activityScreens.put(activity, screen);
         setCurrentScreenInfo(activity, screen, true);
     }
@@ -288,7 +288,7 @@ public final class ScreenViewTracker extends BaseComponent {
                     screenClass = DEFAULT_SCREEN_NAME;
                 }
             }
-            UserPropertyValue current = this.currentScreen;
+            ScreenInfo current = this.currentScreen;
             if (screenTrackingPending && current != null) {
                 screenTrackingPending = false;
                 boolean sameClass = Objects.equals(current.screenClass, screenClass);
@@ -301,13 +301,13 @@ public final class ScreenViewTracker extends BaseComponent {
         }
         getLogger().getVerboseLogger().logWithArgs(SCREEN_VIEW_LOG_MESSAGE,
                 screenName == null ? "null" : screenName, screenClass == null ? "null" : screenClass);
-        UserPropertyValue previous;
+        ScreenInfo previous;
         if (this.currentScreen == null) {
             previous = this.previousScreen;
         } else {
             previous = this.currentScreen;
         }
-        UserPropertyValue screen = new UserPropertyValue(screenName, screenClass, getCodec().nextRandomId(), true,
+        ScreenInfo screen = new ScreenInfo(screenName, screenClass, getCodec().nextRandomId(), true,
                 timestamp);
         this.currentScreen = screen;
         this.previousScreen = previous;
@@ -323,8 +323,8 @@ public final class ScreenViewTracker extends BaseComponent {
      * never modified here.
      */
     public final void sendScreenView(
-            UserPropertyValue screen,
-            UserPropertyValue previous,
+            ScreenInfo screen,
+            ScreenInfo previous,
             long time,
             boolean reportEngagement,
             Bundle params
@@ -388,7 +388,7 @@ public final class ScreenViewTracker extends BaseComponent {
      * true.
      */
     public final void updateScreenTime(
-            UserPropertyValue screen,
+            ScreenInfo screen,
             boolean reportEngagement,
             long time
     ) {
@@ -399,7 +399,7 @@ public final class ScreenViewTracker extends BaseComponent {
         }
     }
 
-    public final UserPropertyValue peekCurrentScreen() {
+    public final ScreenInfo peekCurrentScreen() {
         return currentScreen;
     }
 
@@ -418,7 +418,7 @@ public final class ScreenViewTracker extends BaseComponent {
             getScheduler().post(new ExpiryRunnable(this, time));
             return;
         }
-        UserPropertyValue screen = getOrCreateScreenInfo(activity);
+        ScreenInfo screen = getOrCreateScreenInfo(activity);
         previousScreen = currentScreen;
         currentScreen = null;
         getScheduler().post(new ResetTask(this, screen, time));
@@ -435,7 +435,7 @@ public final class ScreenViewTracker extends BaseComponent {
         if (outState == null) {
             return;
         }
-        UserPropertyValue screen = activityScreens.get(activity);
+        ScreenInfo screen = activityScreens.get(activity);
         if (screen == null) {
             return;
         }
@@ -482,12 +482,12 @@ public final class ScreenViewTracker extends BaseComponent {
      * A new entry has no name, the activity's class name and a fresh id. It is stored even when
      * pendingScreen overrides the returned value.
      */
-    public final UserPropertyValue getOrCreateScreenInfo(Activity activity) {
+    public final ScreenInfo getOrCreateScreenInfo(Activity activity) {
         p3.p_2.j(activity);
-        UserPropertyValue value = activityScreens.get(activity);
+        ScreenInfo value = activityScreens.get(activity);
         if (value == null) {
             String className = getScreenName(activity.getClass(), NativeBridge.____7(14492));
-            value = new UserPropertyValue(
+            value = new ScreenInfo(
                     null,
                     className,
                     getCodec().nextRandomId()

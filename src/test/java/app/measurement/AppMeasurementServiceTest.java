@@ -39,7 +39,7 @@ public class AppMeasurementServiceTest {
             synchronized (waiting) {
                 AppMeasurementService client = engine.getUploadTask();
                 client.updateDefaultParams(defaults);
-                client.reportScreen(new UserPropertyValue("home", "HomeActivity", 7L));
+                client.reportScreen(new ScreenInfo("home", "HomeActivity", 7L));
                 client.onConsentChanged(false);
                 waiting.set(new ArrayList<>(calls));
                 client.handleRemoteClient(service);

@@ -122,7 +122,7 @@ public class AppProviderLifecycleTest {
 
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create().start().resume();
         onWorker(engine, () -> null);
-        UserPropertyValue shown = screens.peekCurrentScreen();
+        ScreenInfo shown = screens.peekCurrentScreen();
         assertEquals(screens.getScreenName(Activity.class, null), shown.screenClass);
         assertSame(shown, onWorker(engine, () -> screens.getCurrentScreen(false)));
         assertTrue(sessions.foreground);

@@ -4,7 +4,7 @@ package app.measurement;
  * One screen as the screen tracker sees it: name, class, a unique id, whether the app set it by
  * hand and when, and whether its engagement time is still to be reported.
  */
-public final class UserPropertyValue {
+public final class ScreenInfo {
 
   public final String screenName;
   public final String screenClass;
@@ -13,11 +13,11 @@ public final class UserPropertyValue {
   public final long timestamp;
   public boolean needsEngagement;
 
-  public UserPropertyValue(String screenName, String screenClass, long id) {
+  public ScreenInfo(String screenName, String screenClass, long id) {
     this(screenName, screenClass, id, false, 0L);
   }
 
-  public UserPropertyValue(String screenName, String screenClass, long id, boolean manual, long timestamp) {
+  public ScreenInfo(String screenName, String screenClass, long id, boolean manual, long timestamp) {
     this.screenName = screenName;
     this.screenClass = screenClass;
     this.id = id;
