@@ -378,24 +378,24 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         bundle.putLong(lookup, eventRecord2.id);
     }
 
-    public static void dispatchEvent(EventListener eventListener, int i, String str, String str2, int i2) {
-        dispatchEventWithParams(eventListener, null, i, str, str2, i2);
+    public static void dispatchEvent(EventListener eventListener, int errorCode, String paramName, String paramValue, int length) {
+        dispatchEventWithParams(eventListener, null, errorCode, paramName, paramValue, length);
     }
 
     /**
      * The bundle is fresh, so the error code is always set. The name/value pair is added only when
-     * both are non-empty. i2 is written only for codes 2, 6 and 7.
+     * both are non-empty. length is written only for codes 2, 6 and 7.
      */
-    public static void dispatchEventWithParams(EventListener eventListener, String str, int i, String str2, String str3, int i2) {
+    public static void dispatchEventWithParams(EventListener eventListener, String origin, int errorCode, String paramName, String paramValue, int length) {
         Bundle bundle = new Bundle();
-        setErrorCodeIfUnset(bundle, i);
-        if (!TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str3)) {
-            bundle.putString(str2, str3);
+        setErrorCodeIfUnset(bundle, errorCode);
+        if (!TextUtils.isEmpty(paramName) && !TextUtils.isEmpty(paramValue)) {
+            bundle.putString(paramName, paramValue);
         }
-        if (i == 6 || i == 7 || i == 2) {
-            bundle.putLong(NativeBridge.lookup(17421), (long) i2);
+        if (errorCode == 6 || errorCode == 7 || errorCode == 2) {
+            bundle.putLong(NativeBridge.lookup(17421), length);
         }
-        eventListener.onEvent(str, NativeBridge.lookup(17422), bundle);
+        eventListener.onEvent(origin, NativeBridge.lookup(17422), bundle);
     }
 
     public static boolean isReceiverEnabled(Context context) {
@@ -626,9 +626,9 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
     /**
      * Returns null for a null or non-hierarchical URI, and when none of the nine primary
      * parameters is present. The extra parameters read further down never create a bundle on their
-     * own. z gates the queryKey parameter, and z2 gates the campaignKey parameter.
+     * own. withQuery gates the queryKey parameter, and withCampaign gates the campaignKey parameter.
      */
-    public final Bundle extractUriParams(Uri uri, boolean z, boolean z2) {
+    public final Bundle extractUriParams(Uri uri, boolean withQuery, boolean withCampaign) {
         if (uri == null) {
             return null;
         }
@@ -639,11 +639,6 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
             getLogger().getWarnLogger().log(uriParseErrorMessage, e);
             return null;
         }
-        String str6 = queryKey;
-        String str7 = mediumKey;
-        String str8 = signatureKey;
-        String str9 = campaignKey;
-        String str10 = tokenKey;
         String queryParameter;
         String queryParameter2;
         String queryParameter3;
@@ -658,17 +653,17 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
                 queryParameter = uri.getQueryParameter(idKey);
                 queryParameter2 = uri.getQueryParameter(contentKey);
                 queryParameter3 = uri.getQueryParameter(adClickKey);
-                queryParameter4 = uri.getQueryParameter(str10);
-                if (z2) {
-                    queryParameter5 = uri.getQueryParameter(str9);
+                queryParameter4 = uri.getQueryParameter(tokenKey);
+                if (withCampaign) {
+                    queryParameter5 = uri.getQueryParameter(campaignKey);
                 } else {
                     queryParameter5 = null;
                 }
                 queryParameter6 = uri.getQueryParameter(gclidKey);
-                queryParameter7 = uri.getQueryParameter(str8);
-                queryParameter8 = uri.getQueryParameter(str7);
-                if (z) {
-                    queryParameter9 = uri.getQueryParameter(str6);
+                queryParameter7 = uri.getQueryParameter(signatureKey);
+                queryParameter8 = uri.getQueryParameter(mediumKey);
+                if (withQuery) {
+                    queryParameter9 = uri.getQueryParameter(queryKey);
                 } else {
                     queryParameter9 = null;
                 }
@@ -689,7 +684,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
         }
         // A non-hierarchical URI has all nine values null and returns here. That is why the later
         // getQueryParameter calls can sit outside the try.
-        if (TextUtils.isEmpty(queryParameter) && TextUtils.isEmpty(queryParameter2) && TextUtils.isEmpty(queryParameter3) && TextUtils.isEmpty(queryParameter4) && ((!z2 || TextUtils.isEmpty(queryParameter5)) && TextUtils.isEmpty(queryParameter6) && TextUtils.isEmpty(queryParameter7) && TextUtils.isEmpty(queryParameter8) && (!z || TextUtils.isEmpty(queryParameter9)))) {
+        if (TextUtils.isEmpty(queryParameter) && TextUtils.isEmpty(queryParameter2) && TextUtils.isEmpty(queryParameter3) && TextUtils.isEmpty(queryParameter4) && ((!withCampaign || TextUtils.isEmpty(queryParameter5)) && TextUtils.isEmpty(queryParameter6) && TextUtils.isEmpty(queryParameter7) && TextUtils.isEmpty(queryParameter8) && (!withQuery || TextUtils.isEmpty(queryParameter9)))) {
             return null;
         }
         Bundle bundle = new Bundle();
@@ -703,10 +698,10 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
             bundle.putString(hashKey, queryParameter3);
         }
         if (!TextUtils.isEmpty(queryParameter4)) {
-            bundle.putString(str10, queryParameter4);
+            bundle.putString(tokenKey, queryParameter4);
         }
-        if (z2 && !TextUtils.isEmpty(queryParameter5)) {
-            bundle.putString(str9, queryParameter5);
+        if (withCampaign && !TextUtils.isEmpty(queryParameter5)) {
+            bundle.putString(campaignKey, queryParameter5);
         }
         String queryParameter10 = uri.getQueryParameter(altKey4);
         if (!TextUtils.isEmpty(queryParameter10)) {
@@ -732,7 +727,7 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
             bundle.putString(clickIdKey, queryParameter6);
         }
         if (!TextUtils.isEmpty(queryParameter7)) {
-            bundle.putString(str8, queryParameter7);
+            bundle.putString(signatureKey, queryParameter7);
         }
         String queryParameter15 = uri.getQueryParameter(wbraidKey);
         if (!TextUtils.isEmpty(queryParameter15)) {
@@ -747,10 +742,10 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
             bundle.putString(dimensionKey, queryParameter17);
         }
         if (!TextUtils.isEmpty(queryParameter8)) {
-            bundle.putString(str7, queryParameter8);
+            bundle.putString(mediumKey, queryParameter8);
         }
-        if (z && !TextUtils.isEmpty(queryParameter9)) {
-            bundle.putString(str6, queryParameter9);
+        if (withQuery && !TextUtils.isEmpty(queryParameter9)) {
+            bundle.putString(queryKey, queryParameter9);
         }
         return bundle;
     }

@@ -234,9 +234,9 @@ public final class EventDispatcher extends ServiceStub {
     @Override
     public final List<UserPropertyRecord> queryConditionalProperties(String packageName, String action, AppMetadataRecord appInfo) {
         validateRequest(appInfo, false);
-        String packageName2 = appInfo.packageName;
-        Preconditions.checkNotNull(packageName2);
-        Future<List<UserPropertyRecord>> future = context.getTaskRunner().submit(new DatabaseQueryTask(this, packageName2, packageName, action));
+        String appId = appInfo.packageName;
+        Preconditions.checkNotNull(appId);
+        Future<List<UserPropertyRecord>> future = context.getTaskRunner().submit(new DatabaseQueryTask(this, appId, packageName, action));
         try {
             return future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -299,9 +299,9 @@ public final class EventDispatcher extends ServiceStub {
     @Override
     public final List<TaskPayload> queryUserPropertiesByName(String packageName, String className, boolean report, AppMetadataRecord appInfo) {
         validateRequest(appInfo, false);
-        String packageName2 = appInfo.packageName;
-        Preconditions.checkNotNull(packageName2);
-        Future<List<UserAttributeRecord>> future = context.getTaskRunner().submit(new ConditionalPropertyCallable(this, packageName2, packageName, className));
+        String appId = appInfo.packageName;
+        Preconditions.checkNotNull(appId);
+        Future<List<UserAttributeRecord>> future = context.getTaskRunner().submit(new ConditionalPropertyCallable(this, appId, packageName, className));
         try {
             List<UserAttributeRecord> records = future.get();
             List<TaskPayload> timed = new ArrayList<>(records.size());
