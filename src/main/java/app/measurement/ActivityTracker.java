@@ -84,7 +84,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
           // No saved state means the activity is new rather than recreated.
           boolean firstLaunch = savedInstanceState == null;
           // Parsing and logging happen later on the worker thread; only extraction happens here.
-          utils.getTaskRunner().post(new EventDispatchTask3(this,
+          utils.getTaskRunner().post(new DeepLinkTask(this,
                   firstLaunch,
                   data,
                   origin,
@@ -104,7 +104,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
   @Override
   public final void onActivityResumed(Activity activity) {
-    EventProcessor eventProcessor = utils.getEventProcessor();
+    SessionManager eventProcessor = utils.getEventProcessor();
     // The time is taken here, not when the task runs, so queue delay does not shift it.
     long timestamp = eventProcessor.getClock().currentTimeMillis();
     eventProcessor.getTaskRunner().post(new TimestampTask(eventProcessor, timestamp));
@@ -114,7 +114,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
   @Override
   public final void onActivityPaused(Activity activity) {
     utils.getScreenTracker().onActivityPaused(activity);
-    EventProcessor eventProcessor = utils.getEventProcessor();
+    SessionManager eventProcessor = utils.getEventProcessor();
     long currentTime = eventProcessor.getClock().currentTimeMillis();
     eventProcessor.getTaskRunner().post(new ActivityPauseTask(eventProcessor, currentTime));
   }

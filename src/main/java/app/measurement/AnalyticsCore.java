@@ -43,8 +43,8 @@ public class AnalyticsCore {
     public final BundleUploader uploadScheduler;
     public final AlarmJobScheduler uploadAlarm;
     public final Map<String, ConfigCache> appSettings = new HashMap<>();
-    public final Map<String, ConditionalUserProperty> remoteConfigs = new HashMap<>();
-    public final Map<String, UserPropertyValue> currentScreens = new HashMap<>();
+    public final Map<String, AdPersonalization> adPersonalizations = new HashMap<>();
+    public final Map<String, ScreenInfo> currentScreens = new HashMap<>();
     // Row ids of the queued events in the upload now in flight, by app.
     public final Map<String, List<Long>> pendingUploads = new HashMap<>();
     // Apps whose settings request is in flight, and when each app's settings were last asked for.
@@ -80,7 +80,7 @@ public class AnalyticsCore {
 
     /** Starts the components on the worker thread. */
     public final void start() {
-        getTaskRunner().post(new ServiceTask(this, info));
+        getTaskRunner().post(new CoreStartTask(this, info));
     }
 
     /** Runs on the worker: starts every component, then marks the core initialized. */
@@ -273,7 +273,7 @@ public class AnalyticsCore {
     }
 
     /** Deletes the user attribute name of the app. */
-    public final void processEvent(String name, AppMetadataRecord appInfo) {
+    public final void deleteUserAttribute(String name, AppMetadataRecord appInfo) {
         handleAppInfo(appInfo);
         database.deleteUserAttribute(appInfo.packageName, name);
     }
@@ -285,19 +285,19 @@ public class AnalyticsCore {
     }
 
     /** Clears a conditional property (its value is null). */
-    public final void processPendingEvent(UserPropertyRecord property, AppMetadataRecord appInfo) {
+    public final void clearConditionalProperty(UserPropertyRecord property, AppMetadataRecord appInfo) {
         handleAppInfo(appInfo);
-        processPendingEvent(property);
+        clearConditionalProperty(property);
     }
 
     /** Sets a conditional property (its value is set). */
-    public final void processPendingEventFor(UserPropertyRecord property, AppMetadataRecord appInfo) {
+    public final void setConditionalProperty(UserPropertyRecord property, AppMetadataRecord appInfo) {
         handleAppInfo(appInfo);
-        processQueuedEvent(property);
+        setConditionalProperty(property);
     }
 
     /** Clears a conditional property and, when it was active, the user attribute it set. */
-    public final void processPendingEvent(UserPropertyRecord property) {
+    public final void clearConditionalProperty(UserPropertyRecord property) {
         ensureInitialized();
         String name = property.property.name;
         for (UserPropertyRecord stored : database.queryConditionalProperties(property.appId, null, name)) {
@@ -309,7 +309,7 @@ public class AnalyticsCore {
     }
 
     /** Stores a conditional property; one without a trigger event is active at once. */
-    public final void processQueuedEvent(UserPropertyRecord property) {
+    public final void setConditionalProperty(UserPropertyRecord property) {
         ensureInitialized();
         if (property.triggerEventName == null || property.triggerEventName.isEmpty()) {
             activate(property, property.creationTimestamp);
@@ -330,7 +330,7 @@ public class AnalyticsCore {
 
     /**
      * The app's cached consent and personalization, as "granted" or "denied" under the keys that
-     * ConfigCache.fromBundle and ConditionalUserProperty.fromBundle read; unset values are left out.
+     * ConfigCache.fromBundle and AdPersonalization.fromBundle read; unset values are left out.
      */
     public final Bundle readAppValue(String appId) {
         Bundle bundle = new Bundle();
@@ -338,8 +338,8 @@ public class AnalyticsCore {
         for (ConfigCache.ConsentType type : ConfigCache.ConsentType.values()) {
             putConsent(bundle, type.key, settings.values.get(type));
         }
-        ConditionalUserProperty property = remoteConfigs.get(appId);
-        putConsent(bundle, ConditionalUserProperty.KEY, property == null ? null : property.getValue());
+        AdPersonalization property = adPersonalizations.get(appId);
+        putConsent(bundle, AdPersonalization.KEY, property == null ? null : property.getValue());
         return bundle;
     }
 
@@ -350,7 +350,7 @@ public class AnalyticsCore {
     }
 
     /** The current screen the app reported; null clears it. */
-    public final void applyUserProperty(String appId, UserPropertyValue screen) {
+    public final void applyUserProperty(String appId, ScreenInfo screen) {
         if (screen == null) {
             currentScreens.remove(appId);
         } else {
@@ -374,8 +374,8 @@ public class AnalyticsCore {
         database.deleteAppData(appInfo.packageName);
     }
 
-    public final void cacheRemoteConfig(String appId, ConditionalUserProperty property) {
-        remoteConfigs.put(appId, property);
+    public final void cacheAdPersonalization(String appId, AdPersonalization property) {
+        adPersonalizations.put(appId, property);
     }
 
     /** Asks the settings server for the app's settings, at most once a sync interval: they are kept that long. */
@@ -425,7 +425,7 @@ public class AnalyticsCore {
 
     /** Writes the app's remote setting into the bundle when one was cached. */
     public final void update(String appId, UploadEvent.Builder bundle) {
-        ConditionalUserProperty property = remoteConfigs.get(appId);
+        AdPersonalization property = adPersonalizations.get(appId);
         if (property != null && property.getValue() != null) {
             bundle.setRemoteSetting(property.getValue());
         }

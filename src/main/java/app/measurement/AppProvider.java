@@ -222,7 +222,7 @@ public final class AppProvider extends BaseComponent {
         }
         AtomicReference reference = new AtomicReference<>();
         TaskExecutor workerScheduler = scheduler();
-        ReportTask2 query = new ReportTask2(this, reference, null, origin, name);
+        ConditionalPropertiesQueryTask query = new ConditionalPropertiesQueryTask(this, reference, null, origin, name);
         workerScheduler.runAndWait(reference, 5000L, StringTable.get(6362), query);
         List list = (List) reference.get();
         // A null result, meaning no answer in time, also yields an empty list after logging.
@@ -274,7 +274,7 @@ public final class AppProvider extends BaseComponent {
         checkInitialized();
 
         log().debug().log(StringTable.get(6368));
-        EventProcessor processor = eventProcessor();
+        SessionManager processor = eventProcessor();
         processor.checkOnWorkerThread();
         processor.elapsedTracker.reset();
 
@@ -383,11 +383,11 @@ public final class AppProvider extends BaseComponent {
             if (consent.hasValues()) {
                 updateConsent(consent, timestamp);
             }
-            ConditionalUserProperty property = ConditionalUserProperty.fromBundle(bundle, source);
+            AdPersonalization property = AdPersonalization.fromBundle(bundle, source);
             if (property.isValid()) {
-                sendConditionalUserPropertyEvent(property);
+                setAdPersonalization(property);
             }
-            Boolean flag = ConditionalUserProperty.getBooleanValue(bundle);
+            Boolean flag = AdPersonalization.getBooleanValue(bundle);
             if (flag != null) {
                 String flagValue = flag.toString();
                 setUserProperty(StringTable.get(6375), StringTable.get(6376), flagValue, false);
@@ -483,8 +483,8 @@ public final class AppProvider extends BaseComponent {
         logger.log(StringTable.get(6396), formattedName, boxedTtl);
     }
 
-    public final void sendConditionalUserPropertyEvent(ConditionalUserProperty conditionalUserProperty) {
-        scheduler().post(new ConditionalUserPropertyTask(this, conditionalUserProperty));
+    public final void setAdPersonalization(AdPersonalization adPersonalization) {
+        scheduler().post(new AdPersonalizationTask(this, adPersonalization));
     }
 
     public final void updateDataCollectionState(ConfigCache consent) {
@@ -549,7 +549,7 @@ public final class AppProvider extends BaseComponent {
 
         if (updatableConsentInfo) {
             setAppInstanceId(null);
-            scheduler().postAtFront(new EventDispatchTask(this, applied, timestamp, index, newlyGranted, previous));
+            scheduler().postAtFront(new ConsentUpdateTask(this, applied, timestamp, index, newlyGranted, previous));
             return;
         }
 
@@ -711,7 +711,7 @@ public final class AppProvider extends BaseComponent {
                 return;
             }
         }
-        UserPropertyValue screen = screens().getCurrentScreen(false);
+        ScreenInfo screen = screens().getCurrentScreen(false);
         String screenKey = SCREEN_PARAM_KEY;
         // The screen is marked only when the caller did not supply the screen key itself.
         if (screen != null && !params.containsKey(screenKey)) {
@@ -756,10 +756,10 @@ public final class AppProvider extends BaseComponent {
         List<String> allowedParams = Arrays.asList(allowedKeys);
         Bundle eventParams = helper().validateParamsBundle(targetId, name, params, allowedParams, trusted);
         Preconditions.checkNotNull(eventParams);
-        UserPropertyValue currentScreen = screens().getCurrentScreen(false);
+        ScreenInfo currentScreen = screens().getCurrentScreen(false);
         String timedEvent = TIMED_EVENT_NAME;
         if (currentScreen != null && timedEvent.equals(name)) {
-            MeasurementHost tracker = eventProcessor().elapsedTracker;
+            EngagementClock tracker = eventProcessor().elapsedTracker;
             long elapsed = tracker.owner.clock().elapsed();
             // lastTime moves forward even when the delta is zero or negative, but only a positive
             // delta is added. Example: lastTime 1000 and elapsed 1600 add 600, and lastTime
@@ -1058,7 +1058,7 @@ public final class AppProvider extends BaseComponent {
     }
 
     public final String getSecondaryName() {
-        UserPropertyValue screen = screens().peekCurrentScreen();
+        ScreenInfo screen = screens().peekCurrentScreen();
         if (screen != null) {
             return screen.screenClass;
         }
@@ -1066,7 +1066,7 @@ public final class AppProvider extends BaseComponent {
     }
 
     public final String getPrimaryName() {
-        UserPropertyValue screen = screens().peekCurrentScreen();
+        ScreenInfo screen = screens().peekCurrentScreen();
         if (screen != null) {
             return screen.screenName;
         }

@@ -213,32 +213,32 @@ public class ConfigComponent {
     return getStorageHelper();
   }
 
-  public EventProcessor getSessionManager() {
+  public SessionManager getSessionManager() {
     return app.getSessionManager();
   }
 
-  public EventProcessor eventProcessor() {
+  public SessionManager eventProcessor() {
     return getSessionManager();
   }
 
-  public EventProcessor processor() {
+  public SessionManager processor() {
     return getSessionManager();
   }
 
-  public EventProcessor getEventProcessor() {
+  public SessionManager getEventProcessor() {
     return getSessionManager();
   }
 
-  public EventProcessor getEngagementTracker() {
+  public SessionManager getEngagementTracker() {
     return getSessionManager();
   }
 
-  public EventServiceHandler getAlarmManager() {
-    return app.getAlarmManager();
+  public EventTimings getEventTimings() {
+    return app.getEventTimings();
   }
 
-  public EventServiceHandler getSessionTracker() {
-    return getAlarmManager();
+  public EventTimings getSessionTracker() {
+    return getEventTimings();
   }
 
   public AppMeasurementService getUploadTask() {

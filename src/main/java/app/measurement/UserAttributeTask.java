@@ -4,7 +4,7 @@ package app.measurement;
  * Task that hands a record for an app to the dispatcher's context, choosing the handling by
  * whether the record has a payload.
  */
-public final class EventDispatchTask2 implements Runnable {
+public final class UserAttributeTask implements Runnable {
 
   /**
    * The record to hand over.
@@ -14,26 +14,26 @@ public final class EventDispatchTask2 implements Runnable {
   /**
    * The app the record belongs to.
    */
-  public final AppMetadataRecord listener;
+  public final AppMetadataRecord appInfo;
 
   /**
    * Reference to EventDispatcher.
    */
   public final EventDispatcher host;
 
-  public EventDispatchTask2(EventDispatcher host, TaskPayload record, AppMetadataRecord listener) {
+  public UserAttributeTask(EventDispatcher host, TaskPayload record, AppMetadataRecord appInfo) {
     this.host = host;
     this.record = record;
-    this.listener = listener;
+    this.appInfo = appInfo;
   }
 
   @Override
   public final void run() {
     EventDispatcher.getContext(host).checkFileLock();
     if (record.getPayload() == null) {
-      EventDispatcher.getContext(host).processEvent(record.name, listener);
+      EventDispatcher.getContext(host).deleteUserAttribute(record.name, appInfo);
       return;
     }
-    EventDispatcher.getContext(host).storeUserProperty(record, listener);
+    EventDispatcher.getContext(host).storeUserProperty(record, appInfo);
   }
 }

@@ -11,12 +11,12 @@ import java.util.Map;
  * Tracks nested timings per event name. startTimestamp marks when the first of the active timings
  * began.
  */
-public final class EventServiceHandler extends ConfigComponent {
+public final class EventTimings extends ConfigComponent {
     public long startTimestamp;
     public final Map<String, Integer> activeCounts;
     public final Map<String, Long> startTimes;
 
-    public EventServiceHandler(AppMeasurement main) {
+    public EventTimings(AppMeasurement main) {
         super(main);
         this.startTimes = new ArrayMap<>();
         this.activeCounts = new ArrayMap<>();
@@ -26,7 +26,7 @@ public final class EventServiceHandler extends ConfigComponent {
      * Must run on the handler's thread. A repeated start only raises the count and keeps the first
      * start time.
      */
-    public static void startTiming(EventServiceHandler service, String eventName, long timestamp) {
+    public static void startTiming(EventTimings service, String eventName, long timestamp) {
         service.checkThread();
         guard.Checks.notEmpty(eventName);
         if(service.activeCounts.isEmpty()) {
@@ -53,7 +53,7 @@ public final class EventServiceHandler extends ConfigComponent {
      * The elapsed time is reported only when the last nested start is matched. Example: start at
      * 5000, stop at 7500 records 2500.
      */
-    public static void stopTiming(EventServiceHandler service, String eventName, long timestamp) {
+    public static void stopTiming(EventTimings service, String eventName, long timestamp) {
         service.checkThread();
         guard.Checks.notEmpty(eventName);
         Integer count = service.activeCounts.get(eventName);
@@ -62,7 +62,7 @@ public final class EventServiceHandler extends ConfigComponent {
             return;
         }
 
-        UserPropertyValue source = service.getTracker().getCurrentScreen(false);
+        ScreenInfo source = service.getTracker().getCurrentScreen(false);
         int remaining = count.intValue() - 1;
         if(remaining == 0) {
             service.activeCounts.remove(eventName);
@@ -94,7 +94,7 @@ public final class EventServiceHandler extends ConfigComponent {
         }
     }
 
-    public static void updateAll(EventServiceHandler service, long timestamp) {
+    public static void updateAll(EventTimings service, long timestamp) {
         service.resetStartTimes(timestamp);
     }
 
@@ -102,7 +102,7 @@ public final class EventServiceHandler extends ConfigComponent {
      * Nothing is logged without a source or when elapsed is under 1000. Example: 800 is skipped
      * and 1200 is logged.
      */
-    public final void recordElapsed(String eventName, long elapsed, UserPropertyValue source) {
+    public final void recordElapsed(String eventName, long elapsed, ScreenInfo source) {
         if(source == null) {
             this.getLogger().getInfoLogger().log(NativeBridge.lookup(4700));
             return;
@@ -120,7 +120,7 @@ public final class EventServiceHandler extends ConfigComponent {
         this.getEvents().logEventNow(NativeBridge.lookup(4704), NativeBridge.lookup(4705), bundle);
     }
 
-    public final void recordTotal(long elapsed, UserPropertyValue source) {
+    public final void recordTotal(long elapsed, ScreenInfo source) {
         if(source == null) {
             this.getLogger().getInfoLogger().log(NativeBridge.lookup(4707));
             return;
@@ -179,7 +179,7 @@ public final class EventServiceHandler extends ConfigComponent {
      * therefore measure only from this point.
      */
     public final void flushTimings(long eventTimestamp) {
-        UserPropertyValue source = this.getTracker().getCurrentScreen(false);
+        ScreenInfo source = this.getTracker().getCurrentScreen(false);
         for(String key : this.startTimes.keySet()) {
             this.recordElapsed(key, eventTimestamp - this.startTimes.get(key).longValue(), source);
         }
