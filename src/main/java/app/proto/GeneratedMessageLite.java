@@ -2,7 +2,7 @@ package app.proto;
 
 /**
  * The messages' base: the protobuf lite runtime with its method dispatch taking the number of a
- * MethodToInvoke (1 to 7, in declaration order; the constants of {@link e_2}) in place of the enum.
+ * MethodToInvoke (1 to 7, in declaration order) in place of the enum.
  */
 public abstract class GeneratedMessageLite<M extends GeneratedMessageLite<M, B>, B extends com.google.protobuf.GeneratedMessageLite.Builder<M, B>>
         extends com.google.protobuf.GeneratedMessageLite<M, B> {
@@ -17,15 +17,6 @@ public abstract class GeneratedMessageLite<M extends GeneratedMessageLite<M, B>,
 
     protected final B newBuilderInstance() {
         return createBuilder();
-    }
-
-    /** The numbers of MethodToInvoke's constants, in its order. */
-    public static final class e_2 {
-        public static final int a = 1, b = 2, c = 3, d = 4, e = 5, f = 6, g = 7;
-
-        public static int[] a() {
-            return new int[] {a, b, c, d, e, f, g};
-        }
     }
 
     public abstract static class BuilderBase<M extends GeneratedMessageLite<M, B>, B extends BuilderBase<M, B>>

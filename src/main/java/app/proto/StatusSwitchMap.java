@@ -1,29 +1,31 @@
 package app.proto;
 
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+
 public final class StatusSwitchMap {
-    public static final int[] caseIndex = new int[GeneratedMessageLite.e_2.a().length];
+    public static final int[] caseIndex = new int[MethodToInvoke.values().length];
 
     static {
         try {
-            caseIndex[GeneratedMessageLite.e_2.d - 1] = 1;
+            caseIndex[MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            caseIndex[GeneratedMessageLite.e_2.e - 1] = 2;
+            caseIndex[MethodToInvoke.NEW_BUILDER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            caseIndex[GeneratedMessageLite.e_2.c - 1] = 3;
+            caseIndex[MethodToInvoke.BUILD_MESSAGE_INFO.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            caseIndex[GeneratedMessageLite.e_2.f - 1] = 4;
+            caseIndex[MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            caseIndex[GeneratedMessageLite.e_2.g - 1] = 5;
+            caseIndex[MethodToInvoke.GET_PARSER.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            caseIndex[GeneratedMessageLite.e_2.a - 1] = 6;
+            caseIndex[MethodToInvoke.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            caseIndex[GeneratedMessageLite.e_2.b - 1] = 7;
+            caseIndex[MethodToInvoke.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
     }
 }
