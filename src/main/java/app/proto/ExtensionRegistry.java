@@ -27,7 +27,7 @@ public class ExtensionRegistry {
             if ((extensionRegistry = ExtensionRegistry.instance) != null) {
                 return extensionRegistry;
             }
-            return instance = w8_2.b(ExtensionRegistry.class);
+            return instance = RegistryLoader.load(ExtensionRegistry.class);
         }
     }
 

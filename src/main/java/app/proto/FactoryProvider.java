@@ -3,22 +3,22 @@ package app.proto;
 import app.net.StringTable;
 
 public final class FactoryProvider {
-	public static final ja_2 defaultFactory = createFactory();
+	public static final FactoryInterface defaultFactory = createFactory();
 
-	public static final ja_2 fallbackFactory = new ia_2();
+	public static final FactoryInterface fallbackFactory = new FallbackFactory();
 
-	public static ja_2 getDefaultFactory() {
+	public static FactoryInterface getDefaultFactory() {
 		return defaultFactory;
 	}
 
-	public static ja_2 getFallbackFactory() {
+	public static FactoryInterface getFallbackFactory() {
 		return fallbackFactory;
 	}
 
-	public static ja_2 createFactory() {
+	public static FactoryInterface createFactory() {
 		try {
 			Class<?> clazz = Class.forName(StringTable.____7(8144));
-			return (ja_2) clazz.getDeclaredConstructor().newInstance();
+			return (FactoryInterface) clazz.getDeclaredConstructor().newInstance();
 		} catch (Exception e) {
 			return null;
 		}

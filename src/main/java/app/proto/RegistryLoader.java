@@ -4,8 +4,8 @@ import java.util.Iterator;
 import java.util.ServiceLoader;
 
 /** Loads the registry of a type: the first provider that ServiceLoader finds, else a new instance. */
-public final class w8_2 {
-    public static <T> T b(Class<T> type) {
+public final class RegistryLoader {
+    public static <T> T load(Class<T> type) {
         Iterator<T> providers = ServiceLoader.load(type, type.getClassLoader()).iterator();
         if (providers.hasNext()) {
             return providers.next();

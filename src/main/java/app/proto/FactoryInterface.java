@@ -1,0 +1,5 @@
+package app.proto;
+
+/** The factory that FactoryProvider loads by name, or FallbackFactory. */
+public interface FactoryInterface {
+}
