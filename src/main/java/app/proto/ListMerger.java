@@ -13,25 +13,25 @@ public final class ListMerger extends MemoryAccessor {
     }
 
     @Override
-    public final <E> void putObject(Object message, Object other, long offset) {
-        Internal.ProtobufList readList = readList(message, offset);
-        List readList2 = readList(other, offset);
-        int size = readList.size();
-        int size2 = readList2.size();
-        if (size > 0 && size2 > 0) {
-            if (!readList.isModifiable()) {
-                readList = readList.mutableCopyWithCapacity(size2 + size);
+    public final <E> void mergeListsAt(Object message, Object other, long offset) {
+        Internal.ProtobufList ownList = readList(message, offset);
+        List otherList = readList(other, offset);
+        int ownSize = ownList.size();
+        int otherSize = otherList.size();
+        if (ownSize > 0 && otherSize > 0) {
+            if (!ownList.isModifiable()) {
+                ownList = ownList.mutableCopyWithCapacity(otherSize + ownSize);
             }
-            readList.addAll(readList2);
+            ownList.addAll(otherList);
         }
-        if (size > 0) {
-            readList2 = readList;
+        if (ownSize > 0) {
+            otherList = ownList;
         }
-        UnsafeUtil.putObject(message, offset, readList2);
+        UnsafeUtil.putObject(message, offset, otherList);
     }
 
     @Override
-    public final void clearAt(Object message, long offset) {
+    public final void makeImmutableListAt(Object message, long offset) {
         readList(message, offset).makeImmutable();
     }
 

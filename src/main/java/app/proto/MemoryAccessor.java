@@ -19,7 +19,7 @@ public abstract class MemoryAccessor {
     return fallback;
   }
 
-  public abstract <L> void putObject(Object target, Object source, long offset);
+  public abstract <L> void mergeListsAt(Object target, Object source, long offset);
 
-  public abstract void clearAt(Object target, long offset);
+  public abstract void makeImmutableListAt(Object target, long offset);
 }

@@ -12,7 +12,7 @@ public final class UnsafeMemoryAccessor extends MemoryAccessor {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final <L> void putObject(Object target, Object source, long offset) {
+    public final <L> void mergeListsAt(Object target, Object source, long offset) {
         List<L> own = (List<L>) UnsafeUtil.getObject(target, offset);
         List<L> other = (List<L>) UnsafeUtil.getObject(source, offset);
         List<L> merged = other;
@@ -27,7 +27,7 @@ public final class UnsafeMemoryAccessor extends MemoryAccessor {
     }
 
     @Override
-    public final void clearAt(Object target, long offset) {
+    public final void makeImmutableListAt(Object target, long offset) {
         List<?> list = (List<?>) UnsafeUtil.getObject(target, offset);
         UnsafeUtil.putObject(target, offset, Collections.unmodifiableList(list));
     }
