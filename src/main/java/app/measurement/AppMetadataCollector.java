@@ -7,9 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import app.proto.lg;
-import app.proto.mf;
-import app.proto.td;
+import app.proto.ReflectedIdGate;
+import app.proto.ClientInfoGate;
+import app.proto.AdSettingsGate;
 import app.proto.MessagingFlags;
 
 import java.math.BigInteger;
@@ -72,7 +72,7 @@ public final class AppMetadataCollector extends BaseComponent {
         ConfigCache configCache = this.getAppContext().getConsentSettings();
         String nonPersonalizedAdsSettings;
         int dailySampleRate;
-        if (td.a() && this.getConfig().isEnabled(ConfigRegistry.AD_SETTINGS_FLAG)) {
+        if (AdSettingsGate.isOpen() && this.getConfig().isEnabled(ConfigRegistry.AD_SETTINGS_FLAG)) {
             nonPersonalizedAdsSettings = this.getAppContext().getAdSettings().asString();
             dailySampleRate = configCache.getSampleRate();
         } else {
@@ -165,7 +165,7 @@ public final class AppMetadataCollector extends BaseComponent {
 
         long packageValue = this.getCodec().getTargetSdkVersion(this.getPackageName());
         int clientVersion;
-        if (mf.a() && this.getConfig().isEnabled(ConfigRegistry.CLIENT_INFO_FLAG)) {
+        if (ClientInfoGate.isOpen() && this.getConfig().isEnabled(ConfigRegistry.CLIENT_INFO_FLAG)) {
             this.getCodec();
             clientVersion = AnalyticsHelper.getSdkExtensionVersion();
         } else {
@@ -173,7 +173,7 @@ public final class AppMetadataCollector extends BaseComponent {
         }
 
         // Both client values stay 0 unless the client info flag is on.
-        long disabledReasons = mf.a() && this.getConfig().isEnabled(ConfigRegistry.CLIENT_INFO_FLAG)
+        long disabledReasons = ClientInfoGate.isOpen() && this.getConfig().isEnabled(ConfigRegistry.CLIENT_INFO_FLAG)
                 ? this.getCodec().getDisabledReasons()
                 : 0L;
 
@@ -275,12 +275,12 @@ public final class AppMetadataCollector extends BaseComponent {
     /**
      * Loads a class by name, calls a static factory with the Context, then calls an instance
      * method. Any missing class, null result or reflection failure returns null. It is skipped
-     * only when both lg.a() and the flag are true.
+     * only when both ReflectedIdGate.isOpen() and the flag are true.
      */
     public final String fetchReflectedId() {
         Logger logger;
         String message;
-        if (!lg.a() || !this.getConfig().isEnabled(ConfigRegistry.REFLECTION_DISABLED_FLAG)) {
+        if (!ReflectedIdGate.isOpen() || !this.getConfig().isEnabled(ConfigRegistry.REFLECTION_DISABLED_FLAG)) {
             Class<?> loadedClass;
             try {
                 loadedClass = this.getContext().getClassLoader().loadClass(NativeBridge.____7(15282));

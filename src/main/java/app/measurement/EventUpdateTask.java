@@ -2,7 +2,7 @@ package app.measurement;
 
 import app.net.____3;
 
-import app.proto.td;
+import app.proto.AdSettingsGate;
 
 public final class EventUpdateTask implements Runnable {
 
@@ -32,10 +32,10 @@ public final class EventUpdateTask implements Runnable {
         p3.p_2.f(config.packageName);
 
         // The default limit is 100. It is replaced by the app info's settingsSource only when
-        // td.a() and the flag are both on.
+        // AdSettingsGate.isOpen() and the flag are both on.
         int limit = 100;
 
-        if (td.a() && contextHelper.getConfig().getDefaultBooleanFlag(ConfigRegistry.settingsSourceFlag)) {
+        if (AdSettingsGate.isOpen() && contextHelper.getConfig().getDefaultBooleanFlag(ConfigRegistry.settingsSourceFlag)) {
             limit = config.settingsSource;
         }
 
@@ -52,7 +52,7 @@ public final class EventUpdateTask implements Runnable {
             contextHelper.deleteAppData(config);
         }
 
-        if (td.a() && contextHelper.getConfig().getDefaultBooleanFlag(ConfigRegistry.settingsSourceFlag)) {
+        if (AdSettingsGate.isOpen() && contextHelper.getConfig().getDefaultBooleanFlag(ConfigRegistry.settingsSourceFlag)) {
             ConditionalUserProperty property = ConditionalUserProperty.parse(config.propertyString);
 
             // A property equal to DEFAULT is neither logged nor cached.

@@ -3,7 +3,7 @@ package app.measurement;
 import androidx.collection.ArrayMap;
 import app.net.____3;
 
-import app.proto.ge;
+import app.proto.FilterTimestampGate;
 import app.proto.MessageBatch;
 import app.proto.RecordMessage;
 import app.proto.EventMessage;
@@ -56,7 +56,7 @@ public final class ListFilter extends AbstractFilter {
      * @return {@code false} if the filter could not be evaluated; {@code true} otherwise
      */
     public final boolean evaluate(Long sessionId, Long sessionStartTime, EventMessage filterObject, long eventTimeMillis, EventCount samplingConfig, boolean logUnexpectedFilterResults) {
-        boolean useNewBehavior = ge.a() && this.store.getConfig().readBooleanFlag(appId, ConfigRegistry.eventTimestampFlag);
+        boolean useNewBehavior = FilterTimestampGate.isOpen() && this.store.getConfig().readBooleanFlag(appId, ConfigRegistry.eventTimestampFlag);
 
         // When X is set, samplingConfig.dailyCount is compared with the number filter instead of
         // eventTimeMillis.

@@ -3,7 +3,7 @@ package app.measurement;
 import app.net.____3;
 
 import app.proto.UserProperty;
-import app.proto.ge;
+import app.proto.FilterTimestampGate;
 import app.proto.RecordMessage;
 import app.proto.EventSummary;
 
@@ -51,7 +51,7 @@ public final class SimpleFilter extends AbstractFilter {
      */
     public final boolean evaluate(Long sessionId, Long sessionStartTime, UserProperty filterObject, boolean logUnexpectedFilterResults) {
         // This gate only affects which timestamp is propagated at the end.
-        boolean useNewBehavior = ge.a() && this.store.getConfig().readBooleanFlag(appId, ConfigRegistry.propertyTimestampFlag);
+        boolean useNewBehavior = FilterTimestampGate.isOpen() && this.store.getConfig().readBooleanFlag(appId, ConfigRegistry.propertyTimestampFlag);
 
         boolean stopOnMismatch = filterConfig.isEvaluating();
         // S serves both as the stop-on-mismatch switch and as one of the override flags.
