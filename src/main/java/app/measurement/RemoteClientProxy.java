@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.net.StringTable;
-import app.proto.BinderProxy2;
+import app.proto.BaseBinderProxy;
 import app.proto.ParcelHelper;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * The client side of ServiceStub: each call writes its arguments in the order the stub reads them
  * and sends the matching transaction code to the service's binder.
  */
-public final class RemoteClientProxy extends BinderProxy2 implements RemoteClient {
+public final class RemoteClientProxy extends BaseBinderProxy implements RemoteClient {
 
     public RemoteClientProxy(IBinder binder) {
         super(binder, StringTable.get(18138));

@@ -2,7 +2,7 @@ package app.proto;
 
 import app.net.____3;
 
-public final class ActiveFlag implements FlagSet2 {
+public final class ActiveFlag implements ActiveFlagSource {
 
 	@Override
 	public final boolean isActive() {

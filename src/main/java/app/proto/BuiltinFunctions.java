@@ -174,7 +174,7 @@ public final class BuiltinFunctions extends FunctionGroup {
         } else if (value instanceof FunctionValue) {
           typeName = StringTable.get(18286);
         } else {
-          if (value instanceof FunctionValue2 || value instanceof BreakValue) {
+          if (value instanceof FunctionCall || value instanceof BreakValue) {
             Object[] formatArgs = {value};
             String message = String.format(StringTable.get(18288), formatArgs);
             throw new IllegalArgumentException(message);

@@ -3,7 +3,7 @@ package app.proto;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Set by ChangeObserver2 when any flag package of the provider changes; the next Flag.get()
+ * Set by ProviderChangeObserver when any flag package of the provider changes; the next Flag.get()
  * clears it and marks every cached flag value stale.
  */
 public final class ChangeTracker {

@@ -4,10 +4,10 @@ import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
 
 /**
- * The display flag family: FeatureFlags3's gate and six flags (made once, on the first read).
+ * The display flag family: DisplayFlagProvider's gate and six flags (made once, on the first read).
  */
 public final class DisplayFlags {
-    private static final Supplier<FlagProvider> flags = Suppliers.memoize(FeatureFlags3::new);
+    private static final Supplier<FlagProvider> flags = Suppliers.memoize(DisplayFlagProvider::new);
 
     public static boolean isEnabled() {
         return flags.get().isAvailable();

@@ -3,7 +3,7 @@ package app.proto;
 import com.google.common.base.Supplier;
 
 /**
- * Makes FeatureFlags2's flags: a gate and two flags of the app's flag package, with the defaults
+ * Makes FeatureSetHolder's flags: a gate and two flags of the app's flag package, with the defaults
  * ConfigRegistry registers for them.
  */
 public final class FeatureSetFactory implements Supplier<FeatureSet> {

@@ -37,7 +37,7 @@ public abstract class Flag<T> {
     public static void init(Context appContext) {
         Context applicationContext = appContext.getApplicationContext();
         context = applicationContext != null ? applicationContext : appContext;
-        context.getContentResolver().registerContentObserver(UriUtils.buildUri(""), true, new ChangeObserver2(null));
+        context.getContentResolver().registerContentObserver(UriUtils.buildUri(""), true, new ProviderChangeObserver(null));
         onChange();
     }
 

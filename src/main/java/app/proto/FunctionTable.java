@@ -17,8 +17,8 @@ public final class FunctionTable {
 	}
 
 	public final Value evaluate(Scope scope, Value value) {
-		if (!(value instanceof FunctionValue2)) return value;
-		FunctionValue2 node = (FunctionValue2) value;
+		if (!(value instanceof FunctionCall)) return value;
+		FunctionCall node = (FunctionCall) value;
 		FunctionGroup group = owners.get(FormulaUtils.parse(node.getName()));
 		if (group == null) throw new IllegalArgumentException(String.format("no group runs %s", node.getName()));
 		return group.call(node.getName(), scope, node.getArguments());

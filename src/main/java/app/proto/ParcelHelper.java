@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads and writes binder call arguments the way BinderProxy2's callers write them: a typed
+ * Reads and writes binder call arguments the way BaseBinderProxy's callers write them: a typed
  * value is a presence int followed by the value, a boolean is an int.
  */
 public final class ParcelHelper {

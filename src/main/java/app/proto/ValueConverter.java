@@ -39,7 +39,7 @@ public final class ValueConverter {
 					arguments.add(fromNode(n));
 				}
 				String method = node.getFunctionName();
-				result = new FunctionValue2(method, arguments);
+				result = new FunctionCall(method, arguments);
 				break;
 			}
 			case UNKNOWN: {

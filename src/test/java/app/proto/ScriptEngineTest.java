@@ -114,7 +114,7 @@ public class ScriptEngineTest {
         Value value = ValueConverter.fromNode(op(Operation.ARRAY, str("a"), num(2),
                 ExprNode.newBuilder().setKind(ExprNode.Kind.BOOLEAN).setBooleanValue(true).build(),
                 ExprNode.newBuilder().setKind(ExprNode.Kind.NUMBER).build()));
-        assertEquals(new FunctionValue2("ARRAY", Arrays.asList(new StringValue("a"), new NumberValue(2),
+        assertEquals(new FunctionCall("ARRAY", Arrays.asList(new StringValue("a"), new NumberValue(2),
                 Value.TRUE, new NumberValue(Double.NaN))), value);
         assertSame(Value.UNDEFINED, ValueConverter.fromNode(null));
         try {

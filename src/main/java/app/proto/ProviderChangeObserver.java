@@ -3,8 +3,8 @@ package app.proto;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-public final class ChangeObserver2 extends ContentObserver {
-  public ChangeObserver2(Handler handler) {
+public final class ProviderChangeObserver extends ContentObserver {
+  public ProviderChangeObserver(Handler handler) {
     super(null);
   }
 

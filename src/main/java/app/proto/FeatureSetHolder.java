@@ -3,8 +3,8 @@ package app.proto;
 import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
 
-public final class FeatureFlags2 implements Supplier {
-  public static FeatureFlags2 INSTANCE = new FeatureFlags2();
+public final class FeatureSetHolder implements Supplier {
+  public static FeatureSetHolder INSTANCE = new FeatureSetHolder();
   public final Supplier<FeatureSet> supplier =
       Suppliers.memoize(new FeatureSetFactory());
 

@@ -2,8 +2,9 @@ package app.proto;
 
 import app.net.StringTable;
 
-public final class ExperimentFlags2 implements FlagSet2 {
-  public static final Flag<Boolean> someFlag = (new FlagBuilder(
+/** One remote flag (default true) that gives the active state; the set is always enabled. */
+public final class ActiveStateFlag implements ActiveFlagSource {
+  public static final Flag<Boolean> activeFlag = (new FlagBuilder(
       UriUtils.buildUri(StringTable.get(18522))))
       .asRemote()
       .withCache()
@@ -16,6 +17,6 @@ public final class ExperimentFlags2 implements FlagSet2 {
 
   @Override
   public final boolean isActive() {
-    return someFlag.get();
+    return activeFlag.get();
   }
 }

@@ -2,7 +2,7 @@ package app.proto;
 
 import app.net.NativeBridge;
 
-public final class FeatureFlags3 implements FlagProvider {
+public final class DisplayFlagProvider implements FlagProvider {
     public static final Flag<Boolean> flagA;
     public static final Flag<Boolean> flagB;
     public static final Flag<Boolean> flagC;

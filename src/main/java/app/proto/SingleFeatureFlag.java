@@ -2,7 +2,8 @@ package app.proto;
 
 import app.net.NativeBridge;
 
-public final class FeatureFlag2 implements FlagProviderV2 {
+/** One remote flag (default false) behind an always available provider. */
+public final class SingleFeatureFlag implements SingleFlagProvider {
     public static final Flag<Boolean> flag = new FlagBuilder(UriUtils.buildUri(NativeBridge.getString(600))).withOptions().build().booleanFlag(NativeBridge.getString(601), false);
 
     @Override

@@ -6,11 +6,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class FunctionValue2 implements Value {
+/** A call node of a script: an operation name and its unevaluated arguments; FunctionTable runs it. */
+public final class FunctionCall implements Value {
   public final String name;
   public final ArrayList<Value> arguments;
 
-  public FunctionValue2(String name, List<Value> args) {
+  public FunctionCall(String name, List<Value> args) {
     this.name = name;
     this.arguments = new ArrayList<>();
     this.arguments.addAll(args);
@@ -38,10 +39,10 @@ public final class FunctionValue2 implements Value {
   public final boolean equals(Object other) {
     if (this == other) {
       return true;
-    } else if (!(other instanceof FunctionValue2)) {
+    } else if (!(other instanceof FunctionCall)) {
       return false;
     } else {
-      FunctionValue2 that = (FunctionValue2) other;
+      FunctionCall that = (FunctionCall) other;
       String ownName = this.name;
       if (ownName != null) {
         if (!ownName.equals(that.name)) {

@@ -1,7 +1,0 @@
-package app.proto;
-
-public interface FlagProviderV2 {
-    boolean isAvailable();
-
-    boolean isFlagEnabled();
-}

@@ -1,7 +1,0 @@
-package app.proto;
-
-public interface FlagSet2 {
-    boolean isActive();
-
-    boolean isEnabled();
-}
