@@ -5,11 +5,11 @@ import app.net.NativeBridge;
 import java.util.List;
 
 public final class FunctionRegistry extends FunctionValue {
-    public final FunctionHandler resolver;
+    public final FunctionHandler logHandler;
 
-    public FunctionRegistry(FunctionHandler resolver) {
+    public FunctionRegistry(FunctionHandler logHandler) {
         super(NativeBridge.getString(491));
-        this.resolver = resolver;
+        this.logHandler = logHandler;
         MatchFunction matchFunction = new MatchFunction(this, false, true);
         String matchKey = NativeBridge.getString(492);
         this.members.put(matchKey, matchFunction);
@@ -21,8 +21,8 @@ public final class FunctionRegistry extends FunctionValue {
         ((FunctionValue) this.members.get(conditionKey)).addOverload(matchKey, new MatchFunction(this, false, false));
     }
 
-    public static FunctionHandler getResolver(FunctionRegistry registry) {
-        return registry.resolver;
+    public static FunctionHandler getLogHandler(FunctionRegistry registry) {
+        return registry.logHandler;
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class MatchFunction extends FunctionValue {
 		}
 		List<String> params = new ArrayList<>();
 		for (Value param : arguments.subList(2, arguments.size())) params.add(param.toJavaString());
-		FunctionRegistry.getResolver(registry).onLog(MessageKind.values()[level], arguments.get(1).toJavaString(),
+		FunctionRegistry.getLogHandler(registry).onLog(MessageKind.values()[level], arguments.get(1).toJavaString(),
 				params, positive, error);
 		return Value.UNDEFINED;
 	}

@@ -40,7 +40,7 @@ public final class ScriptRunner {
 			Callable<? extends FunctionValue> handler = 
 					() -> new BuiltinHandler(handlers);
 			registerFunction(____3.____7(14224), handler); 
-			registerFunction(____3.____7(14225), new ContextCallable(this));
+			registerFunction(____3.____7(14225), new StateReportCallable(this));
 		}
 	}
 	
@@ -48,18 +48,18 @@ public final class ScriptRunner {
 		return state;
 	}
 	
-	public final void execute(ProgramNode pn) throws ScriptException {
+	public final void execute(ProgramNode program) throws ScriptException {
 		try {
 			// Each run starts from a fresh child of the root scope, so globals from an earlier
 			// program do not carry over.
 			globalScope = engine.rootScope.child();
-			List<ExprNode> restartParams = pn.getExpressionList();
+			List<ExprNode> expressions = program.getExpressionList();
 			{
-				Value result = engine.evaluate(globalScope, restartParams.toArray(new ExprNode[0]));
+				Value result = engine.evaluate(globalScope, expressions.toArray(new ExprNode[0]));
 				// A top-level break is rejected rather than silently ending the program.
 				if (result instanceof BreakValue) throw new IllegalStateException(____3.____7(14229));
 			}
-			List<StatementNode> definitions = pn.getBody().getStatementsList();
+			List<StatementNode> definitions = program.getBody().getStatementsList();
 			for (StatementNode def : definitions) {
 				List<ExprNode> arguments = def.getExpressionList();
 				String name = def.getName();

@@ -2,9 +2,9 @@ package app.proto;
 
 import java.util.concurrent.Callable;
 
-public final class ContextCallable implements Callable {
+public final class StateReportCallable implements Callable {
 
-	public ContextCallable(ScriptRunner runner) {
+	public StateReportCallable(ScriptRunner runner) {
 		this.runner = runner;
 	}
 	public ScriptRunner runner;
