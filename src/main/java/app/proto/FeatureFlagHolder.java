@@ -18,6 +18,6 @@ public final class FeatureFlagHolder implements Supplier {
 
 	@Override
 	public final Object get() {
-		return (FeatureFlag) provider.get();
+		return provider.get();
 	}
 }

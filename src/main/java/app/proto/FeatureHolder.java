@@ -26,6 +26,6 @@ public final class FeatureHolder implements Supplier {
 
 	@Override
 	public final Object get() {
-		return (TripleToggle) provider.get();
+		return provider.get();
 	}
 }

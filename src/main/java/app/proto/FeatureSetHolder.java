@@ -22,6 +22,6 @@ public final class FeatureSetHolder implements Supplier {
 
   @Override
   public final Object get() {
-    return (FeatureSet) this.supplier.get();
+    return this.supplier.get();
   }
 }

@@ -22,6 +22,6 @@ public final class FeatureToggleHolder implements Supplier {
 
 	@Override
 	public final Object get() {
-		return (ToggleFlags) provider.get();
+		return provider.get();
 	}
 }
