@@ -34,7 +34,7 @@ public final class MessageBatch extends GeneratedMessageLite<MessageBatch, Messa
 
         public final Builder setItems(final int index, final RecordMessage value) {
             copyOnWrite();
-            MessageBatch.addItem((MessageBatch) this.instance, index, value);
+            MessageBatch.setItemOf((MessageBatch) this.instance, index, value);
             return this;
         }
 
@@ -73,10 +73,10 @@ public final class MessageBatch extends GeneratedMessageLite<MessageBatch, Messa
         return message;
     }
 
-    public final void setTitle(final String value2) {
-        value2.getClass();
+    public final void setTitle(final String value) {
+        value.getClass();
         this.bitField |= 0x2;
-        this.title = value2;
+        this.title = value;
     }
 
     public static void setTitleOf(final MessageBatch receiver, final String value) {
@@ -93,7 +93,7 @@ public final class MessageBatch extends GeneratedMessageLite<MessageBatch, Messa
         this.items_.set(index, value);
     }
 
-    public static void addItem(final MessageBatch receiver, final int index, final RecordMessage value) {
+    public static void setItemOf(final MessageBatch receiver, final int index, final RecordMessage value) {
         receiver.setItem(index, value);
     }
 
