@@ -3,7 +3,7 @@ package app.cache.proto;
 import com.google.protobuf.Internal;
 
 /**
- * The enum that KeyFactory looks up by wire number; only its zero value is known.
+ * The enum that ProtoEnumMap looks up by wire number; only its zero value is known.
  */
 public enum ProtoEnum implements Internal.EnumLite {
   UNKNOWN(0);

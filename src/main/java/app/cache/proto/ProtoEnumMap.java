@@ -5,9 +5,9 @@ import com.google.protobuf.Internal;
 /**
  * Looks up {@link ProtoEnum} values by their wire number.
  */
-public class KeyFactory implements Internal.EnumLiteMap<ProtoEnum> {
+public class ProtoEnumMap implements Internal.EnumLiteMap<ProtoEnum> {
     @Override
-    public ProtoEnum findValueByNumber(int keySize) {
-        return ProtoEnum.forNumber(keySize);
+    public ProtoEnum findValueByNumber(int number) {
+        return ProtoEnum.forNumber(number);
     }
 }
