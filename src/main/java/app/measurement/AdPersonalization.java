@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 /**
  * The ad personalization choice: granted, denied or unset, the priority of the source that set
- * it (as in ConfigCache) and, when known, that source's name. Its string form is '1', '0' or '-',
+ * it (as in ConsentSettings) and, when known, that source's name. Its string form is '1', '0' or '-',
  * then the priority, then ':' and the origin when there is one.
  */
 public final class AdPersonalization {
@@ -31,7 +31,7 @@ public final class AdPersonalization {
 
   public static AdPersonalization fromBundle(Bundle bundle, int priority) {
     String text = bundle == null ? null : bundle.getString(KEY);
-    Boolean value = ConfigCache.GRANTED.equals(text) ? Boolean.TRUE : ConfigCache.DENIED.equals(text) ? Boolean.FALSE : null;
+    Boolean value = ConsentSettings.GRANTED.equals(text) ? Boolean.TRUE : ConsentSettings.DENIED.equals(text) ? Boolean.FALSE : null;
     return new AdPersonalization(value, priority);
   }
 

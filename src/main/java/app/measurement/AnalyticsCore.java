@@ -42,7 +42,7 @@ public class AnalyticsCore {
     public final UploadUrlResolver flagRegistry;
     public final BundleUploader uploadScheduler;
     public final AlarmJobScheduler uploadAlarm;
-    public final Map<String, ConfigCache> appSettings = new HashMap<>();
+    public final Map<String, ConsentSettings> appSettings = new HashMap<>();
     public final Map<String, AdPersonalization> adPersonalizations = new HashMap<>();
     public final Map<String, ScreenInfo> currentScreens = new HashMap<>();
     // Row ids of the queued events in the upload now in flight, by app.
@@ -253,7 +253,7 @@ public class AnalyticsCore {
      */
     public final void storeEvent(String appId, EventParcel event) {
         database.queueEvent(appId, event);
-        for (UserPropertyRecord property : database.queryConditionalProperties(appId, null, null)) {
+        for (ConditionalPropertyParcel property : database.queryConditionalProperties(appId, null, null)) {
             if (!property.active && event.name.equals(property.triggerEventName)) {
                 activate(property, event.timestamp);
                 if (property.triggeredEvent != null) {
@@ -264,8 +264,8 @@ public class AnalyticsCore {
         resetTimers();
     }
 
-    public final void activate(UserPropertyRecord property, long timestamp) {
-        database.saveConditionalProperty(new UserPropertyRecord(property.appId, property.origin, property.property,
+    public final void activate(ConditionalPropertyParcel property, long timestamp) {
+        database.saveConditionalProperty(new ConditionalPropertyParcel(property.appId, property.origin, property.property,
                 property.creationTimestamp, true, property.triggerEventName, property.timedOutEvent,
                 property.triggerTimeout, property.triggeredEvent, property.timeToLive, property.expiredEvent));
         database.saveCount(new UserAttributeRecord(property.appId, property.origin, property.property.name, timestamp,
@@ -278,29 +278,29 @@ public class AnalyticsCore {
         database.deleteUserAttribute(appInfo.packageName, name);
     }
 
-    public final void storeUserProperty(TaskPayload property, AppMetadataRecord appInfo) {
+    public final void storeUserProperty(UserPropertyParcel property, AppMetadataRecord appInfo) {
         handleAppInfo(appInfo);
         database.saveCount(new UserAttributeRecord(appInfo.packageName, property.origin, property.name, property.timestamp,
                 property.getValue()));
     }
 
     /** Clears a conditional property (its value is null). */
-    public final void clearConditionalProperty(UserPropertyRecord property, AppMetadataRecord appInfo) {
+    public final void clearConditionalProperty(ConditionalPropertyParcel property, AppMetadataRecord appInfo) {
         handleAppInfo(appInfo);
         clearConditionalProperty(property);
     }
 
     /** Sets a conditional property (its value is set). */
-    public final void setConditionalProperty(UserPropertyRecord property, AppMetadataRecord appInfo) {
+    public final void setConditionalProperty(ConditionalPropertyParcel property, AppMetadataRecord appInfo) {
         handleAppInfo(appInfo);
         setConditionalProperty(property);
     }
 
     /** Clears a conditional property and, when it was active, the user attribute it set. */
-    public final void clearConditionalProperty(UserPropertyRecord property) {
+    public final void clearConditionalProperty(ConditionalPropertyParcel property) {
         ensureInitialized();
         String name = property.property.name;
-        for (UserPropertyRecord stored : database.queryConditionalProperties(property.appId, null, name)) {
+        for (ConditionalPropertyParcel stored : database.queryConditionalProperties(property.appId, null, name)) {
             if (stored.property.name.equals(name) && stored.active) {
                 database.deleteUserAttribute(property.appId, name);
             }
@@ -309,7 +309,7 @@ public class AnalyticsCore {
     }
 
     /** Stores a conditional property; one without a trigger event is active at once. */
-    public final void setConditionalProperty(UserPropertyRecord property) {
+    public final void setConditionalProperty(ConditionalPropertyParcel property) {
         ensureInitialized();
         if (property.triggerEventName == null || property.triggerEventName.isEmpty()) {
             activate(property, property.creationTimestamp);
@@ -330,12 +330,12 @@ public class AnalyticsCore {
 
     /**
      * The app's cached consent and personalization, as "granted" or "denied" under the keys that
-     * ConfigCache.fromBundle and AdPersonalization.fromBundle read; unset values are left out.
+     * ConsentSettings.fromBundle and AdPersonalization.fromBundle read; unset values are left out.
      */
     public final Bundle readAppValue(String appId) {
         Bundle bundle = new Bundle();
-        ConfigCache settings = getAppSettings(appId);
-        for (ConfigCache.ConsentType type : ConfigCache.ConsentType.values()) {
+        ConsentSettings settings = getAppSettings(appId);
+        for (ConsentSettings.ConsentType type : ConsentSettings.ConsentType.values()) {
             putConsent(bundle, type.key, settings.values.get(type));
         }
         AdPersonalization property = adPersonalizations.get(appId);
@@ -345,7 +345,7 @@ public class AnalyticsCore {
 
     private static void putConsent(Bundle bundle, String key, Boolean value) {
         if (value != null) {
-            bundle.putString(key, value ? ConfigCache.GRANTED : ConfigCache.DENIED);
+            bundle.putString(key, value ? ConsentSettings.GRANTED : ConsentSettings.DENIED);
         }
     }
 
@@ -360,12 +360,12 @@ public class AnalyticsCore {
 
     // --- consent and settings
 
-    public final ConfigCache getAppSettings(String appId) {
-        ConfigCache settings = appSettings.get(appId);
-        return settings == null ? ConfigCache.DEFAULT : settings;
+    public final ConsentSettings getAppSettings(String appId) {
+        ConsentSettings settings = appSettings.get(appId);
+        return settings == null ? ConsentSettings.DEFAULT : settings;
     }
 
-    public final void cacheAppSettings(String appId, ConfigCache settings) {
+    public final void cacheAppSettings(String appId, ConsentSettings settings) {
         appSettings.put(appId, settings);
     }
 

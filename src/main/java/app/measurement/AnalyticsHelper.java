@@ -220,23 +220,23 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
      * Type precedence is string, then long, then double. Payloads with all three null are skipped,
      * and a later payload with the same name overwrites an earlier one.
      */
-    public static Bundle toBundle(List<TaskPayload> list) {
+    public static Bundle toBundle(List<UserPropertyParcel> list) {
         Bundle bundle = new Bundle();
         if (list == null) {
             return bundle;
         }
-        for (TaskPayload taskPayload : list) {
-            String str = taskPayload.stringValue;
+        for (UserPropertyParcel userProperty : list) {
+            String str = userProperty.stringValue;
             if (str != null) {
-                bundle.putString(taskPayload.name, str);
+                bundle.putString(userProperty.name, str);
             } else {
-                Long l = taskPayload.longValue;
+                Long l = userProperty.longValue;
                 if (l != null) {
-                    bundle.putLong(taskPayload.name, (long) l);
+                    bundle.putLong(userProperty.name, (long) l);
                 } else {
-                    Double d = taskPayload.doubleValue;
+                    Double d = userProperty.doubleValue;
                     if (d != null) {
-                        bundle.putDouble(taskPayload.name, d);
+                        bundle.putDouble(userProperty.name, d);
                     }
                 }
             }
@@ -507,50 +507,50 @@ public final class AnalyticsHelper extends AbstractAnalyticsTask {
     }
 
     /**
-     * One bundle per UserPropertyRecord; a null list gives an empty list. The property value must
+     * One bundle per ConditionalPropertyParcel; a null list gives an empty list. The property value must
      * be non-null, or checkNotNull throws. Event names and params are written only when present,
      * and the timeout, timestamp and time to live always are.
      */
-    public static ArrayList<Bundle> eventsToBundles(List<UserPropertyRecord> list) {
+    public static ArrayList<Bundle> eventsToBundles(List<ConditionalPropertyParcel> list) {
         if (list == null) {
             return new ArrayList<>(0);
         }
         ArrayList<Bundle> arrayList = new ArrayList<>(list.size());
-        for (UserPropertyRecord userPropertyRecord : list) {
+        for (ConditionalPropertyParcel conditionalProperty : list) {
             Bundle bundle = new Bundle();
-            bundle.putString(NativeBridge.lookup(17430), userPropertyRecord.appId);
-            bundle.putString(NativeBridge.lookup(17431), userPropertyRecord.origin);
-            bundle.putLong(NativeBridge.lookup(17432), userPropertyRecord.creationTimestamp);
-            bundle.putString(NativeBridge.lookup(17433), userPropertyRecord.property.name);
-            BundleUtils.putBundleValue(bundle, Preconditions.checkNotNull(userPropertyRecord.property.getValue()));
-            bundle.putBoolean(NativeBridge.lookup(17434), userPropertyRecord.active);
-            String str = userPropertyRecord.triggerEventName;
+            bundle.putString(NativeBridge.lookup(17430), conditionalProperty.appId);
+            bundle.putString(NativeBridge.lookup(17431), conditionalProperty.origin);
+            bundle.putLong(NativeBridge.lookup(17432), conditionalProperty.creationTimestamp);
+            bundle.putString(NativeBridge.lookup(17433), conditionalProperty.property.name);
+            BundleUtils.putBundleValue(bundle, Preconditions.checkNotNull(conditionalProperty.property.getValue()));
+            bundle.putBoolean(NativeBridge.lookup(17434), conditionalProperty.active);
+            String str = conditionalProperty.triggerEventName;
             if (str != null) {
                 bundle.putString(NativeBridge.lookup(17435), str);
             }
-            EventParcel eventParcel = userPropertyRecord.timedOutEvent;
+            EventParcel eventParcel = conditionalProperty.timedOutEvent;
             if (eventParcel != null) {
                 bundle.putString(NativeBridge.lookup(17436), eventParcel.name);
-                BundleWrapper bundleWrapper = userPropertyRecord.timedOutEvent.params;
+                BundleWrapper bundleWrapper = conditionalProperty.timedOutEvent.params;
                 if (bundleWrapper != null) {
                     bundle.putBundle(NativeBridge.lookup(17437), bundleWrapper.copyBundle());
                 }
             }
-            bundle.putLong(NativeBridge.lookup(17438), userPropertyRecord.triggerTimeout);
-            EventParcel eventParcel2 = userPropertyRecord.triggeredEvent;
+            bundle.putLong(NativeBridge.lookup(17438), conditionalProperty.triggerTimeout);
+            EventParcel eventParcel2 = conditionalProperty.triggeredEvent;
             if (eventParcel2 != null) {
                 bundle.putString(NativeBridge.lookup(17439), eventParcel2.name);
-                BundleWrapper bundleWrapper2 = userPropertyRecord.triggeredEvent.params;
+                BundleWrapper bundleWrapper2 = conditionalProperty.triggeredEvent.params;
                 if (bundleWrapper2 != null) {
                     bundle.putBundle(NativeBridge.lookup(17440), bundleWrapper2.copyBundle());
                 }
             }
-            bundle.putLong(NativeBridge.lookup(17441), userPropertyRecord.property.timestamp);
-            bundle.putLong(NativeBridge.lookup(17442), userPropertyRecord.timeToLive);
-            EventParcel eventParcel3 = userPropertyRecord.expiredEvent;
+            bundle.putLong(NativeBridge.lookup(17441), conditionalProperty.property.timestamp);
+            bundle.putLong(NativeBridge.lookup(17442), conditionalProperty.timeToLive);
+            EventParcel eventParcel3 = conditionalProperty.expiredEvent;
             if (eventParcel3 != null) {
                 bundle.putString(NativeBridge.lookup(17443), eventParcel3.name);
-                BundleWrapper bundleWrapper3 = userPropertyRecord.expiredEvent.params;
+                BundleWrapper bundleWrapper3 = conditionalProperty.expiredEvent.params;
                 if (bundleWrapper3 != null) {
                     bundle.putBundle(NativeBridge.lookup(17444), bundleWrapper3.copyBundle());
                 }

@@ -87,22 +87,22 @@ public final class AppContext extends AbstractAnalyticsTask {
 
     /* Consent */
 
-    public final ConfigCache getConsent() {
+    public final ConsentSettings getConsent() {
         checkThread();
         SharedPreferences prefs = getSharedPreferences();
-        return ConfigCache.parse(prefs.getString("consent_settings", null), prefs.getInt("consent_source", 100));
+        return ConsentSettings.parse(prefs.getString("consent_settings", null), prefs.getInt("consent_source", 100));
     }
 
-    public final ConfigCache getConsentSettings() {
+    public final ConsentSettings getConsentSettings() {
         return getConsent();
     }
 
-    public final ConfigCache storedConsent() {
+    public final ConsentSettings storedConsent() {
         return getConsent();
     }
 
     /** Stores the consent unless the stored one comes from a source that outranks it. */
-    public final boolean storeConsent(ConfigCache consent) {
+    public final boolean storeConsent(ConsentSettings consent) {
         checkThread();
         if (!isSupported(consent.priority())) {
             return false;
@@ -116,7 +116,7 @@ public final class AppContext extends AbstractAnalyticsTask {
 
     /** True when a consent from a source of this priority may replace the stored one. */
     public final boolean isSupported(int priority) {
-        return ConfigCache.hasPrecedence(priority, getConsent().priority());
+        return ConsentSettings.hasPrecedence(priority, getConsent().priority());
     }
 
     public final AdPersonalization getConsentConfig() {
@@ -131,7 +131,7 @@ public final class AppContext extends AbstractAnalyticsTask {
     /** Stores the personalization choice unless the stored one comes from a source that outranks it. */
     public final boolean storeAdSettings(AdPersonalization property) {
         checkThread();
-        if (!ConfigCache.hasPrecedence(property.getThreshold(), getConsentConfig().getThreshold())) {
+        if (!ConsentSettings.hasPrecedence(property.getThreshold(), getConsentConfig().getThreshold())) {
             return false;
         }
         getSharedPreferences().edit().putString("personalization_settings", property.asString()).apply();

@@ -98,7 +98,7 @@ public final class AppInstanceId extends LifecycleComponent {
     /**
      * When the policy forbids lookup, returns an empty, disabled pair without touching the cache.
      */
-    public final Pair<String, Boolean> lookupAppIdIfAllowed(String packageName, ConfigCache control) {
+    public final Pair<String, Boolean> lookupAppIdIfAllowed(String packageName, ConsentSettings control) {
         if(control.allowsIdLookup()) {
             return this.lookupAppId(packageName);
         }

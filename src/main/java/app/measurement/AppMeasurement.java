@@ -407,19 +407,19 @@ public class AppMeasurement implements AppContextHolder {
             y.ReceiverCompat.register(networkHelper.getContext(), actionReceiver, intentFilter, 2);
             networkHelper.getLogger().getDebugLogger().log(StringTable.lookup(9639));
         }
-        ConfigCache consent = getSettingsHelper().getConsent();
-        ConfigCache consentSettings = null;
+        ConsentSettings consent = getSettingsHelper().getConsent();
+        ConsentSettings consentSettings = null;
         int statusCode = consent.getStatusCode();
         Boolean analyticsConsentFlag = settings.getBundleBoolean(StringTable.lookup(9640));
         Boolean adsConsentFlag = settings.getBundleBoolean(StringTable.lookup(9641));
         if (!(analyticsConsentFlag == null && adsConsentFlag == null) && getSettingsHelper().isSupported(-10)) {
-            consentSettings = new ConfigCache(analyticsConsentFlag, adsConsentFlag, -10);
+            consentSettings = new ConsentSettings(analyticsConsentFlag, adsConsentFlag, -10);
         } else if (!TextUtils.isEmpty(getDbHelper().getGmpAppId()) && (statusCode == 0 || statusCode == 30 || statusCode == 10 || statusCode == 30 || statusCode == 30 || statusCode == 40)) {
             // This branch leaves consentSettings null, so the stored consent is what reaches
             // updateDataCollectionState.
-            getEventManager().updateConsent(new ConfigCache((Boolean) null, (Boolean) null, -10), startTime);
+            getEventManager().updateConsent(new ConsentSettings((Boolean) null, (Boolean) null, -10), startTime);
         } else if (TextUtils.isEmpty(getDbHelper().getGmpAppId()) && initParams != null && initParams.extras != null && getSettingsHelper().isSupported(30)) {
-            consentSettings = ConfigCache.fromBundle(initParams.extras, 30);
+            consentSettings = ConsentSettings.fromBundle(initParams.extras, 30);
             // Extras without usable consent values fall back to the stored consent.
             if (!consentSettings.isValid()) {
                 consentSettings = null;
@@ -437,12 +437,12 @@ public class AppMeasurement implements AppContextHolder {
             Boolean defaultAdPersonalization = settings.getBundleBoolean(StringTable.lookup(9642));
             // Same precedence as the consent block above, applied to the ad personalization
             // under the configured threshold.
-            if (defaultAdPersonalization != null && ConfigCache.isAllowed(-10, threshold)) {
+            if (defaultAdPersonalization != null && ConsentSettings.isAllowed(-10, threshold)) {
                 getEventManager().setAdPersonalization(new AdPersonalization(defaultAdPersonalization, -10));
             } else if (!TextUtils.isEmpty(getDbHelper().getGmpAppId()) && (threshold == 0 || threshold == 30)) {
                 getEventManager().setAdPersonalization(new AdPersonalization((Boolean) null, -10));
             } else {
-                if (TextUtils.isEmpty(getDbHelper().getGmpAppId()) && initParams != null && initParams.extras != null && ConfigCache.isAllowed(30, threshold)) {
+                if (TextUtils.isEmpty(getDbHelper().getGmpAppId()) && initParams != null && initParams.extras != null && ConsentSettings.isAllowed(30, threshold)) {
                     AdPersonalization adPersonalization = AdPersonalization.fromBundle(initParams.extras, 30);
                     if (adPersonalization.isValid()) {
                         getEventManager().setAdPersonalization(adPersonalization);
@@ -504,7 +504,7 @@ public class AppMeasurement implements AppContextHolder {
             }
             // Without analytics consent the token is dropped before it can reach the event
             // manager.
-            if (!getSettingsHelper().getConsent().isAllowedFor(ConfigCache.Type.ANALYTICS)) {
+            if (!getSettingsHelper().getConsent().isAllowedFor(ConsentSettings.Type.ANALYTICS)) {
                 getSettingsHelper().sessionTokenHolder.set(null);
             }
             getEventManager().setAppInstanceId(getSettingsHelper().sessionTokenHolder.get());
@@ -651,7 +651,7 @@ public class AppMeasurement implements AppContextHolder {
                     debugLogger.logValue(sb2.toString(), retryCount);
                     return shouldRetry;
                 }
-                ConfigCache fromBundle = ConfigCache.fromBundle(bundle, 100);
+                ConsentSettings fromBundle = ConsentSettings.fromBundle(bundle, 100);
                 sb.append(StringTable.lookup(9677));
                 sb.append(fromBundle.toStatusString());
                 AdPersonalization fromBundle2 = AdPersonalization.fromBundle(bundle, 100);

@@ -227,10 +227,10 @@ public final class AppMeasurementService extends BaseComponent {
                 try {
                     if (item instanceof EventParcel) {
                         client.uploadEvent((EventParcel) item, metadata);
-                    } else if (item instanceof TaskPayload) {
-                        client.logEvent((TaskPayload) item, metadata);
-                    } else if (item instanceof UserPropertyRecord) {
-                        client.setUserProperty((UserPropertyRecord) item, metadata);
+                    } else if (item instanceof UserPropertyParcel) {
+                        client.logEvent((UserPropertyParcel) item, metadata);
+                    } else if (item instanceof ConditionalPropertyParcel) {
+                        client.setUserProperty((ConditionalPropertyParcel) item, metadata);
                     } else {
                         getLogger().getErrorLogger().log("Discarding data. Unrecognized parcel type.");
                     }
@@ -280,16 +280,16 @@ public final class AppMeasurementService extends BaseComponent {
         });
     }
 
-    public final void sendUserProperty(TaskPayload property) {
+    public final void sendUserProperty(UserPropertyParcel property) {
         checkThread();
         checkInitialized();
         sendStored(property, getUploadHelper().saveBlock(property));
     }
 
-    public final void enqueue(UserPropertyRecord record) {
+    public final void enqueue(ConditionalPropertyParcel record) {
         checkThread();
         checkInitialized();
-        sendStored(new UserPropertyRecord(record), getUploadHelper().saveEntry(record));
+        sendStored(new ConditionalPropertyParcel(record), getUploadHelper().saveEntry(record));
     }
 
     /** One remote call with the app's metadata, on the connection. */
@@ -397,7 +397,7 @@ public final class AppMeasurementService extends BaseComponent {
     }
 
     /** The conditional properties, for one app (packageName) or for this one. */
-    public final void reportResult(AtomicReference<List<UserPropertyRecord>> reference, String packageName,
+    public final void reportResult(AtomicReference<List<ConditionalPropertyParcel>> reference, String packageName,
             String origin, String name) {
         checkThread();
         checkInitialized();
@@ -405,7 +405,7 @@ public final class AppMeasurementService extends BaseComponent {
     }
 
     /** The user properties, for one app (packageName) or for this one. */
-    public final void dispatch(AtomicReference<List<TaskPayload>> reference, String packageName, String origin,
+    public final void dispatch(AtomicReference<List<UserPropertyParcel>> reference, String packageName, String origin,
             String name, boolean includeInternal) {
         checkThread();
         checkInitialized();

@@ -69,12 +69,12 @@ public final class AppMetadataCollector extends BaseComponent {
      */
     public final AppMetadataRecord buildMetadata(String appId) {
         this.checkThread();
-        ConfigCache configCache = this.getAppContext().getConsentSettings();
+        ConsentSettings consentSettings = this.getAppContext().getConsentSettings();
         String nonPersonalizedAdsSettings;
         int dailySampleRate;
         if (AdSettingsGate.isOpen() && this.getConfig().isEnabled(ConfigRegistry.AD_SETTINGS_FLAG)) {
             nonPersonalizedAdsSettings = this.getAppContext().getAdSettings().asString();
-            dailySampleRate = configCache.getSampleRate();
+            dailySampleRate = consentSettings.getSampleRate();
         } else {
             nonPersonalizedAdsSettings = "";
             dailySampleRate = 100;
@@ -129,7 +129,7 @@ public final class AppMetadataCollector extends BaseComponent {
         Boolean invertedSetting = setting == null ? null : Boolean.valueOf(!setting.booleanValue());
         long creationTime = this.creationTime;
         List<String> cohortList = this.cohortList;
-        String settingsString = configCache.getSettingsString();
+        String settingsString = consentSettings.getSettingsString();
         // The instance id is generated once and kept for later builds.
         if (this.appInstanceId == null) {
             this.appInstanceId = this.getCodec().generateSessionToken();
@@ -251,7 +251,7 @@ public final class AppMetadataCollector extends BaseComponent {
     public final void refreshAdIdFallback() {
         this.checkThread();
         String generatedId;
-        if (!this.getAppContext().getConsentSettings().isGranted(ConfigCache.Setting.ID_STORAGE)) {
+        if (!this.getAppContext().getConsentSettings().isGranted(ConsentSettings.Setting.ID_STORAGE)) {
             this.getLogger().getDebugLogger().log(NativeBridge.____7(15277));
             generatedId = null;
         } else {

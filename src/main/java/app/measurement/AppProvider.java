@@ -117,7 +117,7 @@ public final class AppProvider extends BaseComponent {
 
     public final AtomicReference<String> appInstanceId = new AtomicReference<>();
 
-    public ConfigCache consentSettings = ConfigCache.DEFAULT;
+    public ConsentSettings consentSettings = ConsentSettings.DEFAULT;
 
     /**
      * This starts at -1 so the first sequence handed out by nextSequence, which is 0, counts as
@@ -144,16 +144,16 @@ public final class AppProvider extends BaseComponent {
         return provider.batchUploader;
     }
 
-    public static void applyConsent(AppProvider provider, ConfigCache consent, long sequence, boolean storeFlag, boolean refresh) {
+    public static void applyConsent(AppProvider provider, ConsentSettings consent, long sequence, boolean storeFlag, boolean refresh) {
         provider.checkOnWorkerThread();
         provider.checkInitialized();
 
-        ConfigCache storedConsent = provider.appContext().storedConsent();
+        ConsentSettings storedConsent = provider.appContext().storedConsent();
 
         // Both conditions must hold to reject. A consent with an older or equal sequence is still
         // applied when its priority outranks the stored one.
         if (sequence <= provider.lastConsentTimestamp
-            && ConfigCache.hasPrecedence(storedConsent.priority(), consent.priority())) {
+            && ConsentSettings.hasPrecedence(storedConsent.priority(), consent.priority())) {
 
             provider.log().info().log(StringTable.get(6358), consent);
             return;
@@ -175,10 +175,10 @@ public final class AppProvider extends BaseComponent {
         }
     }
 
-    public static void updateConsentState(AppProvider provider, ConfigCache current, ConfigCache previous) {
-        ConfigCache.ConsentType[] types = new ConfigCache.ConsentType[2];
-        ConfigCache.ConsentType primary = types[0] = ConfigCache.ConsentType.PRIMARY;
-        ConfigCache.ConsentType secondary = types[1] = ConfigCache.ConsentType.SECONDARY;
+    public static void updateConsentState(AppProvider provider, ConsentSettings current, ConsentSettings previous) {
+        ConsentSettings.ConsentType[] types = new ConsentSettings.ConsentType[2];
+        ConsentSettings.ConsentType primary = types[0] = ConsentSettings.ConsentType.PRIMARY;
+        ConsentSettings.ConsentType secondary = types[1] = ConsentSettings.ConsentType.SECONDARY;
         boolean changed = current.changedFrom(previous, types);
         boolean revoked = current.revokedFrom(previous, primary, secondary);
 
@@ -248,7 +248,7 @@ public final class AppProvider extends BaseComponent {
             List list = (List) reference.get();
             if (list != null) {
                 Map<String, Object> properties = new ArrayMap<>(list.size());
-                for (TaskPayload record : (List<TaskPayload>) list) {
+                for (UserPropertyParcel record : (List<UserPropertyParcel>) list) {
                     Object value = record.getValue();
                     // Properties with a null value are left out of the map.
                     if (value != null) {
@@ -373,12 +373,12 @@ public final class AppProvider extends BaseComponent {
 
     public final void logConsentFromBundle(Bundle bundle, int source, long timestamp) {
         checkInitialized();
-        String invalidValue = ConfigCache.findInvalid(bundle);
+        String invalidValue = ConsentSettings.findInvalid(bundle);
         if (invalidValue != null) {
             log().configWarning().log(StringTable.get(6373), invalidValue);
             log().configWarning().log(StringTable.get(6374));
         }
-        ConfigCache consent = ConfigCache.fromBundle(bundle, source);
+        ConsentSettings consent = ConsentSettings.fromBundle(bundle, source);
         if (DisplayFlags.enabled() && config().isEnabled(ConfigRegistry.BUNDLE_CONSENT)) {
             if (consent.hasValues()) {
                 updateConsent(consent, timestamp);
@@ -487,7 +487,7 @@ public final class AppProvider extends BaseComponent {
         scheduler().post(new AdPersonalizationTask(this, adPersonalization));
     }
 
-    public final void updateDataCollectionState(ConfigCache consent) {
+    public final void updateDataCollectionState(ConsentSettings consent) {
         checkOnWorkerThread();
         // Collection is on only when both consents are granted, or when the service reports an
         // override.
@@ -505,8 +505,8 @@ public final class AppProvider extends BaseComponent {
         }
     }
 
-    public final void updateConsent(ConfigCache consent, long timestamp) {
-        ConfigCache applied = consent;
+    public final void updateConsent(ConsentSettings consent, long timestamp) {
+        ConsentSettings applied = consent;
 
         checkInitialized();
         int newPolicyVersion = consent.priority();
@@ -517,14 +517,14 @@ public final class AppProvider extends BaseComponent {
             log().configWarning().log(LOG_MISSING_CONSENT);
             return;
         }
-        ConfigCache previous;
+        ConsentSettings previous;
         boolean accepted;
         boolean updatableConsentInfo = false;
         boolean newlyGranted = false;
 
         synchronized (lock) {
             previous = consentSettings;
-            accepted = ConfigCache.hasPrecedence(newPolicyVersion, previous.priority());
+            accepted = ConsentSettings.hasPrecedence(newPolicyVersion, previous.priority());
             if (accepted) {
                 // tightens is computed against the settings before the merge. When it is true, the
                 // app instance id is cleared and the task is posted as urgent below.
@@ -958,7 +958,7 @@ public final class AppProvider extends BaseComponent {
         if (!app.isUploadAllowed()) {
             return;
         }
-        TaskPayload record = new TaskPayload(propertyName, timestamp, propertyValue, origin);
+        UserPropertyParcel record = new UserPropertyParcel(propertyName, timestamp, propertyValue, origin);
         service().sendUserProperty(record);
     }
 

@@ -59,16 +59,16 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
      * Any consent type other than the four listed yields null, and a null status never equals a
      * non-null one in the lookups below.
      */
-    public static ConfigCache.Status toStatus(PolicyMessage.ConsentType type) {
+    public static ConsentSettings.Status toStatus(PolicyMessage.ConsentType type) {
         switch (type) {
             case FIRST:
-                return ConfigCache.Status.FIRST;
+                return ConsentSettings.Status.FIRST;
             case SECOND:
-                return ConfigCache.Status.SECOND;
+                return ConsentSettings.Status.SECOND;
             case THIRD:
-                return ConfigCache.Status.THIRD;
+                return ConsentSettings.Status.THIRD;
             case FOURTH:
-                return ConfigCache.Status.FOURTH;
+                return ConsentSettings.Status.FOURTH;
             default:
                 return null;
         }
@@ -96,7 +96,7 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
      * Returns the target of the first mapping whose source matches status. Returns null when there
      * is no policy or no mapping matches.
      */
-    public final ConfigCache.Status getConsentMapping(String appId, ConfigCache.Status status) {
+    public final ConsentSettings.Status getConsentMapping(String appId, ConsentSettings.Status status) {
         checkThread();
         ensureConfigLoaded(appId);
         PolicyMessage policy = getEventSettings(appId);
@@ -282,7 +282,7 @@ public final class AppSettingsCache extends LifecycleComponent implements Proper
         return config.getPolicy();
     }
 
-    public final boolean hasDefaultConsent(String appId, ConfigCache.Status status) {
+    public final boolean hasDefaultConsent(String appId, ConsentSettings.Status status) {
         checkThread();
         ensureConfigLoaded(appId);
         PolicyMessage policy = getEventSettings(appId);

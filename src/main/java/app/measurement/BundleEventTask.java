@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.common.Preconditions;
 
 /**
- * Turns a Bundle into a UserPropertyRecord and enqueues it. Bundle keys are static fields filled
+ * Turns a Bundle into a ConditionalPropertyParcel and enqueues it. Bundle keys are static fields filled
  * in by the static block.
  */
 public final class BundleEventTask implements Runnable {
@@ -52,8 +52,8 @@ public final class BundleEventTask implements Runnable {
       am.getLogger().getVerboseLogger().log(notEnabledMessage);
       return;
     }
-    final TaskPayload value =
-        new TaskPayload(name, 0L, null, "");
+    final UserPropertyParcel value =
+        new UserPropertyParcel(name, 0L, null, "");
 
     EventParcel trigger;
     try {
@@ -71,8 +71,8 @@ public final class BundleEventTask implements Runnable {
       // If buildEvent rejects the input, the bundle is dropped with nothing logged or enqueued.
       return;
     }
-    UserPropertyRecord record =
-        new UserPropertyRecord(
+    ConditionalPropertyParcel record =
+        new ConditionalPropertyParcel(
             _bundle.getString(origin),
             "",
             value,

@@ -127,16 +127,16 @@ public final class BundleUploader extends app.measurement.LifecycleComponent {
                         b.setSecondaryId(secondaryId);
                     }
                     b.setMeasurementFlag(eventRecord.getMeasurementFlag());
-                    ConfigCache configCache = core.getAppSettings(appId);
+                    ConsentSettings consentSettings = core.getAppSettings(appId);
                     b.setStatusFlag(eventRecord.getStatusFlag());
                     String overrideId = core.getAppSettingsHolder().getAppIdOverride();
                     if (core.isEnabled() && getConfig().isFlagEnabled(b.getAppId())
-                            && configCache.allowsPrimaryId() && !TextUtils.isEmpty(overrideId)) {
+                            && consentSettings.allowsPrimaryId() && !TextUtils.isEmpty(overrideId)) {
                         b.setOverrideId(overrideId);
                     }
-                    b.setConfigState(configCache.encode());
-                    if (configCache.allowsPrimaryId() && eventRecord.isIdEnabled()) {
-                        Pair idPair = getUploader().lookupAppIdIfAllowed(eventRecord.getAppId(), configCache);
+                    b.setConfigState(consentSettings.encode());
+                    if (consentSettings.allowsPrimaryId() && eventRecord.isIdEnabled()) {
+                        Pair idPair = getUploader().lookupAppIdIfAllowed(eventRecord.getAppId(), consentSettings);
                         if (eventRecord.isIdEnabled() && idPair != null && !TextUtils.isEmpty((CharSequence) idPair.first)) {
                             try {
                                 b.setPrimaryToken(rejectSecurity((String) idPair.first, Long.toString(event.timestamp)));
@@ -156,7 +156,7 @@ public final class BundleUploader extends app.measurement.LifecycleComponent {
                     getDeviceInfo().verifyInitialized();
                     deviceBuilder.setOsVersion(Build.VERSION.RELEASE).setTimezoneOffset((int) getDeviceInfo().getTimeZoneOffsetMinutes()).setLocale(getDeviceInfo().getLocaleKey());
                     try {
-                        if (configCache.allowsSecondaryId() && eventRecord.getSecondaryToken() != null) {
+                        if (consentSettings.allowsSecondaryId() && eventRecord.getSecondaryToken() != null) {
                             b.setSecondaryToken(rejectSecurity(Preconditions.checkNotNull(eventRecord.getSecondaryToken()), Long.toString(event.timestamp)));
                         }
                     } catch (SecurityException e2) {

@@ -16,7 +16,7 @@ public final class CallableConfigTask implements Callable {
 
     @Override
     public final Object call() {
-        ConfigCache settings = context.getAppSettings(p3.p_2.j(appInfo.packageName));
+        ConsentSettings settings = context.getAppSettings(p3.p_2.j(appInfo.packageName));
 
         Logger logger;
         String message;
@@ -24,7 +24,7 @@ public final class CallableConfigTask implements Callable {
         // Data is returned only when both the stored settings and the settings carried by the app
         // info are granted. A granted check with no event record logs a warning. Either failure
         // returns null.
-        if (settings.isGranted() && ConfigCache.parse(appInfo.settingsString).isGranted()) {
+        if (settings.isGranted() && ConsentSettings.parse(appInfo.settingsString).isGranted()) {
             EventRecord eventRecord = context.getEventRecord(appInfo);
 
             if (eventRecord != null) {

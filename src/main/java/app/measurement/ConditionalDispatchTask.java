@@ -7,10 +7,10 @@ package app.measurement;
 public final class ConditionalDispatchTask implements Runnable {
   public final AppMetadataRecord appInfo;
   public final EventDispatcher service;
-  public final UserPropertyRecord property;
+  public final ConditionalPropertyParcel property;
 
   public ConditionalDispatchTask(
-      EventDispatcher service, UserPropertyRecord property, AppMetadataRecord appInfo) {
+      EventDispatcher service, ConditionalPropertyParcel property, AppMetadataRecord appInfo) {
     this.service = service;
     this.property = property;
     this.appInfo = appInfo;

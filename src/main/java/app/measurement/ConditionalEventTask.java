@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.common.Preconditions;
 
 /**
- * Builds a UserPropertyRecord with three attached events from a Bundle and enqueues it. Keys are
+ * Builds a ConditionalPropertyParcel with three attached events from a Bundle and enqueues it. Keys are
  * static fields filled in by the static block.
  */
 public final class ConditionalEventTask implements Runnable {
@@ -64,8 +64,8 @@ public final class ConditionalEventTask implements Runnable {
     }
     // Unlike BundleEventTask, this payload carries the timestamp, value and origin from the
     // bundle.
-    final TaskPayload value =
-        new TaskPayload(
+    final UserPropertyParcel value =
+        new UserPropertyParcel(
             event, _bundle.getLong(keyTimestamp), _bundle.get(keyValue), origin);
 
     EventParcel triggerEvent;
@@ -109,8 +109,8 @@ public final class ConditionalEventTask implements Runnable {
     }
     // The active flag is fixed to false, and the keyActive string fills the sixth argument.
     // timeoutEvent goes seventh, triggerEvent ninth and timedOutEvent last.
-    UserPropertyRecord record =
-        new UserPropertyRecord(
+    ConditionalPropertyParcel record =
+        new ConditionalPropertyParcel(
             _bundle.getString(name),
             origin,
             value,

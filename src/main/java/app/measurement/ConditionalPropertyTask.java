@@ -6,9 +6,9 @@ package app.measurement;
  */
 public final class ConditionalPropertyTask implements Runnable {
     public final EventDispatcher owner;
-    public final UserPropertyRecord task;
+    public final ConditionalPropertyParcel task;
 
-    public ConditionalPropertyTask(EventDispatcher dispatcher, UserPropertyRecord task2) {
+    public ConditionalPropertyTask(EventDispatcher dispatcher, ConditionalPropertyParcel task2) {
         this.owner = dispatcher;
         this.task = task2;
     }

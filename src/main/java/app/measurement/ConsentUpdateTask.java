@@ -4,14 +4,14 @@ import app.proto.MessagingFlags;
 
 public final class ConsentUpdateTask implements Runnable {
 
-    public final ConfigCache approvedConfig;
-    public final ConfigCache approvedConsentConfig;
+    public final ConsentSettings approvedConfig;
+    public final ConsentSettings approvedConsentConfig;
     public final boolean isInitialConsentCheck;
     public final long previousConsentTime;
     public final long currentConsentTime;
     public final AppProvider manager;
 
-    public ConsentUpdateTask(AppProvider parent, ConfigCache approvedConfig, long previousConsentTime, long currentConsentTime, boolean isInitialConsentCheck, ConfigCache approvedConsentConfig) {
+    public ConsentUpdateTask(AppProvider parent, ConsentSettings approvedConfig, long previousConsentTime, long currentConsentTime, boolean isInitialConsentCheck, ConsentSettings approvedConsentConfig) {
         manager = parent;
         this.approvedConfig = approvedConfig;
         this.previousConsentTime = previousConsentTime;
@@ -22,7 +22,7 @@ public final class ConsentUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        ConfigCache newConsentSettings;
+        ConsentSettings newConsentSettings;
 
         AppProvider target = manager;
         newConsentSettings = approvedConfig;

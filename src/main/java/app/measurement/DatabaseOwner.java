@@ -156,7 +156,7 @@ public final class DatabaseOwner extends BaseComponent {
                         try {
                             parcel.unmarshall(blob, 0, blob.length);
                             parcel.setDataPosition(0);
-                            record = (TaskPayload) TaskPayload.CREATOR.createFromParcel(parcel);
+                            record = (UserPropertyParcel) UserPropertyParcel.CREATOR.createFromParcel(parcel);
                         } catch (ParcelReader.ParseException parseException) {
                             getLogger().error().log(_______151);
                         } finally {
@@ -167,7 +167,7 @@ public final class DatabaseOwner extends BaseComponent {
                         try {
                             parcel.unmarshall(blob, 0, blob.length);
                             parcel.setDataPosition(0);
-                            record = (UserPropertyRecord) UserPropertyRecord.CREATOR.createFromParcel(parcel);
+                            record = (ConditionalPropertyParcel) ConditionalPropertyParcel.CREATOR.createFromParcel(parcel);
                         } catch (ParcelReader.ParseException parseException) {
                             getLogger().error().log(_____182);
                         } finally {
@@ -291,9 +291,9 @@ public final class DatabaseOwner extends BaseComponent {
         return false;
     }
 
-    public final boolean saveEntry(UserPropertyRecord userPropertyRecord) {
+    public final boolean saveEntry(ConditionalPropertyParcel conditionalProperty) {
         this.checkThread();
-        byte[] bytes = AnalyticsHelper.parcelableToBytes(userPropertyRecord);
+        byte[] bytes = AnalyticsHelper.parcelableToBytes(conditionalProperty);
         // 131072 bytes is 128 KiB. Larger payloads are refused before any database access, and the
         // method returns false.
         if (bytes.length > 131072) {
@@ -317,9 +317,9 @@ public final class DatabaseOwner extends BaseComponent {
         return this.insertRecord(0, bytes);
     }
 
-    public final boolean saveBlock(TaskPayload taskPayload) {
+    public final boolean saveBlock(UserPropertyParcel userProperty) {
         Parcel parcel = Parcel.obtain();
-        taskPayload.writeToParcel(parcel, 0);
+        userProperty.writeToParcel(parcel, 0);
         byte[] bytes = parcel.marshall();
         parcel.recycle();
         if (bytes.length > 131072) {

@@ -4,17 +4,17 @@ import app.proto.MessagingFlags;
 
 public final class DelayedEventTask implements Runnable {
 
-    public final ConfigCache event;
+    public final ConsentSettings event;
 
     public final boolean forceUpdate;
 
-    public final ConfigCache secondEvent;
+    public final ConsentSettings secondEvent;
 
     public final long timestamp;
 
     public final AppProvider owner;
 
-    public DelayedEventTask(AppProvider owner, ConfigCache event, long timestamp, boolean forceUpdate, ConfigCache secondEvent) {
+    public DelayedEventTask(AppProvider owner, ConsentSettings event, long timestamp, boolean forceUpdate, ConsentSettings secondEvent) {
         this.owner = owner;
         this.event = event;
         this.timestamp = timestamp;

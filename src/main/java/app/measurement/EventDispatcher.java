@@ -138,7 +138,7 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final void logEvent(TaskPayload property, AppMetadataRecord appInfo) {
+    public final void logEvent(UserPropertyParcel property, AppMetadataRecord appInfo) {
         Preconditions.checkNotNull(property);
         // Validation runs on the calling thread before queuing, so a package mismatch reaches the
         // caller rather than failing inside the task.
@@ -171,24 +171,24 @@ public final class EventDispatcher extends ServiceStub {
     }
 
         @Override
-    public final void setUserProperty(UserPropertyRecord prop, AppMetadataRecord info) {
+    public final void setUserProperty(ConditionalPropertyParcel prop, AppMetadataRecord info) {
         Preconditions.checkNotNull(prop);
         Preconditions.checkNotNull(prop.origin);
         validateRequest(info, false);
         // Copying first leaves the caller's object unmodified. appId always comes from the
         // validated info.packageName.
-        UserPropertyRecord normalized = new UserPropertyRecord(prop);
+        ConditionalPropertyParcel normalized = new ConditionalPropertyParcel(prop);
         normalized.appId = info.packageName;
         runOnAppThread(new ConditionalDispatchTask(this, normalized, info));
     }
 
     @Override
-    public final void deleteConditionalProperty(UserPropertyRecord prop) {
+    public final void deleteConditionalProperty(ConditionalPropertyParcel prop) {
         Preconditions.checkNotNull(prop);
         Preconditions.checkNotNull(prop.origin);
         Preconditions.checkNotEmpty(prop.appId);
         checkCallerPackage(prop.appId, true);
-        UserPropertyRecord normalized = new UserPropertyRecord(prop);
+        ConditionalPropertyParcel normalized = new ConditionalPropertyParcel(prop);
         runOnAppThread(new ConditionalPropertyTask(this, normalized));
     }
 
@@ -199,7 +199,7 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final List<TaskPayload> getUserProperties(AppMetadataRecord appInfo, boolean report) {
+    public final List<UserPropertyParcel> getUserProperties(AppMetadataRecord appInfo, boolean report) {
         validateRequest(appInfo, false);
         String packageName = appInfo.packageName;
         Preconditions.checkNotNull(packageName);
@@ -207,11 +207,11 @@ public final class EventDispatcher extends ServiceStub {
         try {
             // Blocks until the task finishes, with no timeout.
             List<UserAttributeRecord> records = future.get();
-            List<TaskPayload> timed = new ArrayList<>(records.size());
+            List<UserPropertyParcel> timed = new ArrayList<>(records.size());
             for (UserAttributeRecord record : records) {
                 // Names with the reserved prefix are dropped unless report is true.
                 if (report || !AnalyticsHelper.hasReservedPrefix(record.name)) {
-                    timed.add(new TaskPayload(record));
+                    timed.add(new UserPropertyParcel(record));
                 }
             }
             return timed;
@@ -232,11 +232,11 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final List<UserPropertyRecord> queryConditionalProperties(String packageName, String action, AppMetadataRecord appInfo) {
+    public final List<ConditionalPropertyParcel> queryConditionalProperties(String packageName, String action, AppMetadataRecord appInfo) {
         validateRequest(appInfo, false);
         String appId = appInfo.packageName;
         Preconditions.checkNotNull(appId);
-        Future<List<UserPropertyRecord>> future = context.getTaskRunner().submit(new DatabaseQueryTask(this, appId, packageName, action));
+        Future<List<ConditionalPropertyParcel>> future = context.getTaskRunner().submit(new DatabaseQueryTask(this, appId, packageName, action));
         try {
             return future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -246,9 +246,9 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final List<UserPropertyRecord> getConditionalProperties(String packageName, String className, String action) {
+    public final List<ConditionalPropertyParcel> getConditionalProperties(String packageName, String className, String action) {
         checkCallerPackage(packageName, true);
-        Future<List<UserPropertyRecord>> future = context.getTaskRunner().submit(new QueryCallable(this, packageName, className, action));
+        Future<List<ConditionalPropertyParcel>> future = context.getTaskRunner().submit(new QueryCallable(this, packageName, className, action));
         try {
             return future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -278,15 +278,15 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final List<TaskPayload> queryUserProperties(String packageName, String className, String action, boolean report) {
+    public final List<UserPropertyParcel> queryUserProperties(String packageName, String className, String action, boolean report) {
         checkCallerPackage(packageName, true);
         Future<List<UserAttributeRecord>> future = context.getTaskRunner().submit(new QueryUserPropertiesTask(this, packageName, className, action));
         try {
             List<UserAttributeRecord> records = future.get();
-            List<TaskPayload> timed = new ArrayList<>(records.size());
+            List<UserPropertyParcel> timed = new ArrayList<>(records.size());
             for (UserAttributeRecord record : records) {
                 if (report || !AnalyticsHelper.hasReservedPrefix(record.name)) {
-                    timed.add(new TaskPayload(record));
+                    timed.add(new UserPropertyParcel(record));
                 }
             }
             return timed;
@@ -297,17 +297,17 @@ public final class EventDispatcher extends ServiceStub {
     }
 
     @Override
-    public final List<TaskPayload> queryUserPropertiesByName(String packageName, String className, boolean report, AppMetadataRecord appInfo) {
+    public final List<UserPropertyParcel> queryUserPropertiesByName(String packageName, String className, boolean report, AppMetadataRecord appInfo) {
         validateRequest(appInfo, false);
         String appId = appInfo.packageName;
         Preconditions.checkNotNull(appId);
         Future<List<UserAttributeRecord>> future = context.getTaskRunner().submit(new ConditionalPropertyCallable(this, appId, packageName, className));
         try {
             List<UserAttributeRecord> records = future.get();
-            List<TaskPayload> timed = new ArrayList<>(records.size());
+            List<UserPropertyParcel> timed = new ArrayList<>(records.size());
             for (UserAttributeRecord record : records) {
                 if (report || !AnalyticsHelper.hasReservedPrefix(record.name)) {
-                    timed.add(new TaskPayload(record));
+                    timed.add(new UserPropertyParcel(record));
                 }
             }
             return timed;

@@ -39,10 +39,10 @@ public final class EventUpdateTask implements Runnable {
             limit = config.settingsSource;
         }
 
-        ConfigCache newSettings = ConfigCache.parse(config.settingsString, limit);
+        ConsentSettings newSettings = ConsentSettings.parse(config.settingsString, limit);
         // The stored settings are read before the new ones are cached. That way the comparison
         // below sees the previous value.
-        ConfigCache storedSettings = contextHelper.getAppSettings(config.packageName);
+        ConsentSettings storedSettings = contextHelper.getAppSettings(config.packageName);
 
         contextHelper.getLogger().verboseLog().log(____3.____7(3740), config.packageName, newSettings);
         contextHelper.cacheAppSettings(config.packageName, newSettings);

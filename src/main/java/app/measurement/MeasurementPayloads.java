@@ -1104,7 +1104,7 @@ public final class MeasurementPayloads extends LifecycleComponent {
         // consent flags are on.
         if (DisplayFlags.isEnabled() && getAnalyticsFlags().getDefaultBooleanFlag(ConfigRegistry.consentParamsFeature)) {
             ParamBuilder uploadBuilder = ParamBuilder.fromString(eventUpload.getSettingsString());
-            uploadBuilder.set(ConfigCache.Key.NAME, ParamFormat.TEXT);
+            uploadBuilder.set(ConsentSettings.Key.NAME, ParamFormat.TEXT);
             eventUpload.setSettingsString(uploadBuilder.toString());
         }
     }

@@ -406,9 +406,9 @@ public final class MeasurementStore extends LifecycleComponent {
     // --- conditional user properties
 
     /** A null origin reads every origin; a null or empty prefix every name. */
-    public final List<UserPropertyRecord> queryConditionalProperties(String appId, String origin, String namePrefix) {
+    public final List<ConditionalPropertyParcel> queryConditionalProperties(String appId, String origin, String namePrefix) {
         checkInitialized();
-        List<UserPropertyRecord> result = new ArrayList<>();
+        List<ConditionalPropertyParcel> result = new ArrayList<>();
         List<String> args = new ArrayList<>();
         StringBuilder where = new StringBuilder("app_id = ?");
         args.add(appId);
@@ -428,8 +428,8 @@ public final class MeasurementStore extends LifecycleComponent {
             while (c.moveToNext()) {
                 String name = c.getString(0);
                 String propertyOrigin = c.getString(1);
-                TaskPayload property = new TaskPayload(name, c.getLong(3), getValue(c, 2), propertyOrigin);
-                result.add(new UserPropertyRecord(appId, propertyOrigin, property, c.getLong(4), c.getInt(5) != 0,
+                UserPropertyParcel property = new UserPropertyParcel(name, c.getLong(3), getValue(c, 2), propertyOrigin);
+                result.add(new ConditionalPropertyParcel(appId, propertyOrigin, property, c.getLong(4), c.getInt(5) != 0,
                         c.getString(6), getEventStore().parseParcelable(c.getBlob(9), EventParcel.CREATOR), c.getLong(7),
                         getEventStore().parseParcelable(c.getBlob(10), EventParcel.CREATOR), c.getLong(8),
                         getEventStore().parseParcelable(c.getBlob(11), EventParcel.CREATOR)));
@@ -440,11 +440,11 @@ public final class MeasurementStore extends LifecycleComponent {
         return result;
     }
 
-    public final List<UserPropertyRecord> queryEntries(String appId, String origin, String namePrefix) {
+    public final List<ConditionalPropertyParcel> queryEntries(String appId, String origin, String namePrefix) {
         return queryConditionalProperties(appId, origin, namePrefix);
     }
 
-    public final void saveConditionalProperty(UserPropertyRecord record) {
+    public final void saveConditionalProperty(ConditionalPropertyParcel record) {
         checkInitialized();
         ContentValues values = new ContentValues();
         values.put("app_id", record.appId);

@@ -4,12 +4,12 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Edits an upload settings string: the consent settings (ConfigCache's form), then one
+ * Edits an upload settings string: the consent settings (ConsentSettings's form), then one
  * "|KEY:FORMAT" part per field.
  */
 public final class ParamBuilder {
     public final String base;
-    public final Map<ConfigCache.Key, ParamFormat> fields = new EnumMap<>(ConfigCache.Key.class);
+    public final Map<ConsentSettings.Key, ParamFormat> fields = new EnumMap<>(ConsentSettings.Key.class);
 
     public ParamBuilder(String base) {
         this.base = base;
@@ -23,7 +23,7 @@ public final class ParamBuilder {
             String[] field = parts[i].split(":", 2);
             if (field.length == 2) {
                 try {
-                    builder.set(ConfigCache.Key.valueOf(field[0]), ParamFormat.valueOf(field[1]));
+                    builder.set(ConsentSettings.Key.valueOf(field[0]), ParamFormat.valueOf(field[1]));
                 } catch (IllegalArgumentException e) {
                     // Unknown field or format: dropped.
                 }
@@ -32,7 +32,7 @@ public final class ParamBuilder {
         return builder;
     }
 
-    public final ParamBuilder set(ConfigCache.Key key, ParamFormat format) {
+    public final ParamBuilder set(ConsentSettings.Key key, ParamFormat format) {
         fields.put(key, format);
         return this;
     }
@@ -40,7 +40,7 @@ public final class ParamBuilder {
     @Override
     public final String toString() {
         StringBuilder text = new StringBuilder(base);
-        for (Map.Entry<ConfigCache.Key, ParamFormat> field : fields.entrySet()) {
+        for (Map.Entry<ConsentSettings.Key, ParamFormat> field : fields.entrySet()) {
             text.append('|').append(field.getKey().name()).append(':').append(field.getValue().name());
         }
         return text.toString();

@@ -30,9 +30,9 @@ public final class RemoteClientProxy extends BaseBinderProxy implements RemoteCl
     }
 
     @Override
-    public final void logEvent(TaskPayload taskPayload, AppMetadataRecord appMetadataRecord) throws RemoteException {
+    public final void logEvent(UserPropertyParcel userProperty, AppMetadataRecord appMetadataRecord) throws RemoteException {
         Parcel data = newRequestParcel();
-        ParcelHelper.writeTyped(data, taskPayload);
+        ParcelHelper.writeTyped(data, userProperty);
         ParcelHelper.writeTyped(data, appMetadataRecord);
         transactOneway(2, data);
     }
@@ -61,13 +61,13 @@ public final class RemoteClientProxy extends BaseBinderProxy implements RemoteCl
     }
 
     @Override
-    public final List<TaskPayload> getUserProperties(AppMetadataRecord appMetadataRecord, boolean flag) throws RemoteException {
+    public final List<UserPropertyParcel> getUserProperties(AppMetadataRecord appMetadataRecord, boolean flag) throws RemoteException {
         Parcel data = newRequestParcel();
         ParcelHelper.writeTyped(data, appMetadataRecord);
         data.writeInt(flag ? 1 : 0);
         Parcel reply = transactForReply(7, data);
         try {
-            return reply.createTypedArrayList(TaskPayload.CREATOR);
+            return reply.createTypedArrayList(UserPropertyParcel.CREATOR);
         } finally {
             reply.recycle();
         }
@@ -109,22 +109,22 @@ public final class RemoteClientProxy extends BaseBinderProxy implements RemoteCl
     }
 
     @Override
-    public final void setUserProperty(UserPropertyRecord userPropertyRecord, AppMetadataRecord appMetadataRecord) throws RemoteException {
+    public final void setUserProperty(ConditionalPropertyParcel conditionalProperty, AppMetadataRecord appMetadataRecord) throws RemoteException {
         Parcel data = newRequestParcel();
-        ParcelHelper.writeTyped(data, userPropertyRecord);
+        ParcelHelper.writeTyped(data, conditionalProperty);
         ParcelHelper.writeTyped(data, appMetadataRecord);
         transactOneway(12, data);
     }
 
     @Override
-    public final void deleteConditionalProperty(UserPropertyRecord userPropertyRecord) throws RemoteException {
+    public final void deleteConditionalProperty(ConditionalPropertyParcel conditionalProperty) throws RemoteException {
         Parcel data = newRequestParcel();
-        ParcelHelper.writeTyped(data, userPropertyRecord);
+        ParcelHelper.writeTyped(data, conditionalProperty);
         transactOneway(13, data);
     }
 
     @Override
-    public final List<TaskPayload> queryUserPropertiesByName(String first, String second, boolean flag, AppMetadataRecord appMetadataRecord) throws RemoteException {
+    public final List<UserPropertyParcel> queryUserPropertiesByName(String first, String second, boolean flag, AppMetadataRecord appMetadataRecord) throws RemoteException {
         Parcel data = newRequestParcel();
         data.writeString(first);
         data.writeString(second);
@@ -132,14 +132,14 @@ public final class RemoteClientProxy extends BaseBinderProxy implements RemoteCl
         ParcelHelper.writeTyped(data, appMetadataRecord);
         Parcel reply = transactForReply(14, data);
         try {
-            return reply.createTypedArrayList(TaskPayload.CREATOR);
+            return reply.createTypedArrayList(UserPropertyParcel.CREATOR);
         } finally {
             reply.recycle();
         }
     }
 
     @Override
-    public final List<TaskPayload> queryUserProperties(String first, String second, String third, boolean flag) throws RemoteException {
+    public final List<UserPropertyParcel> queryUserProperties(String first, String second, String third, boolean flag) throws RemoteException {
         Parcel data = newRequestParcel();
         data.writeString(first);
         data.writeString(second);
@@ -147,35 +147,35 @@ public final class RemoteClientProxy extends BaseBinderProxy implements RemoteCl
         data.writeInt(flag ? 1 : 0);
         Parcel reply = transactForReply(15, data);
         try {
-            return reply.createTypedArrayList(TaskPayload.CREATOR);
+            return reply.createTypedArrayList(UserPropertyParcel.CREATOR);
         } finally {
             reply.recycle();
         }
     }
 
     @Override
-    public final List<UserPropertyRecord> queryConditionalProperties(String first, String second, AppMetadataRecord appMetadataRecord) throws RemoteException {
+    public final List<ConditionalPropertyParcel> queryConditionalProperties(String first, String second, AppMetadataRecord appMetadataRecord) throws RemoteException {
         Parcel data = newRequestParcel();
         data.writeString(first);
         data.writeString(second);
         ParcelHelper.writeTyped(data, appMetadataRecord);
         Parcel reply = transactForReply(16, data);
         try {
-            return reply.createTypedArrayList(UserPropertyRecord.CREATOR);
+            return reply.createTypedArrayList(ConditionalPropertyParcel.CREATOR);
         } finally {
             reply.recycle();
         }
     }
 
     @Override
-    public final List<UserPropertyRecord> getConditionalProperties(String first, String second, String third) throws RemoteException {
+    public final List<ConditionalPropertyParcel> getConditionalProperties(String first, String second, String third) throws RemoteException {
         Parcel data = newRequestParcel();
         data.writeString(first);
         data.writeString(second);
         data.writeString(third);
         Parcel reply = transactForReply(17, data);
         try {
-            return reply.createTypedArrayList(UserPropertyRecord.CREATOR);
+            return reply.createTypedArrayList(ConditionalPropertyParcel.CREATOR);
         } finally {
             reply.recycle();
         }

@@ -39,7 +39,7 @@ public abstract class ServiceStub extends StubBase implements RemoteClient {
                 return true;
             }
             case 2: {
-                TaskPayload payload = ParcelHelper.readTyped(in, TaskPayload.CREATOR);
+                UserPropertyParcel payload = ParcelHelper.readTyped(in, UserPropertyParcel.CREATOR);
                 AppMetadataRecord app = ParcelHelper.readTyped(in, AppMetadataRecord.CREATOR);
                 ParcelHelper.finishReading(in);
                 logEvent(payload, app);
@@ -73,7 +73,7 @@ public abstract class ServiceStub extends StubBase implements RemoteClient {
                 AppMetadataRecord app = ParcelHelper.readTyped(in, AppMetadataRecord.CREATOR);
                 boolean flag = ParcelHelper.readBoolean(in);
                 ParcelHelper.finishReading(in);
-                List<TaskPayload> userProps = getUserProperties(app, flag);
+                List<UserPropertyParcel> userProps = getUserProperties(app, flag);
                 out.writeNoException();
                 // writeTypedList writes a null list as count -1, which the reader gets back as
                 // null rather than an empty list.
@@ -112,7 +112,7 @@ public abstract class ServiceStub extends StubBase implements RemoteClient {
                 return true;
             }
             case 12: {
-                UserPropertyRecord property = ParcelHelper.readTyped(in, UserPropertyRecord.CREATOR);
+                ConditionalPropertyParcel property = ParcelHelper.readTyped(in, ConditionalPropertyParcel.CREATOR);
                 AppMetadataRecord app = ParcelHelper.readTyped(in, AppMetadataRecord.CREATOR);
                 ParcelHelper.finishReading(in);
                 setUserProperty(property, app);
@@ -120,7 +120,7 @@ public abstract class ServiceStub extends StubBase implements RemoteClient {
                 return true;
             }
             case 13: {
-                UserPropertyRecord property = ParcelHelper.readTyped(in, UserPropertyRecord.CREATOR);
+                ConditionalPropertyParcel property = ParcelHelper.readTyped(in, ConditionalPropertyParcel.CREATOR);
                 ParcelHelper.finishReading(in);
                 deleteConditionalProperty(property);
                 out.writeNoException();
@@ -135,7 +135,7 @@ public abstract class ServiceStub extends StubBase implements RemoteClient {
                 boolean flag = ParcelHelper.readBoolean(in);
                 AppMetadataRecord app = ParcelHelper.readTyped(in, AppMetadataRecord.CREATOR);
                 ParcelHelper.finishReading(in);
-                List<TaskPayload> leafFlags = queryUserPropertiesByName(first, second, flag, app);
+                List<UserPropertyParcel> leafFlags = queryUserPropertiesByName(first, second, flag, app);
                 out.writeNoException();
                 out.writeTypedList(leafFlags);
                 return true;
@@ -146,7 +146,7 @@ public abstract class ServiceStub extends StubBase implements RemoteClient {
                 String third = in.readString();
                 boolean flag = ParcelHelper.readBoolean(in);
                 ParcelHelper.finishReading(in);
-                List<TaskPayload> queryUserProperties = queryUserProperties(first, second, third, flag);
+                List<UserPropertyParcel> queryUserProperties = queryUserProperties(first, second, third, flag);
                 out.writeNoException();
                 out.writeTypedList(queryUserProperties);
                 return true;
@@ -156,7 +156,7 @@ public abstract class ServiceStub extends StubBase implements RemoteClient {
                 String second = in.readString();
                 AppMetadataRecord app = ParcelHelper.readTyped(in, AppMetadataRecord.CREATOR);
                 ParcelHelper.finishReading(in);
-                List<UserPropertyRecord> conditionalProperties = queryConditionalProperties(first, second, app);
+                List<ConditionalPropertyParcel> conditionalProperties = queryConditionalProperties(first, second, app);
                 out.writeNoException();
                 out.writeTypedList(conditionalProperties);
                 return true;
@@ -166,7 +166,7 @@ public abstract class ServiceStub extends StubBase implements RemoteClient {
                 String second = in.readString();
                 String third = in.readString();
                 ParcelHelper.finishReading(in);
-                List<UserPropertyRecord> conditionalProperties2 = getConditionalProperties(first, second, third);
+                List<ConditionalPropertyParcel> conditionalProperties2 = getConditionalProperties(first, second, third);
                 out.writeNoException();
                 out.writeTypedList(conditionalProperties2);
                 return true;

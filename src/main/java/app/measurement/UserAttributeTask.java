@@ -9,7 +9,7 @@ public final class UserAttributeTask implements Runnable {
   /**
    * The record to hand over.
    */
-  public final TaskPayload record;
+  public final UserPropertyParcel record;
 
   /**
    * The app the record belongs to.
@@ -21,7 +21,7 @@ public final class UserAttributeTask implements Runnable {
    */
   public final EventDispatcher host;
 
-  public UserAttributeTask(EventDispatcher host, TaskPayload record, AppMetadataRecord appInfo) {
+  public UserAttributeTask(EventDispatcher host, UserPropertyParcel record, AppMetadataRecord appInfo) {
     this.host = host;
     this.record = record;
     this.appInfo = appInfo;

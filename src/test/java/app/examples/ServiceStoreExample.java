@@ -17,7 +17,7 @@ import app.measurement.AppMeasurement;
 import app.measurement.AppMeasurementService;
 import app.measurement.AppMetadataRecord;
 import app.measurement.BundleWrapper;
-import app.measurement.ConfigCache;
+import app.measurement.ConsentSettings;
 import app.measurement.EventDispatcher;
 import app.measurement.EventParcel;
 import app.measurement.RemoteClient;
@@ -124,7 +124,7 @@ public final class ServiceStoreExample {
         System.out.println("binder call endSession -> settings cached for the app " + core.appSettings.containsKey(appId));
         System.out.println("binder call getUserProperties -> " + client.getUserProperties(appInfo, true));
         System.out.println("binder call getSessionInfo -> the cached consent "
-                + ConfigCache.fromBundle(client.getSessionInfo(appInfo).bundle, 100).values);
+                + ConsentSettings.fromBundle(client.getSessionInfo(appInfo).bundle, 100).values);
         System.out.println("binder call getAppInstanceId -> " + client.getAppInstanceId(appInfo)
                 + " (the app's generated id " + appInfo.appInstanceId + ")");
         try {

@@ -180,9 +180,9 @@ public class AppProviderTest {
     @Test
     public void consentFromABundleIsStoredAndSwitchesCollection() {
         consent("denied", "granted", 20);
-        AtomicReference<ConfigCache> stored = new AtomicReference<>();
+        AtomicReference<ConsentSettings> stored = new AtomicReference<>();
         onWorker(() -> stored.set(engine.getSettingsHelper().getConsent()));
-        assertEquals(new ConfigCache(false, true, 20), stored.get());
+        assertEquals(new ConsentSettings(false, true, 20), stored.get());
         assertEquals(8, enableState());
 
         consent("granted", "granted", 20);
@@ -191,7 +191,7 @@ public class AppProviderTest {
         consent("maybe", null, 20);
         consent("denied", "denied", 40);
         onWorker(() -> stored.set(engine.getSettingsHelper().getConsent()));
-        assertEquals(new ConfigCache(true, true, 20), stored.get());
+        assertEquals(new ConsentSettings(true, true, 20), stored.get());
 
         consent("denied", null, 20);
         assertEquals(8, enableState());

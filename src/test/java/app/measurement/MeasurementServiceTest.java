@@ -72,13 +72,13 @@ public class MeasurementServiceTest {
         AtomicReference<SessionInfo> info = new AtomicReference<>();
         AtomicReference<String> instanceId = new AtomicReference<>();
         engine.getTaskRunner().post(() -> engine.getUploadTask().handleRemoteClient(local));
-        engine.getEventManager().updateConsent(new ConfigCache(true, true, 10), 1L);
+        engine.getEventManager().updateConsent(new ConsentSettings(true, true, 10), 1L);
         engine.getTaskRunner().post(() -> engine.getUploadTask().refreshState(info));
         engine.getTaskRunner().post(() -> engine.getUploadTask().fetchAppInstanceIdAsync(instanceId));
         drain(engine);
-        ConfigCache kept = ConfigCache.fromBundle(info.get().bundle, 100);
-        assertEquals(Boolean.TRUE, kept.values.get(ConfigCache.ConsentType.PRIMARY));
-        assertEquals(Boolean.TRUE, kept.values.get(ConfigCache.ConsentType.SECONDARY));
+        ConsentSettings kept = ConsentSettings.fromBundle(info.get().bundle, 100);
+        assertEquals(Boolean.TRUE, kept.values.get(ConsentSettings.ConsentType.PRIMARY));
+        assertEquals(Boolean.TRUE, kept.values.get(ConsentSettings.ConsentType.SECONDARY));
         assertNotNull(app1.appInstanceId);
         assertEquals(app1.appInstanceId, instanceId.get());
 

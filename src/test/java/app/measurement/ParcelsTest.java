@@ -38,9 +38,9 @@ public class ParcelsTest {
         Bundle params = new Bundle();
         params.putLong("value", 3L);
         EventParcel event = new EventParcel("purchase", new BundleWrapper(params), "app", 1234L);
-        UserPropertyRecord record = new UserPropertyRecord("app.main", "app", new TaskPayload("level", 5L, 7L, "app"),
+        ConditionalPropertyParcel record = new ConditionalPropertyParcel("app.main", "app", new UserPropertyParcel("level", 5L, 7L, "app"),
                 6L, true, "trigger", event, 8L, null, 9L, event);
-        UserPropertyRecord read = roundTrip(record, UserPropertyRecord.CREATOR);
+        ConditionalPropertyParcel read = roundTrip(record, ConditionalPropertyParcel.CREATOR);
         assertEquals("app.main", read.appId);
         assertEquals(7L, read.property.getValue());
         assertEquals("trigger", read.triggerEventName);

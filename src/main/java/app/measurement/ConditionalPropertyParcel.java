@@ -9,13 +9,13 @@ import app.parcel.ParcelReader;
  * A conditional user property: the property to set, and the events that set it (trigger), time
  * it out and let it expire. Written as fields 2 to 12.
  */
-public final class UserPropertyRecord extends q3.a_2 implements RecordTypes.Record {
+public final class ConditionalPropertyParcel extends q3.a_2 implements RecordTypes.Record {
 
-  public static final Parcelable.Creator<UserPropertyRecord> CREATOR = new Parcelable.Creator<UserPropertyRecord>() {
+  public static final Parcelable.Creator<ConditionalPropertyParcel> CREATOR = new Parcelable.Creator<ConditionalPropertyParcel>() {
     @Override
-    public UserPropertyRecord createFromParcel(Parcel parcel) {
+    public ConditionalPropertyParcel createFromParcel(Parcel parcel) {
       int end = ParcelReader.beginHeader(parcel);
-      UserPropertyRecord record = new UserPropertyRecord(null, null, null, 0L, false, null, null, 0L, null, 0L, null);
+      ConditionalPropertyParcel record = new ConditionalPropertyParcel(null, null, null, 0L, false, null, null, 0L, null, 0L, null);
       while (parcel.dataPosition() < end) {
         int header = ParcelReader.readFieldHeader(parcel);
         switch (ParcelReader.getFieldId(header)) {
@@ -26,7 +26,7 @@ public final class UserPropertyRecord extends q3.a_2 implements RecordTypes.Reco
             record.origin = ParcelReader.readString(parcel, header);
             break;
           case 4:
-            record.property = ParcelReader.readParcelable(parcel, header, TaskPayload.CREATOR);
+            record.property = ParcelReader.readParcelable(parcel, header, UserPropertyParcel.CREATOR);
             break;
           case 5:
             record.creationTimestamp = ParcelReader.readLong(parcel, header);
@@ -61,14 +61,14 @@ public final class UserPropertyRecord extends q3.a_2 implements RecordTypes.Reco
     }
 
     @Override
-    public UserPropertyRecord[] newArray(int size) {
-      return new UserPropertyRecord[size];
+    public ConditionalPropertyParcel[] newArray(int size) {
+      return new ConditionalPropertyParcel[size];
     }
   };
 
   public String appId;
   public String origin;
-  public TaskPayload property;
+  public UserPropertyParcel property;
   public long creationTimestamp;
   public boolean active;
   public String triggerEventName;
@@ -78,7 +78,7 @@ public final class UserPropertyRecord extends q3.a_2 implements RecordTypes.Reco
   public long timeToLive;
   public EventParcel expiredEvent;
 
-  public UserPropertyRecord(String appId, String origin, TaskPayload property, long creationTimestamp,
+  public ConditionalPropertyParcel(String appId, String origin, UserPropertyParcel property, long creationTimestamp,
       boolean active, String triggerEventName, EventParcel timedOutEvent, long triggerTimeout,
       EventParcel triggeredEvent, long timeToLive, EventParcel expiredEvent) {
     this.appId = appId;
@@ -94,7 +94,7 @@ public final class UserPropertyRecord extends q3.a_2 implements RecordTypes.Reco
     this.expiredEvent = expiredEvent;
   }
 
-  public UserPropertyRecord(UserPropertyRecord other) {
+  public ConditionalPropertyParcel(ConditionalPropertyParcel other) {
     this(other.appId, other.origin, other.property, other.creationTimestamp, other.active,
         other.triggerEventName, other.timedOutEvent, other.triggerTimeout, other.triggeredEvent,
         other.timeToLive, other.expiredEvent);

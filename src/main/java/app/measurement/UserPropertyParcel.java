@@ -9,11 +9,11 @@ import app.parcel.ParcelReader;
  * A user property value on its way to the service: name, time set, origin, and the value as one
  * of a string, a long or a double (all null clears the property).
  */
-public final class TaskPayload extends q3.a_2 implements RecordTypes.Record {
+public final class UserPropertyParcel extends q3.a_2 implements RecordTypes.Record {
 
-  public static final Parcelable.Creator<TaskPayload> CREATOR = new Parcelable.Creator<TaskPayload>() {
+  public static final Parcelable.Creator<UserPropertyParcel> CREATOR = new Parcelable.Creator<UserPropertyParcel>() {
     @Override
-    public TaskPayload createFromParcel(Parcel parcel) {
+    public UserPropertyParcel createFromParcel(Parcel parcel) {
       int end = ParcelReader.beginHeader(parcel);
       String name = null;
       long timestamp = 0L;
@@ -47,13 +47,13 @@ public final class TaskPayload extends q3.a_2 implements RecordTypes.Record {
         }
       }
       ParcelReader.endHeader(parcel, end);
-      return new TaskPayload(name, timestamp, stringValue != null ? stringValue
+      return new UserPropertyParcel(name, timestamp, stringValue != null ? stringValue
           : longValue != null ? (Object) longValue : doubleValue, origin);
     }
 
     @Override
-    public TaskPayload[] newArray(int size) {
-      return new TaskPayload[size];
+    public UserPropertyParcel[] newArray(int size) {
+      return new UserPropertyParcel[size];
     }
   };
 
@@ -65,7 +65,7 @@ public final class TaskPayload extends q3.a_2 implements RecordTypes.Record {
   public final Double doubleValue;
 
   /** value is a String, a Long or Integer, a Double or Float, or null. */
-  public TaskPayload(String name, long timestamp, Object value, String origin) {
+  public UserPropertyParcel(String name, long timestamp, Object value, String origin) {
     p3.Preconditions.checkNotEmpty(name);
     this.name = name;
     this.timestamp = timestamp;
@@ -92,7 +92,7 @@ public final class TaskPayload extends q3.a_2 implements RecordTypes.Record {
   }
 
   /** From a stored user attribute. */
-  public TaskPayload(UserAttributeRecord row) {
+  public UserPropertyParcel(UserAttributeRecord row) {
     this(row.name, row.timestamp, row.value, row.origin);
   }
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * counts as granted. The settings string is "G1" followed by one character per kind: '1'
  * granted, '0' denied, '-' unset.
  */
-public final class ConfigCache {
+public final class ConsentSettings {
 
   /** The consent kinds. */
   public enum ConsentType {
@@ -56,12 +56,12 @@ public final class ConfigCache {
   public static final String DENIED = "denied";
   public static final String PREFIX = "G1";
 
-  public static final ConfigCache DEFAULT = new ConfigCache(null, null, 100);
+  public static final ConsentSettings DEFAULT = new ConsentSettings(null, null, 100);
 
   public final Map<ConsentType, Boolean> values = new EnumMap<>(ConsentType.class);
   public final int priority;
 
-  public ConfigCache(Boolean primary, Boolean secondary, int priority) {
+  public ConsentSettings(Boolean primary, Boolean secondary, int priority) {
     values.put(ConsentType.PRIMARY, primary);
     values.put(ConsentType.SECONDARY, secondary);
     this.priority = priority;
@@ -75,27 +75,27 @@ public final class ConfigCache {
     return value == null ? '-' : value ? '1' : '0';
   }
 
-  public static ConfigCache parse(String settings) {
+  public static ConsentSettings parse(String settings) {
     return parse(settings, 100);
   }
 
   /** A string without the "G1" prefix, or null, gives unset values at that priority. */
-  public static ConfigCache parse(String settings, int priority) {
+  public static ConsentSettings parse(String settings, int priority) {
     if (settings == null || !settings.startsWith(PREFIX) || settings.length() < PREFIX.length() + 2) {
-      return new ConfigCache(null, null, priority);
+      return new ConsentSettings(null, null, priority);
     }
-    return new ConfigCache(parseChar(settings.charAt(2)), parseChar(settings.charAt(3)), priority);
+    return new ConsentSettings(parseChar(settings.charAt(2)), parseChar(settings.charAt(3)), priority);
   }
 
   private static Boolean parseValue(String value) {
     return GRANTED.equals(value) ? Boolean.TRUE : DENIED.equals(value) ? Boolean.FALSE : null;
   }
 
-  public static ConfigCache fromBundle(Bundle bundle, int priority) {
+  public static ConsentSettings fromBundle(Bundle bundle, int priority) {
     if (bundle == null) {
-      return new ConfigCache(null, null, priority);
+      return new ConsentSettings(null, null, priority);
     }
-    return new ConfigCache(parseValue(bundle.getString(ConsentType.PRIMARY.key)),
+    return new ConsentSettings(parseValue(bundle.getString(ConsentType.PRIMARY.key)),
         parseValue(bundle.getString(ConsentType.SECONDARY.key)), priority);
   }
 
@@ -185,7 +185,7 @@ public final class ConfigCache {
   }
 
   /** True when this denies a kind that other grants. */
-  public final boolean tightens(ConfigCache other) {
+  public final boolean tightens(ConsentSettings other) {
     for (ConsentType type : ConsentType.values()) {
       if (!isGranted(type) && other.isGranted(type)) {
         return true;
@@ -195,14 +195,14 @@ public final class ConfigCache {
   }
 
   /** This consent's values, with other's where this has none; this priority. */
-  public final ConfigCache mergeWith(ConfigCache other) {
+  public final ConsentSettings mergeWith(ConsentSettings other) {
     Boolean primary = firstValue() != null ? firstValue() : other.firstValue();
     Boolean secondary = secondValue() != null ? secondValue() : other.secondValue();
-    return new ConfigCache(primary, secondary, priority);
+    return new ConsentSettings(primary, secondary, priority);
   }
 
   /** True when any of the given kinds is granted in one and not in the other. */
-  public final boolean changedFrom(ConfigCache previous, ConsentType... types) {
+  public final boolean changedFrom(ConsentSettings previous, ConsentType... types) {
     for (ConsentType type : types) {
       if (isGranted(type) != previous.isGranted(type)) {
         return true;
@@ -212,12 +212,12 @@ public final class ConfigCache {
   }
 
   /** True when either kind was granted in previous and is denied now. */
-  public final boolean revokedFrom(ConfigCache previous, ConsentType first, ConsentType second) {
+  public final boolean revokedFrom(ConsentSettings previous, ConsentType first, ConsentType second) {
     return (previous.isGranted(first) && !isGranted(first)) || (previous.isGranted(second) && !isGranted(second));
   }
 
   /** True when the granted state of either kind differs. */
-  public final boolean differsFrom(ConfigCache other) {
+  public final boolean differsFrom(ConsentSettings other) {
     return changedFrom(other, ConsentType.values());
   }
 
@@ -235,10 +235,10 @@ public final class ConfigCache {
 
   @Override
   public final boolean equals(Object other) {
-    if (!(other instanceof ConfigCache)) {
+    if (!(other instanceof ConsentSettings)) {
       return false;
     }
-    ConfigCache cache = (ConfigCache) other;
+    ConsentSettings cache = (ConsentSettings) other;
     return priority == cache.priority && values.equals(cache.values);
   }
 

@@ -8,35 +8,35 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /** The consent rules the engine applies: the settings string, source precedence, merging. */
-public class ConfigCacheTest {
+public class ConsentSettingsTest {
 
     @Test
     public void settingsStringRoundTripsAndUnsetCountsAsGranted() {
-        ConfigCache consent = new ConfigCache(Boolean.FALSE, null, 30);
+        ConsentSettings consent = new ConsentSettings(Boolean.FALSE, null, 30);
         assertEquals("G10-", consent.getSettingsString());
-        ConfigCache parsed = ConfigCache.parse(consent.getSettingsString(), 30);
+        ConsentSettings parsed = ConsentSettings.parse(consent.getSettingsString(), 30);
         assertEquals(consent, parsed);
         assertFalse(parsed.isPrimaryGranted());
         assertTrue(parsed.isSecondaryGranted());
-        assertEquals(ConfigCache.DEFAULT, ConfigCache.parse("not a settings string"));
+        assertEquals(ConsentSettings.DEFAULT, ConsentSettings.parse("not a settings string"));
     }
 
     @Test
     public void lowerPriorityNumberWinsAndMergeKeepsOlderValues() {
-        assertTrue(ConfigCache.hasPrecedence(-10, 30));
-        assertTrue(ConfigCache.hasPrecedence(30, 30));
-        assertFalse(ConfigCache.hasPrecedence(100, 30));
+        assertTrue(ConsentSettings.hasPrecedence(-10, 30));
+        assertTrue(ConsentSettings.hasPrecedence(30, 30));
+        assertFalse(ConsentSettings.hasPrecedence(100, 30));
 
-        ConfigCache older = new ConfigCache(Boolean.TRUE, Boolean.TRUE, 100);
-        ConfigCache newer = new ConfigCache(Boolean.FALSE, null, 30);
-        ConfigCache merged = newer.mergeWith(older);
+        ConsentSettings older = new ConsentSettings(Boolean.TRUE, Boolean.TRUE, 100);
+        ConsentSettings newer = new ConsentSettings(Boolean.FALSE, null, 30);
+        ConsentSettings merged = newer.mergeWith(older);
         assertEquals(Boolean.FALSE, merged.firstValue());
         assertEquals(Boolean.TRUE, merged.secondValue());
         assertEquals(30, merged.priority());
         assertTrue(newer.tightens(older));
         assertFalse(older.tightens(newer));
-        assertTrue(merged.revokedFrom(older, ConfigCache.ConsentType.PRIMARY, ConfigCache.ConsentType.SECONDARY));
-        assertFalse(merged.changedFrom(older, ConfigCache.ConsentType.SECONDARY));
+        assertTrue(merged.revokedFrom(older, ConsentSettings.ConsentType.PRIMARY, ConsentSettings.ConsentType.SECONDARY));
+        assertFalse(merged.changedFrom(older, ConsentSettings.ConsentType.SECONDARY));
     }
 
     @Test
